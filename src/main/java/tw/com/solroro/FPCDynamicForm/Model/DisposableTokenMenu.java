@@ -1,0 +1,12 @@
+package tw.com.solroro.FPCDynamicForm.Model;
+
+public class DisposableTokenMenu {
+
+    public DisposableTokenMenu() {
+        accessTokenSHA256 = "";
+    }
+
+    public String accessTokenSHA256;
+
+
+}

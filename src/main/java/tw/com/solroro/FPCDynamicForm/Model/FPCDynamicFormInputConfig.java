@@ -1,0 +1,11 @@
+package tw.com.solroro.FPCDynamicForm.Model;
+
+public class FPCDynamicFormInputConfig
+{
+    public FPCDynamicFormInputConfig()
+    {
+        placeholder = "";
+    }
+
+    public String placeholder;
+}

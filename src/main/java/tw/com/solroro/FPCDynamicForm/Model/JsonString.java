@@ -1,0 +1,6 @@
+package tw.com.solroro.FPCDynamicForm.Model;
+
+public class JsonString
+{
+
+}

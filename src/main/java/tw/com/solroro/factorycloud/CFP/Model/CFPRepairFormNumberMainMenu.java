@@ -1,0 +1,9 @@
+package tw.com.solroro.factorycloud.CFP.Model;
+
+public class CFPRepairFormNumberMainMenu {
+
+    public String result = "";
+    public CFPRepairFormNumberMenu data;
+
+
+}

@@ -1,0 +1,11 @@
+package tw.com.solroro.factorycloud.CFP.Model;
+
+import java.util.List;
+
+public class CFPgetMaintenaceFormListItem {
+
+	public int eid = 0;
+	public String name = "";
+	public List<CFPgetMaintenaceFormListItemPart> partList;
+
+}

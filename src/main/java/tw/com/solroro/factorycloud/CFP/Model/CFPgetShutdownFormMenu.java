@@ -1,0 +1,27 @@
+package tw.com.solroro.factorycloud.CFP.Model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CFPgetShutdownFormMenu implements Serializable {
+
+    public int fid = 0;
+    public int mid = 0;
+    public String enName = "";
+    public int eid = 0;
+    public String zoneName = "";
+    public String equipmentName = "";
+    public String uuid = "";
+    public String formNumber = "";
+    public long createTimeStamp = 0;
+    public long startTimeStamp = 0;
+    public long endTimeStamp = 0;
+    public String finishTime = "";
+    public int dutyPersonCount = 0;
+    public Boolean isFinish = false;
+    public List<CFPgetShutdownFormListComment> commentList;
+    public List<CFPgetShutdownFormListfile> fileList;
+    public List<CFPgetShutdownFormListformTask> formTaskList;
+    public List<CFPgetShutdownFormListdutyPerson> dutyPersonList;
+
+}

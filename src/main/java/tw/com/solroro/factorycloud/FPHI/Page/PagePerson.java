@@ -1,0 +1,32 @@
+package tw.com.solroro.factorycloud.FPHI.Page;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Calendar;
+
+import tw.com.solroro.factorycloud.R;
+
+public class PagePerson extends Fragment {
+    String mYear, mMonth, mDay;
+    Calendar c;
+    Context context;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View x = inflater.inflate(R.layout.activity_fphi_page_person, container, false);
+        return x;
+    }
+
+    @Override
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = getContext();
+    }
+}

@@ -1,0 +1,6 @@
+package tw.com.solroro.factorycloud.HYDUTY.Model;
+
+public class DutyUserStandardData {
+    public DutyHumanDepartMenuData data;
+    public String result = "";
+}

@@ -1,0 +1,9 @@
+package tw.com.solroro.factorycloud.LIMS.Model;
+
+import java.util.List;
+
+import tw.com.solroro.factorycloud.Model.BaseJson;
+
+public class LIMSInstrumentDataMainMenu extends BaseJson {
+    public List<LIMSInstrumentDataMainMenuData> data;
+}

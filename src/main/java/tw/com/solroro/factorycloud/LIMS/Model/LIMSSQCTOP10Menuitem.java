@@ -1,0 +1,23 @@
+package tw.com.solroro.factorycloud.LIMS.Model;
+
+public class LIMSSQCTOP10Menuitem {
+    public boolean visible = true;
+    public boolean open = true;
+
+    public String PLANT_UNIT = "";
+    public String SAMPLING_POINT = "";
+    public String GRADENAME = "";
+    public String BATCH_NAME = "";
+    public String APPLY_NO = "";
+    public String SETPURPOSE = "";
+    public String REALPURPOSE = "";
+    public String COMPONENT_NAME = "";
+
+    public int ALERT_A = 0;
+    public int ALERT_B = 0;
+    public int ALERT_C = 0;
+    public int ALERT_D = 0;
+    public int TOTALS = 0;
+    public String OTHER_DESCRIPTION = "";
+    public boolean OTHER_OPTIONS = false;
+}

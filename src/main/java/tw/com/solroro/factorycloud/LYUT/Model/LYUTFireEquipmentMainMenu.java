@@ -1,0 +1,6 @@
+package tw.com.solroro.factorycloud.LYUT.Model;
+
+public class LYUTFireEquipmentMainMenu {
+    public String result = "";
+    public LYUTFireEquipmentMenu data;
+}

@@ -1,0 +1,6 @@
+package tw.com.solroro.factorycloud.LYUT.Model;
+
+public class LYUTSCRMainMenu {
+    public String result = "";
+    public LYUTSCRMenu data;
+}

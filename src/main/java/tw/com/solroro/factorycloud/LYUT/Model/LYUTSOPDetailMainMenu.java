@@ -1,0 +1,7 @@
+package tw.com.solroro.factorycloud.LYUT.Model;
+
+public class LYUTSOPDetailMainMenu {
+    public String result = "";
+    public String mode = "";
+    public LYUTSOPDetailMenu data;
+}

@@ -1,0 +1,9 @@
+package tw.com.solroro.factorycloud.ML_AE.Model;
+
+import java.util.List;
+
+import tw.com.solroro.factorycloud.Model.BaseJson;
+
+public class MLAESQCNotificationPlantUnitSampleMainMenu extends BaseJson {
+    public List<MLAESQCNotificationPlantUnitSampleMenu> data;
+}

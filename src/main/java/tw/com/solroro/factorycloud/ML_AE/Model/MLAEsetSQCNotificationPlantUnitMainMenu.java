@@ -1,0 +1,7 @@
+package tw.com.solroro.factorycloud.ML_AE.Model;
+
+import tw.com.solroro.factorycloud.Model.BaseJson;
+
+public class MLAEsetSQCNotificationPlantUnitMainMenu extends BaseJson {
+    public MLAEsetSQCNotificationPlantUnitMenu data;
+}

@@ -1,0 +1,7 @@
+package tw.com.solroro.factorycloud.Model;
+
+public class BaseJson {
+    public String result = "";
+    public String username = "";
+    public String userId = "";
+}

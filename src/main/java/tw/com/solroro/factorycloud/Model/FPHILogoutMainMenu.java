@@ -1,0 +1,5 @@
+package tw.com.solroro.factorycloud.Model;
+
+public class FPHILogoutMainMenu {
+    public String result = "";
+}

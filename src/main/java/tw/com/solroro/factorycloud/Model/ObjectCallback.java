@@ -1,0 +1,5 @@
+package tw.com.solroro.factorycloud.Model;
+
+public interface ObjectCallback {
+    void returnObject(Object object);
+}

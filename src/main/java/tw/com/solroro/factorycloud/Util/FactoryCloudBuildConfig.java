@@ -1,0 +1,5 @@
+package tw.com.solroro.factorycloud.Util;
+
+public class FactoryCloudBuildConfig {
+    public static String APPLICATION_ID = "tw.com.solroro.factorycloud";
+}
