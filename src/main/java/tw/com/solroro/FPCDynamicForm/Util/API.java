@@ -23,10 +23,10 @@ import tw.com.solroro.FPCDynamicForm.Model.User;
 
 public class API {
 
-    public static String FilePhotoUrl = "https://server.example/mobilefpc/api/mobileFPCFile/file/";
+    public static String FilePhotoUrl = System.getProperty("factorycloud.server", "https://server.example") + "/mobilefpc/api/mobileFPCFile/file/";
 
     private static String hostname = "server.example";
-    private static String serverHost = "https://" + hostname + "/mobilefpc/";
+    private static String serverHost = System.getProperty("factorycloud.server", "https://" + hostname) + "/mobilefpc/";
     public static String personalPhotoUrl = API.serverHost + "api/mobileFPCFile/photo/";
 
     //中央
@@ -214,9 +214,9 @@ public class API {
 
     public static class DynamicForm
     {
-        public static String getFormList = "https://server.example/rtcapi/getFormList";
-        public static String getFormById = "https://server.example/rtcapi/getFormById";
-        public static String insertForm = "https://server.example/rtcapi/insertForm";
+        public static String getFormList = System.getProperty("factorycloud.server", "https://server.example") + "/rtcapi/getFormList";
+        public static String getFormById = System.getProperty("factorycloud.server", "https://server.example") + "/rtcapi/getFormById";
+        public static String insertForm = System.getProperty("factorycloud.server", "https://server.example") + "/rtcapi/insertForm";
     }
 
     private static int timeout = 60;

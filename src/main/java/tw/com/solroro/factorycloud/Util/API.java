@@ -23,7 +23,7 @@ import tw.com.solroro.factorycloud.Model.User;
 
 public class API {
     private static String hostname = "cloud-host.example";
-    private static String serverHost = "https://" + hostname + "/factoryCloud/";
+    private static String serverHost = System.getProperty("factorycloud.server", "https://" + hostname) + "/factoryCloud/";
     public static String login = serverHost + "api/common/login";
     public static String logout = serverHost + "api/common/logout";
 
@@ -38,7 +38,7 @@ public class API {
 
     public static String fakeLogin = serverHost + "api/common/fakeLogin";
 
-    public static String getExtensionTable = "https://cloud-host.example/appPermission/getExtensionTable";
+    public static String getExtensionTable = System.getProperty("factorycloud.server", "https://cloud-host.example") + "/appPermission/getExtensionTable";
 
     public static class CLOUD {
         public static String getDisposableToken = serverHost + "api/common/getDisposableToken";
