@@ -42,7 +42,7 @@ public class SettingActivity extends CommonActivity {
         tvID = (TextView) findViewById(R.id.tvID);
         tvname = (TextView) findViewById(R.id.tvname);
         tvVersion = (TextView) findViewById(R.id.tvVersion);
-        textName = (TextView) findViewById(R.id.tvVersion);
+        textName = (TextView) findViewById(R.id.textName);
         textAccount = (TextView) findViewById(R.id.textAccount);
         // toolbarTitle
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
