@@ -314,7 +314,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         context=this;
         //1.O版本需開啟頻道 "access_log_channel"
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.createNotificationChannel(new NotificationChannel("access_log_channel","channel_1",NotificationManager.IMPORTANCE_NORMAL));
+        notificationManager.createNotificationChannel(new NotificationChannel("access_log_channel","channel_1",NotificationManager.IMPORTANCE_DEFAULT));
         //2.O版本 重建通知
         Notification notification = new Notification.Builder(this)
                 .setChannelId("access_log_channel")

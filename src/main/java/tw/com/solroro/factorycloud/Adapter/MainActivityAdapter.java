@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import tw.com.solroro.FPCDynamicForm.DynamicForm;
 import tw.com.solroro.factorycloud.AgentWeb.BaseWebActivity;
-import tw.com.solroro.factorycloud.AgentWeb.Model.GetDisposableTokenMainMenu;
+import tw.com.solroro.factorycloud.CLOUD.Model.GetDisposableTokenMainMenu;
 import tw.com.solroro.factorycloud.FPHI.FPHIEcommerce;
 import tw.com.solroro.factorycloud.MainActivity;
 import tw.com.solroro.factorycloud.Model.GlobalData;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import tw.com.solroro.FPCDynamicForm.DynamicForm;
 import tw.com.solroro.factorycloud.AgentWeb.BaseWebActivity;
-import tw.com.solroro.factorycloud.AgentWeb.Model.GetDisposableTokenMainMenu;
+import tw.com.solroro.factorycloud.CLOUD.Model.GetDisposableTokenMainMenu;
 import tw.com.solroro.factorycloud.MainActivity;
 import tw.com.solroro.factorycloud.Model.Functions;
 import tw.com.solroro.factorycloud.Model.GlobalData;
@@ -254,127 +254,127 @@ public class SubActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         getWebToken((Integer)v.getTag());
                     }
                 }else{
-
-                    if(tv1.getText().equals("JW_LIMS_REALTIME_SAMPLE_QUERY")){
+                    String functionCode = menu.get(0).menu.get(0).functions.get((Integer)v.getTag()).functionCode;
+                    if(functionCode.equals("JW_LIMS_REALTIME_SAMPLE_QUERY")){
                         Intent intent = new Intent();
                         intent.putExtra("mode", "JW");
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LIMS_REALTIME_SAMPLE_QUERY"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("JW_LIMS_INSPECT_ALARM_NOTIFICATION")){
+                    }else if(functionCode.equals("JW_LIMS_INSPECT_ALARM_NOTIFICATION")){
                         Intent intent = new Intent();
                         intent.putExtra("mode", "JW");
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LIMS_REALTIME_NOTIFICATION_SET"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("JW_LIMS_SQC")){
+                    }else if(functionCode.equals("JW_LIMS_SQC")){
                         Intent intent = new Intent();
                         intent.putExtra("mode", "JW");
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LIMS_SQCNotificationUserPlantUnitList"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("ML_LIMS_REALTIME_SAMPLE_QUERY")){
+                    }else if(functionCode.equals("ML_LIMS_REALTIME_SAMPLE_QUERY")){
                         Intent intent = new Intent();
                         intent.putExtra("mode", "ML");
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LIMS_REALTIME_SAMPLE_QUERY"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("ML_LIMS_INSPECT_ALARM_NOTIFICATION")){
+                    }else if(functionCode.equals("ML_LIMS_INSPECT_ALARM_NOTIFICATION")){
                         Intent intent = new Intent();
                         intent.putExtra("mode", "ML");
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LIMS_REALTIME_NOTIFICATION_SET"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("ML_LIMS_SAMPLE_MANAGEMENT")){
+                    }else if(functionCode.equals("ML_LIMS_SAMPLE_MANAGEMENT")){
                         Toast.makeText(context, R.string.prompt_undeveloped, 0).show();
-                    }else if(tv1.getText().equals("ML_LIMS_HT_MONITOR")){
+                    }else if(functionCode.equals("ML_LIMS_HT_MONITOR")){
                         Intent intent  = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LIMS_Instrument"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("ML_LIMS_SQC")){
+                    }else if(functionCode.equals("ML_LIMS_SQC")){
                         Intent intent = new Intent();
                         intent.putExtra("mode", "ML");
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LIMS_SQCNotificationUserPlantUnitList"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("HY_DUTY_STAFF_DYNAMIC")){
+                    }else if(functionCode.equals("HY_DUTY_STAFF_DYNAMIC")){
                         getWebToken((Integer)v.getTag());
-                    }else if(tv1.getText().equals("HY_DUTY_NOTIFICATION_SETTING")){
+                    }else if(functionCode.equals("HY_DUTY_NOTIFICATION_SETTING")){
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_HYDUTY_DutyNotificationSetting"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("LY_COAL_DISTRIBUTION")){//煤撥卸
+                    }else if(functionCode.equals("LY_COAL_DISTRIBUTION")){//煤撥卸
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_CoalDistribution"));
                         intent.putExtra("mode", "LYUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("LY_COAL_RESUME")){//充配履歷
+                    }else if(functionCode.equals("LY_COAL_RESUME")){//充配履歷
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_CoalHistory"));
                         intent.putExtra("mode", "LYUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("LY_COAL_WAREHOUSE_EQUIPMENT")){//設備狀態
+                    }else if(functionCode.equals("LY_COAL_WAREHOUSE_EQUIPMENT")){//設備狀態
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_Equipment"));
                         intent.putExtra("mode", "LYUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("LY_COAL_SHIP_POSITION")){//船邊位置
+                    }else if(functionCode.equals("LY_COAL_SHIP_POSITION")){//船邊位置
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_coalShip"));
                         intent.putExtra("mode", "LYUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("LY_COAL_FIRE_FIGHT_EQUIPMENT")){//火調設備
+                    }else if(functionCode.equals("LY_COAL_FIRE_FIGHT_EQUIPMENT")){//火調設備
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_FireEquipment"));
                         intent.putExtra("mode", "LYUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("LY_COAL_DOCUMENTATION")){//技術文件
+                    }else if(functionCode.equals("LY_COAL_DOCUMENTATION")){//技術文件
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_SOP"));
                         intent.putExtra("mode", "LYUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("LY_COAL_SCR_MONITOR")){       //SCR監控
+                    }else if(functionCode.equals("LY_COAL_SCR_MONITOR")){       //SCR監控
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_SCR"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("JW_COAL_DISTRIBUTION")){//煤撥卸
+                    }else if(functionCode.equals("JW_COAL_DISTRIBUTION")){//煤撥卸
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_CoalDistribution"));
                         intent.putExtra("mode", "JWUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("JW_COAL_RESUME")){//充配履歷
+                    }else if(functionCode.equals("JW_COAL_RESUME")){//充配履歷
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_CoalHistory"));
                         intent.putExtra("mode", "JWUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("JW_COAL_WAREHOUSE_EQUIPMENT")){//設備狀態
+                    }else if(functionCode.equals("JW_COAL_WAREHOUSE_EQUIPMENT")){//設備狀態
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_Equipment"));
                         intent.putExtra("mode", "JWUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("JW_COAL_SHIP_POSITION")){//船邊位置
+                    }else if(functionCode.equals("JW_COAL_SHIP_POSITION")){//船邊位置
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_coalShip"));
                         intent.putExtra("mode", "JWUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("JW_COAL_FIRE_FIGHT_EQUIPMENT")){//火調設備
+                    }else if(functionCode.equals("JW_COAL_FIRE_FIGHT_EQUIPMENT")){//火調設備
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_FireEquipment"));
                         intent.putExtra("mode", "JWUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("JW_COAL_DOCUMENTATION")){//技術文件
+                    }else if(functionCode.equals("JW_COAL_DOCUMENTATION")){//技術文件
                         Intent intent = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_SOP"));
                         intent.putExtra("mode", "JWUT");
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("JW_COAL_SCR_MONITOR")){//SCR監控
+                    }else if(functionCode.equals("JW_COAL_SCR_MONITOR")){//SCR監控
                         Toast.makeText(context, "功能開發中", 0).show();
-                    }else if(tv1.getText().equals("CFP_APPLY_FOR_REPAIR")){
+                    }else if(functionCode.equals("CFP_APPLY_FOR_REPAIR")){
                         Intent intent = new Intent();
                         GlobalData.GD.Reloadlist = "true";
 
                         intent.setClass(context, FunctionCode2Activity.table.get("CFP_EquipmentMainGroupList"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("CFP_ABNORMAL_EQUIPMENT")){
+                    }else if(functionCode.equals("CFP_ABNORMAL_EQUIPMENT")){
                         Intent intent = new Intent();
                         GlobalData.GD.Reload = "true";//設定成員Reload為true，回主清單時就會重新裝入資料
                         intent.setClass(context, FunctionCode2Activity.table.get("CFP_ABNORMAL_EQUIPMENT"));
                         context.startActivity(intent);
-                    }else if(tv1.getText().equals("CLOUD_TESTING_SHIFT_RECORD")){
+                    }else if(functionCode.equals("CLOUD_TESTING_SHIFT_RECORD")){
                         getWebToken((Integer)v.getTag());
                     }else{
                         Toast.makeText(context, R.string.prompt_update_to_open_function, 0).show();
