@@ -21,6 +21,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -159,7 +160,7 @@ public class CloudShiftRecord extends CommonActivity {
         }else {
 
             if(webURL == null|| webURL.equals("")) {
-                webLink = "http://cloud.example:12345/MM_ES/Day.aspx?token=";
+                webLink = System.getProperty("factorycloud.server", "http://cloud.example:12345") + "/MM_ES/Day.aspx?token=";
             }else{
                 webLink = webURL + "?token=";
             }
@@ -263,6 +264,17 @@ public class CloudShiftRecord extends CommonActivity {
         });
 
     }
+    //網頁內容高度(document.body.getBoundingClientRect().height)
+    @JavascriptInterface
+    public void resize(final float height) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShiftRecordWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * getResources().getDisplayMetrics().density)));
+            }
+        });
+    }
+
     private void hideSystemNavigationBar() {
         if ((Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)) { // lower api
             View v = this.getWindow().getDecorView();

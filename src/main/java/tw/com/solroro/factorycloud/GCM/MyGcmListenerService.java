@@ -17,6 +17,7 @@ import android.util.Log;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.google.gson.Gson;
 
+import tw.com.solroro.factorycloud.CLOUD.CloudShiftRecord;
 import tw.com.solroro.factorycloud.LIMS.Model.JsonData;
 import tw.com.solroro.factorycloud.LIMS.PlantUnitSampleResult;
 import tw.com.solroro.factorycloud.MainActivity;
@@ -72,6 +73,7 @@ public class MyGcmListenerService extends GcmListenerService {
             Intent intent = new Intent(this, PlantUnitSampleResult.class);
             intent.putExtra("sampleID",JsonDataobj.ID_NUMERIC);
             intent.putExtra("SAMPLING_POINT",JsonDataobj.SAMPLING_POINT);
+            intent.putExtra("mode", "ML");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
@@ -80,11 +82,12 @@ public class MyGcmListenerService extends GcmListenerService {
             Intent intent = new Intent(this, PlantUnitSampleResult.class);
             intent.putExtra("sampleID", JsonDataobj.ID_NUMERIC);
             intent.putExtra("SAMPLING_POINT", JsonDataobj.SAMPLING_POINT);
+            intent.putExtra("mode", "ML");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }else if(type.equals("WEB_LINK")) {
-            Intent intent = new Intent(this, FunctionCode2Activity.table.get( "FPC_PLASTIC_DAILY_REPORT"));
+            Intent intent = new Intent(this, CloudShiftRecord.class);
             intent.putExtra("JsonData", JsonData);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
@@ -92,6 +95,7 @@ public class MyGcmListenerService extends GcmListenerService {
         }else if(type.equals("LIMS_SQC_ALARM")) {
             Intent intent = new Intent(this, FunctionCode2Activity.table.get("ML_LIMS_SQC_NOTIFICATION_ComponentChart"));
             intent.putExtra("JsonData", JsonData);
+            intent.putExtra("mode", "ML");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
