@@ -11,7 +11,7 @@ public class Functions {
     public int level = 0;
     public String iconURL = "";
     public String webURL = "";
-    public Bitmap image;
+    public transient Bitmap image;
     public int imageFile = 0;
     public String uuid = "";
     public Boolean hasSubFunction = false;
