@@ -59,7 +59,7 @@ public class SettingActivity extends CommonActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         updateUserInformation();
 
-        tvVersion.setText(getResources().getString(R.string.app_version)+" 4.6.5");
+        tvVersion.setText(getResources().getString(R.string.app_version)+" "+intent.getStringExtra("Version"));
 
         tvID.setOnClickListener(new View.OnClickListener() {
             @Override
