@@ -1,0 +1,75 @@
+package tw.com.solroro.factorycloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
+
+// J5: the notification inbox, opened from the main menu's message icon or after a push.
+@RunWith(RobolectricTestRunner.class)
+public class NotificationMessageTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+        Screens.logIn();
+    }
+
+    private long notificationCalls() {
+        return Backend.requests().stream().filter(r -> r.path.endsWith("api/common/notification")).count();
+    }
+
+    @Test
+    public void messagesListedTapOpensLongPressDeletes() throws Exception {
+        final NotificationMessage activity = Robolectric.buildActivity(NotificationMessage.class).setup().get();
+        final RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
+        Screens.waitUntil(() -> recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals("麥寮LIMS 檢驗數值異常", ((TextView) Screens.row(recyclerView, 0).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("泵浦 P-201 異常待處理", ((TextView) Screens.row(recyclerView, 1).findViewById(R.id.tvDes)).getText().toString());
+
+        Screens.row(recyclerView, 0).performClick();
+        Intent sample = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FunctionCode2Activity.table.get("ML_LIMS_NotificationSampleResult").getName(), sample.getComponent().getClassName());
+        assertEquals("ML", sample.getStringExtra("mode"));
+        assertEquals("{\"ID_NUMERIC\":\"1001\",\"SAMPLING_POINT\":\"一廠出料口\"}", sample.getStringExtra("JsonData"));
+
+        Screens.row(recyclerView, 1).performClick();
+        Intent repair = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FunctionCode2Activity.table.get("CFP_REPAIR_FORM").getName(), repair.getComponent().getClassName());
+        assertEquals("true", repair.getStringExtra("COMPLETEDMode"));
+        assertEquals("false", repair.getStringExtra("CREATEMode"));
+
+        Screens.row(recyclerView, 1).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> notificationCalls() == 2);
+        assertEquals("32", Backend.last("api/common/deleteNotification").fields.get("nid"));
+    }
+
+    @Test
+    public void afterAPushItGoesOnToThePushScreen() throws Exception {
+        Intent intent = new Intent().putExtra("pendingIntent", "yes").putExtra("type", "CFP_UNDONE_SHUTDOWN_FORM")
+                .putExtra("JsonData", "{\"isTest\":false,\"fid\":\"7\"}").putExtra("MessageTitleName", "true");
+        NotificationMessage activity = Robolectric.buildActivity(NotificationMessage.class, intent).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FunctionCode2Activity.table.get("CFP_SHUTDOWN_WORK").getName(), next.getComponent().getClassName());
+        assertEquals("true", next.getStringExtra("isTodayShutdownForm"));
+        assertEquals("{\"isTest\":false,\"fid\":\"7\"}", next.getStringExtra("JsonData"));
+    }
+}
