@@ -1,0 +1,101 @@
+package tw.com.solroro.factorycloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.android.gms.iid.InstanceID;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.Backend;
+import tw.com.solroro.factorycloud.GCM.MyGcmListenerService;
+import tw.com.solroro.factorycloud.GCM.MyInstanceIDListenerService;
+import tw.com.solroro.factorycloud.GCM.RegistrationIntentService;
+import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
+
+// J8, J9: a push becomes a notification whose tap leads to its screen; the push tokens are kept and sent.
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+        Screens.logIn();
+    }
+
+    /** The intent the tap on the last posted notification starts. */
+    private Intent tapLastNotification() {
+        List<Notification> notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification notification = notifications.get(notifications.size() - 1);
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void fcmPushOpensMainThenInboxThenItsScreen() throws Exception {
+        Intent push = new Intent().putExtra("from", "server").putExtra("message", "樣品 S-1001 檢驗數值異常")
+                .putExtra("type", "SAMPLE_TEST_OUT_OF_RANGE").putExtra("hint", "true")
+                .putExtra("jsondata", "{\"ID_NUMERIC\":\"1001\",\"SAMPLING_POINT\":\"一廠出料口\"}");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        Intent tap = tapLastNotification();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        Screens.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent inbox = shadowOf(main).getNextStartedActivity();
+        assertEquals(NotificationMessage.class.getName(), inbox.getComponent().getClassName());
+        assertEquals("ML", inbox.getStringExtra("mode"));
+
+        NotificationMessage message = Robolectric.buildActivity(NotificationMessage.class, inbox).setup().get();
+        Intent screen = shadowOf(message).getNextStartedActivity();
+        assertEquals(FunctionCode2Activity.table.get("ML_LIMS_NotificationSampleResult").getName(), screen.getComponent().getClassName());
+        assertEquals("{\"ID_NUMERIC\":\"1001\",\"SAMPLING_POINT\":\"一廠出料口\"}", screen.getStringExtra("JsonData"));
+    }
+
+    @Test
+    public void gcmPushOpensItsScreen() {
+        Intent push = new Intent().putExtra("from", "server").putExtra("message", "樣品 S-1001 檢驗完成").putExtra("badge", "1")
+                .putExtra("type", "SAMPLE_INSPECTION_COMPLETED").putExtra("hint", "false")
+                .putExtra("jsondata", "{\"ID_NUMERIC\":\"1001\",\"SAMPLING_POINT\":\"一廠出料口\"}");
+        Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
+        Intent tap = tapLastNotification();
+        assertEquals(FunctionCode2Activity.table.get("ML_LIMS_REALTIME_SAMPLE_QUERY_PlantUnitSampleResult").getName(), tap.getComponent().getClassName());
+        assertEquals("1001", tap.getStringExtra("sampleID"));
+        assertEquals("一廠出料口", tap.getStringExtra("SAMPLING_POINT"));
+        assertEquals("ML", tap.getStringExtra("mode"));
+    }
+
+    @Test
+    public void tokensAreKeptAndSent() throws Exception {
+        MyInstanceIDListenerService listener = Robolectric.buildService(MyInstanceIDListenerService.class).create().get();
+        listener.onTokenRefresh();
+        assertEquals(RegistrationIntentService.class.getName(), shadowOf(listener).getNextStartedService().getComponent().getClassName());
+        Robolectric.buildService(RegistrationIntentService.class).create().get().onHandleIntent(new Intent());
+        assertEquals(InstanceID.getInstance(context).getToken(context.getString(R.string.gcm_defaultSenderId), GoogleCloudMessaging.INSTANCE_ID_SCOPE, null),
+                App.getPushToken());
+
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        String fcmToken = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(fcmToken, App.getPushToken());
+        Robolectric.buildService(FcmRegistrationJobIntentService.class).create().get().onHandleWork(new Intent());
+        Screens.waitUntil(() -> Backend.last("api/common/updateDeviceInformation") != null);
+        assertEquals(fcmToken, Backend.last("api/common/updateDeviceInformation").fields.get("pushToken"));
+        assertNotNull(Backend.last("api/common/updateDeviceInformation").fields.get("deviceID"));
+    }
+}
