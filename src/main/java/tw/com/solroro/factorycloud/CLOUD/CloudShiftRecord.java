@@ -113,7 +113,7 @@ public class CloudShiftRecord extends CommonActivity {
         intent = getIntent();
         jason = intent.getStringExtra("JsonData");
         webURL = intent.getStringExtra("webURL");
-        getDisposableToken = intent.getStringExtra("webToken");
+        getDisposableToken = intent.getStringExtra("webToken") == null ? "" : intent.getStringExtra("webToken");
         //title 工具列
         CloudShiftRecordToolbar = findViewById(R.id.CloudShiftRecordToolbar);
         //title 工具列抬頭
