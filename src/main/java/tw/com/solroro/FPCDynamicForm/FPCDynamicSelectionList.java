@@ -196,6 +196,8 @@ public class FPCDynamicSelectionList extends CommonActivity {
 
             }
             finish();
+        } else if (item.getItemId() == android.R.id.home) {
+            finish();
         } else {
             int x = formlist.get(0).data.buttons.size();
             while (x > 0) {

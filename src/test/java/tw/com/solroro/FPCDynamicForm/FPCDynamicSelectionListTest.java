@@ -114,4 +114,14 @@ public class FPCDynamicSelectionListTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout1);
     }
+
+    @Test
+    public void theUpArrowClosesTheListEvenBeforeItIsLoaded() throws Exception {
+        ActivityController<FPCDynamicFormList> form = openForm();
+        cell(form.get(), 14).findViewById(R.id.imSingel).performClick();
+        Backend.answer("dynamicForm/employeeSelection.json", "not yet");
+        FPCDynamicSelectionList list = Robolectric.buildActivity(FPCDynamicSelectionList.class, shadowOf(form.get()).getNextStartedActivity()).setup().get();
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        assertTrue(list.isFinishing());
+    }
 }
