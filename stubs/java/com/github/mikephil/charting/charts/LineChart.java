@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart 3.0.0 (com.github.mikephil.charting), which no registry here serves:
+// a chart of lines (LineData).
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.LineData;
+
+public class LineChart extends BarLineChartBase<LineData> {
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
