@@ -137,7 +137,7 @@ public class FPCDynamicFormListTest {
     }
 
     @Test
-    public void cancelClosesAndARefusedTokenIsShown() throws Exception {
+    public void cancelClosesAndAFormThatCantBeHadIsReported() throws Exception {
         FPCDynamicFormList form = openForm().get();
         shadowOf(form).clickMenuItem(1);
         assertTrue(form.isFinishing());
@@ -151,6 +151,13 @@ public class FPCDynamicFormListTest {
         FormTesting.waitFor(() -> "TOKEN_INVALID".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, Backend.last("dynamicForm/repairForm.json"));
         assertEquals(null, refused.dynamicFormListAdapter);
+
+        // a form address the server doesn't know
+        Backend.reset();
+        DynamicForm.createForm(host, FormTesting.formUrl().replace("repairForm", "noSuchForm"), tw.com.solroro.factorycloud.Util.API.getDisposableToken, "access-123", "factorycloudToken");
+        final FPCDynamicFormList missing = org.robolectric.Robolectric.buildActivity(FPCDynamicFormList.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        FormTesting.waitFor(() -> "連線失敗，請稍後再試".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, missing.dynamicFormListAdapter);
     }
 
     private static void ok(AlertDialog dialog) {
