@@ -159,20 +159,20 @@ public class MainActivityTest {
         Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("web-token-0001", web.getStringExtra("webToken"));
+        assertEquals("once-7f3a9c", web.getStringExtra("webToken"));
         assertTrue(web.getStringExtra("webURL").endsWith("/web/report.html"));
         assertEquals("網頁報表", web.getStringExtra("title"));
-        assertEquals("web-token-0001", MainActivity.MainWebToken);
+        assertEquals("once-7f3a9c", MainActivity.MainWebToken);
 
         tap(activity, "CLOUD_TESTING_SHIFT_RECORD");
         Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("值班紀錄", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
 
-        Backend.reset();
         tap(activity, "FPC_DYNAMIC_FORM");
-        Thread.sleep(300);
-        Screens.waitUntil(() -> true);
-        assertNull(Backend.last("api/common/getDisposableToken"));
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals("tw.com.solroro.FPCDynamicForm.FPCDynamicFormList", form.getComponent().getClassName());
+        assertTrue(form.getStringExtra("formUrl").endsWith("/rtcapi/form/1"));
+        assertEquals("access-0001", form.getStringExtra("accessToken"));
     }
 
     @Test

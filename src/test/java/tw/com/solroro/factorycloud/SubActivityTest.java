@@ -53,7 +53,7 @@ public class SubActivityTest {
         Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("web-token-0001", web.getStringExtra("webToken"));
+        assertEquals("once-7f3a9c", web.getStringExtra("webToken"));
         assertTrue(web.getStringExtra("webURL").endsWith("/web/report.html"));
         assertEquals("網頁報表", web.getStringExtra("title"));
     }

@@ -95,7 +95,7 @@ public class QRCodeScannerTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://web.example/report?id=7", web.getStringExtra("webURL"));
-        assertEquals("web-token-0001", web.getStringExtra("webToken"));
+        assertEquals("once-7f3a9c", web.getStringExtra("webToken"));
         assertEquals(activity.getString(R.string.app_name), web.getStringExtra("title"));
     }
 
