@@ -171,7 +171,7 @@ public class MainActivityTest {
         tap(activity, "FPC_DYNAMIC_FORM");
         Intent form = shadowOf(activity).getNextStartedActivity();
         assertEquals("tw.com.solroro.FPCDynamicForm.FPCDynamicFormList", form.getComponent().getClassName());
-        assertTrue(form.getStringExtra("formUrl").endsWith("/rtcapi/form/1"));
+        assertTrue(form.getStringExtra("formUrl").endsWith("/dynamicForm/repairForm.json"));
         assertEquals("access-0001", form.getStringExtra("accessToken"));
     }
 
