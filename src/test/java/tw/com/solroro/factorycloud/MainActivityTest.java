@@ -76,6 +76,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity activity = controller.get();
         Screens.waitUntil(() -> activity.mainActivityAdapter != null && activity.mainActivityAdapter.getItemCount() > 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         assertEquals("檢驗系統", ((TextView) Screens.row(recyclerView, 0).findViewById(R.id.menutitle)).getText().toString());
         assertEquals("麥寮樣品查詢", ((TextView) Screens.row(recyclerView, 1).findViewById(R.id.tvTitleName)).getText().toString());
