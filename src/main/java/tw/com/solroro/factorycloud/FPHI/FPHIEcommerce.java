@@ -232,9 +232,9 @@ public class FPHIEcommerce extends CommonActivity {
             }else if(text1[i].equals("已完成")){
                 imageId1[i]=R.drawable.fphi_finish;
             }else if(text1[i].equals("退回")){
-                imageId1[i]=R.drawable.fphi_cancel;
-            }else if(text1[i].equals("取消")){
                 imageId1[i]=R.drawable.fphi_return;
+            }else if(text1[i].equals("取消")){
+                imageId1[i]=R.drawable.fphi_cancel;
             }
         }
         for (int i=0;i<text2.length;i++){
@@ -245,9 +245,9 @@ public class FPHIEcommerce extends CommonActivity {
             }else if(text2[i].equals("已完成")){
                 imageId2[i]=R.drawable.fphi_finish;
             }else if(text2[i].equals("退回")){
-                imageId2[i]=R.drawable.fphi_cancel;
-            }else if(text2[i].equals("取消")){
                 imageId2[i]=R.drawable.fphi_return;
+            }else if(text2[i].equals("取消")){
+                imageId2[i]=R.drawable.fphi_cancel;
             }
         }
         for (int i=0;i<text3.length;i++){
@@ -258,9 +258,9 @@ public class FPHIEcommerce extends CommonActivity {
             }else if(text3[i].equals("已完成")){
                 imageId3[i]=R.drawable.fphi_finish;
             }else if(text3[i].equals("退回")){
-                imageId3[i]=R.drawable.fphi_cancel;
-            }else if(text1[i].equals("取消")){
                 imageId3[i]=R.drawable.fphi_return;
+            }else if(text1[i].equals("取消")){
+                imageId3[i]=R.drawable.fphi_cancel;
             }
         }
     }

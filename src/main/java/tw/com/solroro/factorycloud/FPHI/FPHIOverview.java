@@ -212,6 +212,7 @@ public class FPHIOverview extends CommonActivity {
                     public void run() {
                         if(projectList.result.equals("SUCCESS")){
                             if(isSearch){
+                                selectprojectList =new ProjectListMainMenu();
                                 for(int i=0;i<projectList.data.size();i++){
                                     if(SelectFormDataKey.size()!=0){
                                         for(int j=0;j<SelectFormDataKey.size();j++){

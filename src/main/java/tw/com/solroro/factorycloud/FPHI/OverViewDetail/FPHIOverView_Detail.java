@@ -333,6 +333,7 @@ public class FPHIOverView_Detail extends CommonActivity {
 
     //取得讀寫權限
     private void requestFilePermission() {
+        hideProgressBar(context);
         ActivityCompat.requestPermissions(FPHIOverView_Detail.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_FILE_PERMISSION);
 
     }
