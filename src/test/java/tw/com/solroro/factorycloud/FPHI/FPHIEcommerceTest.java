@@ -68,6 +68,13 @@ public class FPHIEcommerceTest {
         assertEquals(FPHIOverview.class.getName(), next.getComponent().getClassName());
         assertEquals("cancel", next.getStringExtra("desc_status"));
         assertEquals(2, next.getIntExtra("formtype", 0));
+
+        toolbar.getMenu().findItem(R.id.fphi_message).getActionView().performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FPHIMessage.class.getName(), next.getComponent().getClassName());
+        assertEquals("系統通知", next.getStringExtra("titleName"));
+        toolbar.getMenu().findItem(R.id.basepage).getActionView().performClick();
+        assertEquals(FPHIOverview.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
