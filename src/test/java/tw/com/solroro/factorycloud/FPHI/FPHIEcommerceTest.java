@@ -82,14 +82,14 @@ public class FPHIEcommerceTest {
         FPHIEcommerce activity = open(new Intent().putExtra("titleName", "電子商務"));
         activity.findViewById(R.id.StartDateLayout).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 10, 1);
+        picker.updateDate(2020, 10, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> "2026-11-01".equals(Backend.last("api/FHIEC/getHomeData").fields.get(JSONKey.dtstart)));
-        assertEquals("2026-11-01", ((TextView) activity.findViewById(R.id.tvStartDate)).getText().toString());
+        Ui.waitFor(() -> "2020-11-01".equals(Backend.last("api/FHIEC/getHomeData").fields.get(JSONKey.dtstart)));
+        assertEquals("2020-11-01", ((TextView) activity.findViewById(R.id.tvStartDate)).getText().toString());
 
         activity.findViewById(R.id.StartDateLayout).performClick();
         picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2027, 0, 5);
+        picker.updateDate(2099, 0, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.waitFor(() -> FPHIEcommerce.endDate.equals(Backend.last("api/FHIEC/getHomeData").fields.get(JSONKey.dtstart)));
         assertEquals(FPHIEcommerce.endDate, ((TextView) activity.findViewById(R.id.tvStartDate)).getText().toString());

@@ -3,6 +3,8 @@ package tw.com.solroro.factorycloud.FPHI;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.FPHI.OverViewDetail.FPHIOverView_Detail;
@@ -70,7 +73,8 @@ public class FPHIOverviewTest {
         dialog.findViewById(R.id.C3layout).performClick();
         dialog.findViewById(R.id.CBsigning).performClick();
         dialog.findViewById(R.id.CBcompleted).performClick();
-        ((TextView) dialog.findViewById(R.id.tvStartDate)).setText("2026-09-01");
+        dialog.findViewById(R.id.StartDateLayout).performClick();
+        pick(2026, 8, 1);
         dialog.findViewById(R.id.Searchlayout).performClick();
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
@@ -79,6 +83,29 @@ public class FPHIOverviewTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("C001/台塑/工程編號E2026-021", number(0));
         assertEquals("C004/台朔/工程編號E2026-022", number(1));
+    }
+
+    @Test
+    public void theSearchDatesNeedAStartAndKeepTheEndAfterIt() throws Exception {
+        open(new Intent());
+        shadowOf(activity).clickMenuItem(R.id.searchkey);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.tvEndDate)).setText("");
+        dialog.findViewById(R.id.EndDateLayout).performClick();
+        assertEquals("請先選擇開始日期", ShadowToast.getTextOfLatestToast());
+
+        dialog.findViewById(R.id.StartDateLayout).performClick();
+        pick(2026, 8, 1);
+        dialog.findViewById(R.id.EndDateLayout).performClick();
+        pick(2026, 7, 15);
+        assertEquals("2026-09-01", ((TextView) dialog.findViewById(R.id.tvEndDate)).getText().toString());
+    }
+
+    private void pick(int year, int month, int day) throws Exception {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.waitFor(() -> !picker.isShowing());
     }
 
     @Test

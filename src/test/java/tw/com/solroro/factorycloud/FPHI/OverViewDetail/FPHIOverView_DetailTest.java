@@ -19,6 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import backend.Backend;
+import tw.com.solroro.factorycloud.FPHI.OverViewDetail.Model.Attachment_Up_Data;
+import tw.com.solroro.factorycloud.FPHI.OverViewDetail.Model.ProjectDetailDataMainMenu;
 import tw.com.solroro.factorycloud.CreatePackage;
 import tw.com.solroro.factorycloud.FPHI.FPHIOverview;
 import tw.com.solroro.factorycloud.FPHI.Ui;
@@ -88,6 +93,34 @@ public class FPHIOverView_DetailTest {
         assertEquals("規格書.pdf", text(Ui.row(list, 6), R.id.tvName));
         assertEquals("現場說明.txt", text(Ui.row(list, 7), R.id.tvName));
         assertTrue(signMenuShown());
+    }
+
+    @Test
+    public void theDataFollowsTheFormType() throws Exception {
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        ProjectDetailDataMainMenu quotation = gson.fromJson(form, ProjectDetailDataMainMenu.class);
+        quotation.data.Project.formtype = 2;
+        Attachment_Up_Data returned = gson.fromJson(gson.toJson(quotation.data.attachment_top.get(0)), Attachment_Up_Data.class);
+        returned.specifytype = "customer";
+        quotation.data.attachment_top.add(returned);
+        Backend.answer("api/FHIEC/getProjectDetailData", gson.toJson(quotation));
+        activity.getData();
+        Ui.waitFor(() -> Backend.requests().size() == 3 && !activity.progressDialog.isShowing());
+        assertEquals("下載原始報價單", text(Ui.row(list, 0), R.id.tvDownload1));
+        assertEquals("下載客戶回傳報價單", text(Ui.row(list, 0), R.id.tvDownload2));
+        assertEquals("詢單編號：", text(Ui.row(list, 1), R.id.tvNumberTitle));
+        assertEquals("2026-12-20", text(Ui.row(list, 5), R.id.tvquotation_deadlnedate));
+
+        quotation.data.Project.formtype = 3;
+        Backend.answer("api/FHIEC/getProjectDetailData", gson.toJson(quotation));
+        activity.getData();
+        Ui.waitFor(() -> Backend.requests().size() == 4 && !activity.progressDialog.isShowing());
+        assertEquals("下載售價核定表", text(Ui.row(list, 0), R.id.tvDownload1));
+        assertEquals("工程編號：", text(Ui.row(list, 1), R.id.tvNumberTitle));
+        View data = Ui.row(list, 5);
+        assertEquals("P2026-101", text(data, R.id.tvprojectno));
+        assertEquals("10.00%", text(data, R.id.tvprofit));
+        assertEquals("2027-03-31", text(data, R.id.tvdeliverydate));
     }
 
     @Test
