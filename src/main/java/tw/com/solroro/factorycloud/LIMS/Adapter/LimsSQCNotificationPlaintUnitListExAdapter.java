@@ -90,6 +90,11 @@ public class LimsSQCNotificationPlaintUnitListExAdapter extends BaseExpandableLi
     }
 
     @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.limsmenutitle, null);
         TextView textView = (TextView) view.findViewById(R.id.limsmenutitle);

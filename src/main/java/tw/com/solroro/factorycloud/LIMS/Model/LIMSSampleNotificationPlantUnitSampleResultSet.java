@@ -13,4 +13,6 @@ public class LIMSSampleNotificationPlantUnitSampleResultSet extends BaseJson {
         public String ANALYSIS = "";
         public String COMPONENT = "";
     }
+
+    public data data;
 }
