@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -43,6 +46,12 @@ class Ui {
     static View child(ExpandableListView list, int group, int child) {
         list.expandGroup(group);
         return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+    }
+
+    // picks an item of the dialog last shown (an androidx AlertDialog with items)
+    static void chooseInDialog(int item) {
+        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
     }
 
     static void clickChild(ExpandableListView list, int group, int child) {
