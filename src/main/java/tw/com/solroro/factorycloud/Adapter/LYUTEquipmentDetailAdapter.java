@@ -97,7 +97,7 @@ public class LYUTEquipmentDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.itemView.setTag(position);
         if (holder instanceof ViewHolderTitleImage) {
             ((ViewHolderTitleImage) holder).imTitle.setTag(position);
-            String img = "https://appcloud.example/factoryCloud/" + lyutEquipmentDetailMainMenuArrayList.get(0).data.fileURL + lyutEquipmentDetailMainMenuArrayList.get(0).data.PicGuid + lyutEquipmentDetailMainMenuArrayList.get(0).data.PicExt;
+            String img = System.getProperty("factorycloud.server", "https://appcloud.example") + "/factoryCloud/" + lyutEquipmentDetailMainMenuArrayList.get(0).data.fileURL + lyutEquipmentDetailMainMenuArrayList.get(0).data.PicGuid + lyutEquipmentDetailMainMenuArrayList.get(0).data.PicExt;
             Picasso.with(context).load(img).fit().into(((ViewHolderTitleImage) holder).imTitle);
         }
 
@@ -251,7 +251,7 @@ public class LYUTEquipmentDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                 Intent it = new Intent(Intent.ACTION_VIEW);
                 String uriString = "";
                 Uri uri = null;
-                uriString = "https://appcloud.example/factoryCloud/" + lyutEquipmentDetailMainMenuArrayList.get(0).data.fileURL + lyutEquipmentDetailMainMenuArrayList.get(0).data.files.get((int) v.getTag() - (lyutEquipmentDetailMainMenuArrayList.get(0).data.attributes.size() + 3)).Guid + lyutEquipmentDetailMainMenuArrayList.get(0).data.files.get((int) v.getTag() - (lyutEquipmentDetailMainMenuArrayList.get(0).data.attributes.size() + 3)).FileExt;
+                uriString = System.getProperty("factorycloud.server", "https://appcloud.example") + "/factoryCloud/" + lyutEquipmentDetailMainMenuArrayList.get(0).data.fileURL + lyutEquipmentDetailMainMenuArrayList.get(0).data.files.get((int) v.getTag() - (lyutEquipmentDetailMainMenuArrayList.get(0).data.attributes.size() + 3)).Guid + lyutEquipmentDetailMainMenuArrayList.get(0).data.files.get((int) v.getTag() - (lyutEquipmentDetailMainMenuArrayList.get(0).data.attributes.size() + 3)).FileExt;
                 uri = Uri.parse(uriString);
                 it.setData(uri);
                 context.startActivity(it);

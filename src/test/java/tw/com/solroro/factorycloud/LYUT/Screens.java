@@ -24,7 +24,7 @@ class Screens {
         }
     }
 
-    // the texts of the visible TextViews under a view, in layout order
+    // the texts of the visible, non-empty TextViews under a view, in layout order
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -33,7 +33,7 @@ class Screens {
 
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
