@@ -89,7 +89,7 @@ public class LYUTSOPDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // File rows follow the content rows and the attachment header row
                 int fileIndex = (Integer)v.getTag() - (lyutSOPDetailArrayList.get(0).data.contents.size() + 1);
                 Intent intent01 = new Intent("android.intent.action.VIEW");
-                intent01.setData(Uri.parse("https://appserver.example/factoryCloud/" + lyutSOPDetailArrayList.get(0).data.fileURL + lyutSOPDetailArrayList.get(0).data.files.get(fileIndex).Guid + lyutSOPDetailArrayList.get(0).data.files.get(fileIndex).FileExt));
+                intent01.setData(Uri.parse(System.getProperty("factorycloud.server", "https://appserver.example") + "/factoryCloud/" + lyutSOPDetailArrayList.get(0).data.fileURL + lyutSOPDetailArrayList.get(0).data.files.get(fileIndex).Guid + lyutSOPDetailArrayList.get(0).data.files.get(fileIndex).FileExt));
                 context.startActivity(intent01);
             }
         }

@@ -144,6 +144,7 @@ public class SOPSection3 extends CommonActivity {
                                 layoutText.setVisibility(View.GONE);
                                 layoutRecyclerView.setVisibility(View.VISIBLE);
                                 lyutSOPSection3MainMenuArrayList.get(0).mode = mode;
+                                lyutSOPSection3MainMenuArrayList.get(0).type = type;
                                 lyutsopSection3Adapter = new LYUTSOPSection3Adapter(context, lyutSOPSection3MainMenuArrayList);
                                 recyclerView.setAdapter(lyutsopSection3Adapter);
                                 lyutsopSection3Adapter.notifyDataSetChanged();
