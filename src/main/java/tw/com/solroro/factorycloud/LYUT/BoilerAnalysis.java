@@ -101,7 +101,7 @@ public class BoilerAnalysis extends CommonActivity
         toolbar_title.setText(titleName);
         pathSave= CreatePackage.LYUTBoilerAnalysis+"/"+Case +"/" +mode;
         pathSectionSave= CreatePackage.LYUTBoilerAnalysis+"/"+Case +"/" +mode;
-        SectionDataUrl="https://files.plant.example/dl/lybpic/position/";
+        SectionDataUrl=System.getProperty("factorycloud.server", "https://files.plant.example")+"/dl/lybpic/position/";
 
         if(mode.equals("CO"))
         {
@@ -122,7 +122,7 @@ public class BoilerAnalysis extends CommonActivity
         }
 
 
-        CO_URL="https://files.plant.example/dl/lybpic/"  +Case+"/"+ LoadData_mode+"/";
+        CO_URL=System.getProperty("factorycloud.server", "https://files.plant.example")+"/dl/lybpic/"  +Case+"/"+ LoadData_mode+"/";
         Log.v("getURLNAME",CO_URL);
 
         LYUTBOILERToolbar=(Toolbar) findViewById(R.id.LYUTBOILERToolbar);

@@ -68,7 +68,7 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
     public int DownloadProgress = 0;
     String Case = "";
 
-    public String WebLoadUrl = "https://mobile.plant-portal.example/dl/lybpic/";
+    public String WebLoadUrl = System.getProperty("factorycloud.server", "https://mobile.plant-portal.example") + "/dl/lybpic/";
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -740,30 +740,18 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                         pathSave = CreatePackage.LYUTBoilerAnalysis + "/" + Case + "/CO";
 
                         DataUrl = WebLoadUrl + Case + "/CO/";//Filepath
-
-                        pathSectionSave = CreatePackage.LYUTBoilerAnalysis + "/" + Case + "/CO";
-                        SectionDataUrl = WebLoadUrl + "position/";//Filepath
                     } else if (j == 1) {
                         pathSave = CreatePackage.LYUTBoilerAnalysis + "/" + Case + "/CO2";
 
                         DataUrl = WebLoadUrl + Case + "/CO2molefraction/";//Filepath
-
-                        pathSectionSave = path + "/FactoryCloud/data/" + FactoryCloudBuildConfig.APPLICATION_ID + "/files/LYUTBoilerAnalysis/" + Case + "/CO2";
-                        SectionDataUrl = WebLoadUrl + "position/";//Filepath
                     } else if (j == 2) {
                         pathSave = CreatePackage.LYUTBoilerAnalysis + "/" + Case + "/O2";
 
                         DataUrl = WebLoadUrl + Case + "/O2molefraction/";//Filepath
-
-                        pathSectionSave = CreatePackage.LYUTBoilerAnalysis + "/" + Case + "/O2";
-                        SectionDataUrl = WebLoadUrl + "position/";//Filepath
                     } else if (j == 3) {
                         pathSave = CreatePackage.LYUTBoilerAnalysis + "/" + Case + "/Temp";
 
                         DataUrl = WebLoadUrl + Case + "/Temperature/";//Filepath
-
-                        pathSectionSave = CreatePackage.LYUTBoilerAnalysis + "/" + Case + "/Temp";
-                        SectionDataUrl = WebLoadUrl + "position/";//Filepath
                     }
                     for (int i = 1; i <= 21; i++) {
 
