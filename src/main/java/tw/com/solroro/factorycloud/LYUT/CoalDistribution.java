@@ -651,6 +651,7 @@ public class CoalDistribution extends CommonActivity  {
                                 for (int i = 0; i < lyutCoalDistributionMainMenuList.get(0).data.coalList.size(); i++) {
                                     displayP.add(String.valueOf(lyutCoalDistributionMainMenuList.get(0).data.coalList.get(i).Position));
                                 }
+                                pieChart.setVisibility(View.VISIBLE);
                                 setPieChart();
                                 SimpleDateFormat displayAllCharSequence = new SimpleDateFormat("yyyy/MM/dd");
                                 tvRecord_TimeValue.setText("");

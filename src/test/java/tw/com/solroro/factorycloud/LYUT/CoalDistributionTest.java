@@ -100,4 +100,18 @@ public class CoalDistributionTest {
         assertEquals("CIRCLE", Backend.last("api/JWUT/coalDistribution2").fields.get("type"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pieChartLayout).getVisibility());
     }
+
+    @Test
+    public void anEmptyYardHidesThePieUntilTheYardHasStockAgain() throws Exception {
+        Backend.answer("api/JWUT/coalDistribution2", "{\"result\":\"SUCCESS\",\"data\":{\"coalList\":[]}}");
+        final CoalDistribution screen = Robolectric.buildActivity(CoalDistribution.class,
+                new Intent().putExtra("mode", "JWUT").putExtra("titleName", "煤撥卸")).setup().get();
+        final View pie = screen.findViewById(R.id.piechart_1);
+        Screens.waitFor(() -> pie.getVisibility() == View.GONE);
+
+        Backend.reset();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.CIRCLE));
+        Screens.waitFor(() -> pie.getVisibility() == View.VISIBLE && ((PieChart) pie).getData() != null);
+        assertEquals("31000 MT", text(screen, R.id.tvCoalTotal));
+    }
 }
