@@ -114,4 +114,14 @@ public class CoalDistributionTest {
         Screens.waitFor(() -> pie.getVisibility() == View.VISIBLE && ((PieChart) pie).getData() != null);
         assertEquals("31000 MT", text(screen, R.id.tvCoalTotal));
     }
+
+    @Test
+    public void stockAllReceivedOnOneDateIsCharted() throws Exception {
+        Backend.answer("api/LYUT/coalDistribution2", "{\"result\":\"SUCCESS\",\"data\":{\"pillarStartPosition\":7,\"pillarEndPosition\":7,"
+                + "\"dailyCost\":5000,\"coalList\":[{\"id\":1,\"DateTime\":\"2026/11/18\",\"Value\":3000.0,\"Position\":7,\"Country\":\"美國\"}]}}");
+        CoalDistribution screen = shown("LYUT");
+        assertEquals("3000 MT", text(screen, R.id.tvCoalTotal));
+        PieDataSet pie = (PieDataSet) ((PieChart) screen.findViewById(R.id.piechart_1)).getData().getDataSetByIndex(0);
+        assertEquals(Color.parseColor("#FFDD55"), (int) pie.colors.get(6));
+    }
 }
