@@ -132,7 +132,7 @@ public class CFPShutdownallEquipmentList extends CommonActivity implements Refrs
 
                         tidListTemp.put(cfPallEquipmentListMainMenus_new.get(0).data.get(i).tid);
                         Map<String, String> businessInfo04 = new HashMap<>();
-                        businessInfo04.put("tid", cfPallEquipmentListMainMenus_new.get(0).data.get(i).tid);
+                        businessInfo04.put("tid", String.valueOf(cfPallEquipmentListMainMenus_new.get(0).data.get(i).tid));
                         businessInfo04.put("name", cfPallEquipmentListMainMenus_new.get(0).data.get(i).typeName);
                         equipmentData = new JSONObject(businessInfo04);
                         GroupNameListTemp.put(equipmentData);
@@ -142,8 +142,8 @@ public class CFPShutdownallEquipmentList extends CommonActivity implements Refrs
 
                         if (cfPallEquipmentListMainMenus_new.get(0).data.get(i).list.get(j).isClick) {
                             Map<String, String> businessInfo00 = new HashMap<>();
-                            businessInfo00.put("tid", cfPallEquipmentListMainMenus_new.get(0).data.get(i).tid);
-                            businessInfo00.put("eid", cfPallEquipmentListMainMenus_new.get(0).data.get(i).list.get(j).eid);
+                            businessInfo00.put("tid", String.valueOf(cfPallEquipmentListMainMenus_new.get(0).data.get(i).tid));
+                            businessInfo00.put("eid", String.valueOf(cfPallEquipmentListMainMenus_new.get(0).data.get(i).list.get(j).eid));
                             businessInfo00.put("name", cfPallEquipmentListMainMenus_new.get(0).data.get(i).list.get(j).name);
                             equipmentData = new JSONObject(businessInfo00);
                             equipmentList.put(equipmentData);
