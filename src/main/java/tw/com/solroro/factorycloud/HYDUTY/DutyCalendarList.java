@@ -234,7 +234,7 @@ public class DutyCalendarList extends CommonActivity {
                 DutyList.month = String.valueOf(month+1);
                 DutyList.day = String.valueOf(day);
 
-                SimpleDateFormat sdf = new SimpleDateFormat("E");
+                SimpleDateFormat sdf = new SimpleDateFormat("E", Locale.TRADITIONAL_CHINESE);
                 // Date(int, int, int) takes years since 1900 and a 0-based month
                 String week = sdf.format(new Date(Integer.valueOf(DutyList.year) - 1900,Integer.valueOf(DutyList.month) - 1,Integer.valueOf(DutyList.day)));
                 DutyList.chday = week.substring(1,2);

@@ -95,12 +95,12 @@ public class MLAENotificationDescriptionList extends CommonActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);               //Back Navigation
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        String url = API.MLAE.SPCNotificationTagNameList;
+        String url = API.MLAE.SPCNotificationDescriptionList;
         Log.v("getUrl", url);
         Log.v("getUrl", "plant:" + plant);
         Log.v("getUrl", "type:" + type);
         Log.v("getUrl", "tagName:" + tagName);
-        API.post(url, new String[]{JSONKey.plant, plant, JSONKey.type, type}, new ResponseCallback() {
+        API.post(url, new String[]{JSONKey.plant, plant, JSONKey.type, type, JSONKey.tagName, tagName}, new ResponseCallback() {
 
             @Override
             public void failure() {

@@ -143,6 +143,7 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
         jason = intent.getStringExtra("JsonData");
         SPCJsonData notificationJason = new Gson().fromJson(jason, SPCJsonData.class);
         notificationJasonData.add(notificationJason);
+        if (jason != null) UNITS = notificationJason.unit;
 
 
         tvRecord_TimeValue = (TextView) findViewById(R.id.tvRecord_TimeValue);

@@ -2,6 +2,7 @@ package tw.com.solroro.factorycloud.ML_AE.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -11,6 +12,8 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 
@@ -141,7 +144,7 @@ public class MLAESPCNotificationTypeListExAdapter extends BaseExpandableListAdap
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
-                i.setClass(context, FunctionCode2Activity.table.get("ML_AE_SQCNotificationDescriptionList"));
+                i.setClass(context, FunctionCode2Activity.table.get("ML_AE_SQCNotificationTagNameList"));
                 i.putExtra("mode", mode);
                 i.putExtra("plant", MLAE_SQCNotification_menuList.get(0).data.get(groupPosition).PLANT);
                 i.putExtra("type", MLAE_SQCNotification_menuList.get(0).data.get(groupPosition).TYPES.get(childPosition).TYPE);
@@ -153,13 +156,12 @@ public class MLAESPCNotificationTypeListExAdapter extends BaseExpandableListAdap
         layout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent();
-                i.setClass(context, FunctionCode2Activity.table.get("ML_AE_SQCNotificationDescriptionList"));
-                i.putExtra("mode", mode);
-                i.putExtra("plant", MLAE_SQCNotification_menuList.get(0).data.get(groupPosition).PLANT);
-                i.putExtra("type", MLAE_SQCNotification_menuList.get(0).data.get(groupPosition).TYPES.get(childPosition).TYPE);
-                i.putExtra("CHINESE_UNIT_NAME", MLAE_SQCNotification_menuList.get(0).data.get(groupPosition).TYPES.get(childPosition).CHINESE_UNIT_NAME);
-                context.startActivity(i);
+                final String[] items = {"啟用全部通知", "停用全部取消"};
+                new AlertDialog.Builder(context).setTitle("請選擇動作").setIcon(R.drawable.appiconandroid).setItems(items, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        mlae_set_notificationUserPlantUnitAll(MLAE_SQCNotification_menuList.get(0).data.get(groupPosition).PLANT, MLAE_SQCNotification_menuList.get(0).data.get(groupPosition).TYPES.get(childPosition).TYPE, String.valueOf(which == 0));
+                    }
+                }).setPositiveButton("取消", null).show();
             }
         });
         //給值
