@@ -42,6 +42,7 @@ public class DutyNotificationSetting extends CommonActivity {
 
 
     Switch switchAmTwelve, switchAmEight, switchPmFour, switchGroupNet;
+    boolean loaded = false;//讀取伺服器設定完成前，切換不送出
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -184,6 +185,7 @@ public class DutyNotificationSetting extends CommonActivity {
     }
 
     public void setNotificationStatus(Boolean eightAM , Boolean fourPM , Boolean twelveAM, Boolean sendToGroup) {
+        if (!loaded) return;
 
         final List<DutyNotificationStatusMainMenu> dutyNotificationStatuses = new ArrayList<>();
 
@@ -237,6 +239,7 @@ public class DutyNotificationSetting extends CommonActivity {
         switchPmFour.setChecked(settingsHYDUTY.getBoolean(fourPMclock, false));
         switchAmTwelve.setChecked(settingsHYDUTY.getBoolean(twelveAMclock, false));
         switchGroupNet.setChecked(settingsHYDUTY.getBoolean(sendToGroupNet, false));
+        loaded = true;
     }
 
     // Save

@@ -1,0 +1,210 @@
+package tw.com.solroro.factorycloud.HYDUTY;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.airsaid.calendarview.widget.CalendarView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import tw.com.solroro.factorycloud.Model.User;
+import tw.com.solroro.factorycloud.R;
+
+// HYDUTY: the duty roster of a day, its month calendar, a duty record created/edited/deleted, notice preferences.
+@RunWith(RobolectricTestRunner.class)
+public class HYDUTYTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.call());
+    }
+
+    static View row(RecyclerView recyclerView, int position) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 1920);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    @Test
+    public void rosterOfTheDayByGroupAndADayPickedOnTheCalendar() throws Exception {
+        ActivityController<DutyList> controller = Robolectric.buildActivity(DutyList.class,
+                new Intent(RuntimeEnvironment.getApplication(), DutyList.class)).setup();
+        DutyList list = controller.get();
+        final RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+        waitFor(() -> recyclerView.getAdapter().getItemCount() == 5);
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), Backend.last("HYDUTY/dutyDailyList").fields.get("SELECT_DATE"));
+        assertEquals("製造一課", text(row(recyclerView, 0), R.id.limsmenutitle));
+        assertEquals("王小明", text(row(recyclerView, 1), R.id.tvname));
+        assertEquals("出差 - 台北總部", text(row(recyclerView, 1), R.id.tvStatus));
+        assertEquals("請假", text(row(recyclerView, 2), R.id.tvStatus));
+        assertEquals("品管課", text(row(recyclerView, 3), R.id.limsmenutitle));
+
+        list.findViewById(R.id.tvDate).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(DutyCalendarList.class.getName(), next.getComponent().getClassName());
+        DutyCalendarList calendar = start(DutyCalendarList.class, next);
+        final CalendarView calendarView = calendar.findViewById(R.id.calendarView);
+        waitFor(() -> calendarView.selectDates.contains("20261211"));
+        assertEquals(new SimpleDateFormat("yyyy/MM").format(new Date()), Backend.last("HYDUTY/dutyOfTheMonthList").fields.get("Month"));
+        assertTrue(calendarView.selectDates.contains("20261210"));
+        calendarView.onDataClickListener.onDataClick(calendarView, 2026, 11, 22);
+        assertTrue(calendar.isFinishing());
+        assertEquals("二", DutyList.chday);
+
+        controller.pause().resume();
+        waitFor(() -> "2026/12/22".equals(Backend.last("HYDUTY/dutyDailyList").fields.get("SELECT_DATE")));
+        assertEquals("2026/12/22 (二)", text(list.findViewById(R.id.tvDate), R.id.tvDate));
+    }
+
+    @Test
+    public void aRecordOfTheListIsEditedAndDeleted() throws Exception {
+        DutyList list = start(DutyList.class, new Intent());
+        final RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+        waitFor(() -> recyclerView.getAdapter().getItemCount() == 5);
+        row(recyclerView, 1).findViewById(R.id.layoutClickable).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(DutyDataEdit.class.getName(), next.getComponent().getClassName());
+
+        final DutyDataEdit edit = start(DutyDataEdit.class, next);
+        assertEquals("王小明 A0001", text(edit.findViewById(R.id.tvName), R.id.tvName));
+        waitFor(() -> edit.spStatus.getAdapter() != null);
+        assertEquals("出差", edit.spStatus.getSelectedItem());
+        assertEquals("A0001", Backend.last("HYDUTY/getUserStandardData").fields.get("account"));
+        ((EditText) edit.findViewById(R.id.etRemarks)).setText("改為全天");
+        edit.findViewById(R.id.btSave).performClick();
+        waitFor(edit::isFinishing);
+        Backend.Request save = Backend.last("HYDUTY/dutyDataCreate");
+        assertEquals("11", save.fields.get("rid"));
+        assertEquals("出差", save.fields.get("status"));
+        assertEquals("台北總部", save.fields.get("destination"));
+        assertEquals("改為全天", save.fields.get("remarks"));
+        assertEquals(String.valueOf(next.getLongExtra("begintime", 0)), save.fields.get("begintime"));
+        assertEquals("儲存成功", ShadowToast.getTextOfLatestToast());
+
+        final DutyDataEdit delete = start(DutyDataEdit.class, next);
+        delete.findViewById(R.id.btDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(delete::isFinishing);
+        assertEquals("11", Backend.last("HYDUTY/dutyDataDelete").fields.get("rid"));
+    }
+
+    @Test
+    public void aNewRecordForAPersonFoundByKeyword() throws Exception {
+        User.setAccount("A0001");
+        DutyList list = start(DutyList.class, new Intent());
+        list.findViewById(R.id.btAdd).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(DutyDepartHumanDataSelect.class.getName(), next.getComponent().getClassName());
+
+        DutyDepartHumanDataSelect select = start(DutyDepartHumanDataSelect.class, next);
+        final RecyclerView people = select.findViewById(R.id.recyclerView);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2);
+        assertEquals("A0001", Backend.last("HYDUTY/getUserGroupData").fields.get("account"));
+        ((EditText) select.findViewById(R.id.etKeyWord)).setText("林");
+        waitFor(() -> people.getAdapter().getItemCount() == 1);
+        assertEquals("林", Backend.last("HYDUTY/searchHumandDataByKeyWord").fields.get("keyword"));
+        assertEquals("林美玲", text(row(people, 0), R.id.tvname));
+        row(people, 0).findViewById(R.id.layout1).performClick();
+        next = shadowOf(select).getNextStartedActivity();
+
+        final DutyDataEdit edit = start(DutyDataEdit.class, next);
+        assertEquals(View.GONE, edit.findViewById(R.id.btDelete).getVisibility());
+        waitFor(() -> edit.spStatus.getAdapter() != null);
+        edit.spStatus.setSelection(2);
+        ((EditText) edit.findViewById(R.id.etDestination)).setText("六輕廠區");
+        edit.findViewById(R.id.btSave).performClick();
+        waitFor(edit::isFinishing);
+        Backend.Request save = Backend.last("HYDUTY/dutyDataCreate");
+        assertEquals("0", save.fields.get("rid"));
+        assertEquals("A0003", save.fields.get("account"));
+        assertEquals("公出", save.fields.get("status"));
+        assertEquals("六輕廠區", save.fields.get("destination"));
+        assertTrue(Long.parseLong(save.fields.get("endtime")) > Long.parseLong(save.fields.get("begintime")));
+    }
+
+    @Test
+    public void aRecordWithoutPersonOrWithEndBeforeBeginIsNotSent() throws Exception {
+        DutyDataEdit edit = start(DutyDataEdit.class, new Intent());
+        assertEquals("請選擇人員", text(edit.findViewById(R.id.tvName), R.id.tvName));
+        edit.findViewById(R.id.btSave).performClick();
+        assertEquals("請選擇人員", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.tvName).performClick();
+        assertEquals(DutyDepartHumanDataSelect.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+
+        final DutyDataEdit late = start(DutyDataEdit.class, new Intent().putExtra("rid", 11).putExtra("account", "A0001")
+                .putExtra("name", "王小明").putExtra("begintime", 2000L).putExtra("endtime", 1000L).putExtra("uneditname", "true"));
+        waitFor(() -> late.spStatus.getAdapter() != null);
+        late.findViewById(R.id.btSave).performClick();
+        assertEquals("結束時間需晚於開始時間", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.last("HYDUTY/dutyDataCreate"));
+    }
+
+    @Test
+    public void noticePreferencesAreReadSwitchedAndKept() throws Exception {
+        final DutyNotificationSetting setting = start(DutyNotificationSetting.class, new Intent());
+        final Switch eight = setting.findViewById(R.id.switchAmEight);
+        waitFor(eight::isChecked);
+        Switch four = setting.findViewById(R.id.switchPmFour);
+        assertFalse(four.isChecked());
+        assertTrue(((Switch) setting.findViewById(R.id.switchGroupNet)).isChecked());
+        assertEquals("上午8點提醒", eight.getText().toString());
+        assertNull(Backend.last("HYDUTY/setNotificationHYDUTY"));// reading the server's values sends nothing
+
+        four.performClick();
+        final SharedPreferences prefs = setting.getSharedPreferences("DATAHYDUTY", 0);
+        waitFor(() -> prefs.getBoolean("FOURPMCLOCK", false));
+        Backend.Request set = Backend.last("HYDUTY/setNotificationHYDUTY");
+        assertEquals("true", set.fields.get("eightAMclock"));
+        assertEquals("true", set.fields.get("fourPMclock"));
+        assertEquals("false", set.fields.get("twelveAMclock"));
+        assertEquals("true", set.fields.get("sendToGroupNet"));
+        assertEquals(1, Backend.requests().stream().filter(r -> r.path.endsWith("setNotificationHYDUTY")).count());
+    }
+}
