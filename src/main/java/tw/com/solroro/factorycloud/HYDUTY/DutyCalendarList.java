@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import tw.com.solroro.factorycloud.CommonActivity;
 import tw.com.solroro.factorycloud.HYDUTY.Model.DutyMainMenu;
@@ -96,7 +97,7 @@ public class DutyCalendarList extends CommonActivity {
                                 for(int j = 0; j<Duty_menuList.get(0).data.get(i).humandata.size();j++){
                                     begintimestamp = Duty_menuList.get(0).data.get(i).humandata.get(j).begintime/1000;
                                     endtimestamp = Duty_menuList.get(0).data.get(i).humandata.get(j).endtime/1000;
-                                    int day_time = (int)((endtimestamp-begintimestamp)/86400);
+                                    int day_time = (int)((endtimestamp-begintimestamp+(begintimestamp+TimeZone.getDefault().getOffset(begintimestamp*1000)/1000)%86400)/86400);//跨日未滿24小時也標記結束日
 
                                     Log.v("getdaytimeduring",String.valueOf(endtimestamp-begintimestamp));
                                     Log.v("getdaytimebegin",String.valueOf(begintimestamp));
@@ -157,7 +158,7 @@ public class DutyCalendarList extends CommonActivity {
                                 for(int j = 0; j<Duty_menuList.get(0).data.get(i).humandata.size();j++){
                                     begintimestamp = Duty_menuList.get(0).data.get(i).humandata.get(j).begintime/1000;
                                     endtimestamp = Duty_menuList.get(0).data.get(i).humandata.get(j).endtime/1000;
-                                    int day_time = (int)((endtimestamp-begintimestamp)/86400);
+                                    int day_time = (int)((endtimestamp-begintimestamp+(begintimestamp+TimeZone.getDefault().getOffset(begintimestamp*1000)/1000)%86400)/86400);//跨日未滿24小時也標記結束日
 
                                     Log.v("getdaytimeduring",String.valueOf(endtimestamp-begintimestamp));
                                     Log.v("getdaytimebegin",String.valueOf(begintimestamp));
@@ -279,7 +280,7 @@ public class DutyCalendarList extends CommonActivity {
                                 for(int j = 0; j<Duty_menuList.get(0).data.get(i).humandata.size();j++){
                                     begintimestamp = Duty_menuList.get(0).data.get(i).humandata.get(j).begintime/1000;
                                     endtimestamp = Duty_menuList.get(0).data.get(i).humandata.get(j).endtime/1000;
-                                    int day_time = (int)((endtimestamp-begintimestamp)/86400);
+                                    int day_time = (int)((endtimestamp-begintimestamp+(begintimestamp+TimeZone.getDefault().getOffset(begintimestamp*1000)/1000)%86400)/86400);//跨日未滿24小時也標記結束日
 
                                     Log.v("getdaytimeduring",String.valueOf(endtimestamp-begintimestamp));
                                     Log.v("getdaytimebegin",String.valueOf(begintimestamp));

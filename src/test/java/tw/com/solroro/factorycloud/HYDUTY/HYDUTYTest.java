@@ -104,6 +104,30 @@ public class HYDUTYTest {
     }
 
     @Test
+    public void calendarMarksEveryDayARecordTouchesAndMovesByMonth() throws Exception {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(2026, 11, 22, 20, 0);
+        long night = c.getTimeInMillis();
+        c.set(2026, 11, 24, 8, 0);
+        long day = c.getTimeInMillis();
+        Backend.answer("HYDUTY/dutyOfTheMonthList", "{\"result\":\"SUCCESS\",\"data\":[{\"departgroupname\":\"品管課\",\"humandata\":["
+                + "{\"rid\":1,\"name\":\"林美玲\",\"begintime\":" + night + ",\"endtime\":" + (night + 12 * 3600000L) + "},"
+                + "{\"rid\":2,\"name\":\"林美玲\",\"begintime\":" + day + ",\"endtime\":" + (day + 9 * 3600000L) + "}]}]}");
+        DutyCalendarList calendar = start(DutyCalendarList.class, new Intent());
+        final CalendarView calendarView = calendar.findViewById(R.id.calendarView);
+        waitFor(() -> calendarView.selectDates.size() == 3);
+        assertEquals(java.util.Arrays.asList("20261222", "20261223", "20261224"), calendarView.selectDates);
+
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, 1);
+        calendar.findViewById(R.id.buttonRight).performClick();
+        waitFor(() -> Backend.requests().stream().filter(r -> r.path.endsWith("dutyOfTheMonthList")).count() == 2);
+        assertEquals(new SimpleDateFormat("yyyy/MM").format(month.getTime()), Backend.last("HYDUTY/dutyOfTheMonthList").fields.get("Month"));
+        assertEquals(month.get(java.util.Calendar.YEAR) + "年" + (month.get(java.util.Calendar.MONTH) + 1) + "月", text(calendar.findViewById(R.id.txt_date), R.id.txt_date));
+    }
+
+    @Test
     public void aRecordOfTheListIsEditedAndDeleted() throws Exception {
         DutyList list = start(DutyList.class, new Intent());
         final RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
