@@ -42,7 +42,7 @@ public class SettingActivity extends CommonActivity {
         tvID = (TextView) findViewById(R.id.tvID);
         tvname = (TextView) findViewById(R.id.tvname);
         tvVersion = (TextView) findViewById(R.id.tvVersion);
-        textName = (TextView) findViewById(R.id.tvVersion);
+        textName = (TextView) findViewById(R.id.textName);
         textAccount = (TextView) findViewById(R.id.textAccount);
         // toolbarTitle
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
@@ -59,7 +59,7 @@ public class SettingActivity extends CommonActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         updateUserInformation();
 
-        tvVersion.setText(getResources().getString(R.string.app_version)+" 4.6.5");
+        tvVersion.setText(getResources().getString(R.string.app_version)+" "+intent.getStringExtra("Version"));
 
         tvID.setOnClickListener(new View.OnClickListener() {
             @Override
