@@ -21,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import backend.Backend;
+import tw.com.solroro.factorycloud.MainActivity;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Util.JSONKey;
 
@@ -93,6 +97,23 @@ public class FPHIEcommerceTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.waitFor(() -> FPHIEcommerce.endDate.equals(Backend.last("api/FHIEC/getHomeData").fields.get(JSONKey.dtstart)));
         assertEquals(FPHIEcommerce.endDate, ((TextView) activity.findViewById(R.id.tvStartDate)).getText().toString());
+    }
+
+    @Test
+    public void anEmployeeComesHomeAfterTheFhiecLoginAlsoFromAMessage() throws Exception {
+        String menu = new String(Files.readAllBytes(Paths.get("stubs/backend/factoryCloud/api/common/mainMenu.json")), "UTF-8");
+        Backend.answer("api/common/mainMenu", menu.replace("\"defaultFunctionCode\": \"\"", "\"defaultFunctionCode\": \"FHI_ECOMMERCE_EMPLOYEE\""));
+        String message = "{\"system\":\"FHIEC\",\"title\":\"估算呈核表待核簽\",\"sn\":101,\"formtype\":1}";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("type", "FHIEC").putExtra("JsonData", message)).setup().get();
+        Ui.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertNotNull(Backend.last("api/FHIEC/fhiecLogin"));
+        assertEquals(FPHIEcommerce.class.getName(), home.getComponent().getClassName());
+        assertEquals("電子商務", home.getStringExtra("titleName"));
+        assertEquals("FromMessage", home.getStringExtra("mode"));
+        assertEquals(message, home.getStringExtra("JsonData"));
     }
 
     @Test
