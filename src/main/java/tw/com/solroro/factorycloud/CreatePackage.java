@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import tw.com.solroro.factorycloud.Util.FactoryCloudBuildConfig;
 
-//App 的資料夾路徑
+//App 的資料夾路徑 (下載檔File在App的files內，由FileProvider分享)
 public class CreatePackage {
     public static String AndroidPath = "";
     public static String filespath = "";
@@ -16,8 +16,9 @@ public class CreatePackage {
     public void CreatePackage(Context context) {
         String appPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/FactoryCloud/data/" + FactoryCloudBuildConfig.APPLICATION_ID;
         filespath = appPath + "/files";
-        File = appPath + "/File";
+        File = context.getFilesDir() + "/File";
         LYUTBoilerAnalysis = filespath + "/LYUTBoilerAnalysis";
+        new java.io.File(appPath).mkdirs();
         new java.io.File(File).mkdirs();
     }
 
