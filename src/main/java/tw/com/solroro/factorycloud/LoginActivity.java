@@ -96,6 +96,13 @@ public class LoginActivity extends CommonActivity
                                         btLogin.setEnabled(true);
                                     }
                                 });
+                            } else {
+                                processExceptionMain(errorCode, data);
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        btLogin.setEnabled(true);
+                                    }
+                                });
                             }
                         }
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -68,5 +69,13 @@ public class LoginActivityTest {
         assertEquals(App.deviceAppUUID, login.fields.get("deviceID"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", User.getAccessToken());
+    }
+
+    @Test
+    public void otherRefusalsGoToTheCommonHandlingAndGiveTheButtonBack() throws Exception {
+        Backend.answer("api/common/login", "{\"result\":\"APP_UPDATE_TIP\",\"storeAppURL\":\"https://store.example/factorycloud\",\"webDownloadAppURL\":\"\",\"updateComment\":\"有新版本\"}");
+        logIn("A0001", "pw");
+        Screens.waitUntil(() -> button.isEnabled());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
     }
 }
