@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,8 @@ import backend.Backend;
  *   -Dapp.do="type:login_account=A0001;type:login_password=1234;tap:login_button;tap:麥寮樣品查詢"
  *        type:ID=TEXT types into a field; tap:ID or tap:TEXT taps a view (or a dialog's button) by id name or text;
  *        back presses back; wait:MS lets the server answer. When a tap starts another screen, it is opened and shown.
+ *        push:type=SAMPLE_TEST_OUT_OF_RANGE|message=樣品異常|jsondata={...} delivers an FCM message as the push
+ *        service does, shows the notification and taps it.
  *   -Dapp.screenshot=target/screen.png  -Dapp.waitMs=2000
  *
  * Each step prints what the screen shows (each visible view with its id and text). Left out of `mvn test`.
@@ -69,6 +75,22 @@ public class LaunchApp {
             out.append("\n--- ").append(step).append(" ---\n");
             if (step.equals("back")) {
                 activity.onBackPressed();
+            } else if (step.startsWith("push:")) {
+                Intent push = new Intent().putExtra("from", "push");
+                for (String pair : step.substring(5).split("\\|")) {
+                    push.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+                NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+                List<Notification> posted = shadowOf(manager).getAllNotifications();
+                if (posted.isEmpty()) {
+                    out.append("(no notification)\n");
+                } else {
+                    Notification notification = posted.get(posted.size() - 1);
+                    out.append("[notification] ").append(shadowOf(notification).getContentTitle()).append(": ")
+                            .append(shadowOf(notification).getContentText()).append('\n');
+                    open(shadowOf(notification.contentIntent).getSavedIntent());
+                }
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("type:")) {
