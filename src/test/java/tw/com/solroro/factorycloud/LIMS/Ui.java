@@ -38,6 +38,10 @@ class Ui {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static com.github.mikephil.charting.data.LineDataSet line(com.github.mikephil.charting.charts.LineChart chart, int index) {
+        return (com.github.mikephil.charting.data.LineDataSet) chart.getData().dataSets.get(index);
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
