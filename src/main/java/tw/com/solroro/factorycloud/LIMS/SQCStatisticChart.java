@@ -888,6 +888,7 @@ public class SQCStatisticChart extends CommonActivity{
                         public void run() {
                             tvRecord_TimeValue.setText(R.string.lims_nodata);
                             chart1.setVisibility(View.GONE);
+                            hideProgressBar(context);
                         }
                     });
 
@@ -896,7 +897,7 @@ public class SQCStatisticChart extends CommonActivity{
                         @Override
                         public void run() {
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-                            String date = simpleDateFormat.format(limsSOCStatisticChart.get(0).data.TIMESTAMP.get(limsSOCStatisticChart.get(0).data.TIMESTAMP.size() - 1)) + " ~ " + simpleDateFormat.format(limsSOCStatisticChart.get(0).data.TIMESTAMP.get(0));
+                            String date = simpleDateFormat.format(limsSOCStatisticChart.get(0).data.TIMESTAMP.get(0)) + " ~ " + simpleDateFormat.format(limsSOCStatisticChart.get(0).data.TIMESTAMP.get(limsSOCStatisticChart.get(0).data.TIMESTAMP.size() - 1));
                             tvRecord_TimeValue.setText(date);
                             chart1.setVisibility(View.VISIBLE);
                             setChartLabels();
@@ -910,6 +911,12 @@ public class SQCStatisticChart extends CommonActivity{
             @Override
             public void failure() {
                 print("API Call fail");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressBar(context);
+                    }
+                });
             }
 
             @Override
