@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
@@ -63,6 +64,18 @@ public class SQCNotificationTest {
         assertEquals(SQCNotificationPlantUnitSample.class.getName(), next.getComponent().getClassName());
         assertEquals("FPC/PE/1", next.getStringExtra("plantUnit"));
         assertEquals("ML", next.getStringExtra("mode"));
+    }
+
+    @Test
+    public void countsAreReadAgainWhenTheListIsBackInFront() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SQCNotificationUserPlantUnitList.class).putExtra("mode", "ML");
+        ActivityController<SQCNotificationUserPlantUnitList> controller = Robolectric.buildActivity(SQCNotificationUserPlantUnitList.class, start).setup();
+        final ExpandableListView list = controller.get().findViewById(R.id.EXPANListView);
+        Ui.waitUntil(() -> list.getExpandableListAdapter() != null && "3".equals(Ui.text(Ui.child(list, 0, 0), R.id.tvNotification_Setting)));
+        String answer = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/factoryCloud/api/LIMS/SQCNotificationUserPlantUnitList.json")), "UTF-8");
+        Backend.answer("api/LIMS/SQCNotificationUserPlantUnitList", answer.replace("\"NOTIFICATION_SETTINGS\": 3", "\"NOTIFICATION_SETTINGS\": 5"));
+        controller.pause().stop().restart().start().resume();
+        Ui.waitUntil(() -> "5".equals(Ui.text(Ui.child(list, 0, 0), R.id.tvNotification_Setting)));
     }
 
     @Test
