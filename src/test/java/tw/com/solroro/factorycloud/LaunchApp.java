@@ -95,12 +95,15 @@ public class LaunchApp {
                 settle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("type:")) {
                 String target = step.substring(5, step.indexOf('='));
-                View v = find(target);
+                View v = target.isEmpty() ? findEdit(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView()) : find(target);
                 if (v instanceof TextView) ((TextView) v).setText(step.substring(step.indexOf('=') + 1));
                 else out.append("(not found)\n");
             } else if (step.startsWith("tap:")) {
                 View v = find(step.substring(4));
-                if (v == null) out.append("(not found)\n");
+                android.view.MenuItem item = v == null ? menuItem(activity.getWindow().getDecorView(), step.substring(4)) : null;
+                if (item != null) out.append("(menu ").append(item.getTitle()).append(' ').append(toolbarMenu.performIdentifierAction(item.getItemId(), 0)).append(")\n");
+                else if (v == null) out.append("(not found)\n");
                 else if (!v.performClick()) clickParents(v);
             }
             settle(Long.getLong("app.waitMs", 2000));
@@ -151,7 +154,50 @@ public class LaunchApp {
         int id = activity.getResources().getIdentifier(target, "id", activity.getPackageName());
         if (id == 0) id = activity.getResources().getIdentifier(target, "id", "android");
         View v = id == 0 ? null : root.findViewById(id);
-        return v != null ? v : findText(root, target);
+        for (int i = 0; v == null && i < 30; i++) {   // not on screen: the lists are scrolled down, as a finger does
+            v = findText(root, target);
+            if (v == null && !scroll(root)) break;
+        }
+        return v;
+    }
+
+    // a toolbar menu item (also one in the overflow) by its id name or title
+    private android.view.Menu toolbarMenu;
+
+    private android.view.MenuItem menuItem(View v, String target) {
+        if (v instanceof androidx.appcompat.widget.Toolbar) {
+            android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) v).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                android.view.MenuItem item = menu.getItem(i);
+                if (item.getItemId() > 0 && target.equals(activity.getResources().getResourceEntryName(item.getItemId()))
+                        || target.contentEquals(String.valueOf(item.getTitle()))) {
+                    toolbarMenu = menu;
+                    return item;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.view.MenuItem item = menuItem(((ViewGroup) v).getChildAt(i), target);
+                if (item != null) return item;
+            }
+        }
+        return null;
+    }
+
+    private static boolean scroll(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v.canScrollVertically(1)) {
+            if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).scrollListBy(v.getHeight() / 2);
+            else v.scrollBy(0, v.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        }
+        boolean moved = false;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) moved |= scroll(((ViewGroup) v).getChildAt(i));
+        }
+        return moved;
     }
 
     private static View findText(View v, String text) {
@@ -160,6 +206,18 @@ public class LaunchApp {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // type:=TEXT types into the first field, e.g. a dialog's field without id
+    private static View findEdit(View v) {
+        if (v instanceof android.widget.EditText && v.getVisibility() == View.VISIBLE) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findEdit(((ViewGroup) v).getChildAt(i));
                 if (found != null) return found;
             }
         }
