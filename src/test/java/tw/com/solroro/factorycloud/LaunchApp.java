@@ -66,7 +66,8 @@ public class LaunchApp {
             intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         }
         for (String extra : System.getProperty("app.extras", "").split(";")) {
-            if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')).trim(), extra.substring(extra.indexOf('=') + 1));
+            if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')).trim(),
+                    extra.substring(extra.indexOf('=') + 1).replace("{{server}}", System.getProperty("factorycloud.server")));
         }
         open(intent);
         for (String step : System.getProperty("app.do", "").split(";")) {
@@ -91,6 +92,16 @@ public class LaunchApp {
                             .append(shadowOf(notification).getContentText()).append('\n');
                     open(shadowOf(notification.contentIntent).getSavedIntent());
                 }
+            } else if (step.startsWith("pick:")) {   // the date or time picker shown takes this value; tap:button1 sets it
+                String[] v = step.substring(5).split("[-:]");
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog instanceof android.app.DatePickerDialog) {
+                    ((android.app.DatePickerDialog) dialog).updateDate(Integer.parseInt(v[0]), Integer.parseInt(v[1]) - 1, Integer.parseInt(v[2]));
+                } else if (dialog instanceof android.app.TimePickerDialog) {
+                    ((android.app.TimePickerDialog) dialog).updateTime(Integer.parseInt(v[0]), Integer.parseInt(v[1]));
+                } else {
+                    out.append("(no picker)\n");
+                }
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("type:")) {
@@ -104,10 +115,13 @@ public class LaunchApp {
                 android.view.MenuItem item = v == null ? menuItem(activity.getWindow().getDecorView(), step.substring(4)) : null;
                 if (item != null) out.append("(menu ").append(item.getTitle()).append(' ').append(toolbarMenu.performIdentifierAction(item.getItemId(), 0)).append(")\n");
                 else if (v == null) out.append("(not found)\n");
-                else if (!v.performClick()) clickParents(v);
+                else tap(v);
             }
             settle(Long.getLong("app.waitMs", 2000));
+            sent();
+            if (activity.isFinishing()) out.append("(closed)\n");
             follow();
+            backTo();
             show();
         }
         out.append("\n=== ").append(activity.getClass().getName()).append(" ===\n");
@@ -117,12 +131,59 @@ public class LaunchApp {
         System.out.flush();
     }
 
+    // what the app sent to the server since the last look
+    private int seen;
+
+    private void sent() {
+        List<Backend.Request> sent = Backend.requests();
+        for (Backend.Request request : sent.subList(Math.min(seen, sent.size()), sent.size())) {
+            out.append("(sent ").append(request).append(")\n");
+        }
+        seen = sent.size();
+    }
+
+    // the screens under the current one, as the task's back stack holds them, with the intents that started them
+    private final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+    private final java.util.ArrayDeque<Intent> requests = new java.util.ArrayDeque<>();
+
+    // a finished screen gives its result to the one under it, which comes back in front
+    private void backTo() throws Exception {
+        while (activity.isFinishing() && screens.size() > 1) {
+            Activity done = screens.pop().get();
+            Intent request = requests.pop();
+            activity = screens.peek().get();
+            try {
+                shadowOf(activity).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started with startActivity
+            }
+            screens.peek().restart().resume();
+            settle(Long.getLong("app.waitMs", 2000));
+            out.append("\n=== ").append(activity.getClass().getName()).append(" (back) ===\n");
+        }
+    }
+
     private void open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        activity = Robolectric.buildActivity(cls, intent).setup().get();
+        while (!screens.isEmpty() && (screens.peek().get().isFinishing()
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)) {
+            screens.pop();
+            requests.pop();
+        }
+        if (!screens.isEmpty()) screens.peek().pause().stop();
+        // as on a device, the screen is shown and its menu made before an answer of the server comes in
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = (Integer) android.os.MessageQueue.class.getMethod("postSyncBarrier").invoke(queue);
+        screens.push(Robolectric.buildActivity(cls, intent).setup());
+        screens.peek().get().invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.os.MessageQueue.class.getMethod("removeSyncBarrier", int.class).invoke(queue, barrier);
+        requests.push(intent);
+        activity = screens.peek().get();
         settle(Long.getLong("app.waitMs", 2000));
         out.append("\n=== ").append(cls.getName()).append(" ===\n");
+        sent();
         follow();
     }
 
@@ -224,9 +285,9 @@ public class LaunchApp {
         return null;
     }
 
-    // a text inside a list row: the row (or a parent) holds the listener
-    private static void clickParents(View v) {
-        while (v.getParent() instanceof View) {
+    // as a finger does: the touch goes to the view or to its nearest clickable parent; a list row is clicked by its list
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
             View parent = (View) v.getParent();
             if (parent instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
@@ -234,9 +295,9 @@ public class LaunchApp {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (v.performClick()) return;
             v = parent;
         }
+        v.performClick();
     }
 
     private void screenshot() throws Exception {
@@ -280,11 +341,12 @@ public class LaunchApp {
             }
         }
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-        boolean shown = id != null || (text != null && text.length() > 0);
+        boolean shown = id != null || (text != null && text.length() > 0) || v instanceof android.widget.Checkable;
         if (shown) {
             out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
             if (id != null) out.append(" #").append(id);
             if (text != null && text.length() > 0) out.append(" \"").append(text).append('"');
+        if (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked()) out.append(" [x]");
             out.append('\n');
         }
         if (v instanceof ViewGroup) {
