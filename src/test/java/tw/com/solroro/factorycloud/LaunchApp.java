@@ -38,8 +38,10 @@ import backend.Backend;
  *   -Dapp.activity=tw.com.solroro.factorycloud.LIMS.SampleSearch  start a screen by class name
  *   -Dapp.extras="titleName=樣品查詢;mode=ML"                       with the extras its callers pass
  *   -Dapp.do="type:login_account=A0001;type:login_password=1234;tap:login_button;tap:麥寮樣品查詢"
- *        type:ID=TEXT types into a field; tap:ID or tap:TEXT taps a view (or a dialog's button) by id name or text;
- *        back presses back; wait:MS lets the server answer. When a tap starts another screen, it is opened and shown.
+ *        type:ID=TEXT types into a field (type:=TEXT the first one); tap:ID or tap:TEXT taps a view, a list row, a
+ *        dialog's button or a toolbar menu item by id name or text (lists are scrolled to it); pick:2026-12-09 or
+ *        pick:08:30 sets the picker shown; back presses back; wait:MS lets the server answer. When a tap starts
+ *        another screen, it is opened and shown; a screen that closes gives its result to the one under it.
  *        push:type=SAMPLE_TEST_OUT_OF_RANGE|message=樣品異常|jsondata={...} delivers an FCM message as the push
  *        service does, shows the notification and taps it.
  *   -Dapp.screenshot=target/screen.png  -Dapp.waitMs=2000
@@ -191,6 +193,16 @@ public class LaunchApp {
     private void follow() throws Exception {
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {   // the user allows
+            String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            if (shadowOf(activity).getLastRequestedPermission() != null) {
+                activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, names, new int[names.length]);
+            }
+            out.append("(allowed ").append(String.join(", ", names)).append(")\n");
+            follow();
+            return;
+        }
         if (next == null || next.getComponent() == null) {
             if (next != null) out.append("(started ").append(next).append(")\n");
             return;
@@ -341,6 +353,7 @@ public class LaunchApp {
             }
         }
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (v instanceof android.webkit.WebView) text = shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
         boolean shown = id != null || (text != null && text.length() > 0) || v instanceof android.widget.Checkable;
         if (shown) {
             out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
