@@ -204,7 +204,7 @@ public class LaunchApp {
             return;
         }
         if (next == null || next.getComponent() == null) {
-            if (next != null) out.append("(started ").append(next).append(")\n");
+            if (next != null) out.append("(started ").append(next).append(' ').append(next.getDataString()).append(")\n");
             return;
         }
         out.append("(opens ").append(next.getComponent().getClassName()).append(" ").append(next.getExtras()).append(")\n");
@@ -354,6 +354,7 @@ public class LaunchApp {
         }
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         if (v instanceof android.webkit.WebView) text = shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+        if (v instanceof android.widget.VideoView) text = shadowOf((android.widget.VideoView) v).getVideoURIString();
         boolean shown = id != null || (text != null && text.length() > 0) || v instanceof android.widget.Checkable;
         if (shown) {
             out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
