@@ -162,6 +162,7 @@ public class LaunchApp {
             screens.peek().restart().resume();
             settle(Long.getLong("app.waitMs", 2000));
             out.append("\n=== ").append(activity.getClass().getName()).append(" (back) ===\n");
+            sent();
         }
     }
 
