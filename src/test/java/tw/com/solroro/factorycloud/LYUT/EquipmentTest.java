@@ -50,6 +50,8 @@ public class EquipmentTest {
             final RecyclerView rows = detail.findViewById(R.id.recyclerView);
             Screens.waitFor(() -> rows.getChildCount() == 10);
             assertEquals(site[2], Backend.last("api/" + site[0] + "/equipmentDetail").fields.get("DeviceID"));
+            // the picture is fetched from the file server
+            Screens.waitFor(() -> Backend.last("/factoryCloud/uploads/" + site[0] + "/equipment/pic-" + site[2] + ".png") != null);
             assertEquals(List.of("設備屬性"), Screens.texts(rows.getChildAt(1)));
             assertEquals(List.of("廠牌", "三菱重工"), Screens.texts(rows.getChildAt(2)));
             assertEquals(List.of("操作手冊.pdf"), Screens.texts(rows.getChildAt(5)));
