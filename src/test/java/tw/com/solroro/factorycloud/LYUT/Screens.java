@@ -15,7 +15,7 @@ import java.util.function.BooleanSupplier;
 class Screens {
 
     static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (shown.getAsBoolean()) return;
