@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -76,6 +80,14 @@ public class CoalHistoryTest {
         assertEquals("無內容", ((TextView) list.findViewById(R.id.tv1)).getText().toString());
     }
 
+    private static void pickDate(CoalHistoryAverageCalculation calculation, int field, int year, int month, int day) {
+        calculation.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void supplierPickedAndAveragesShownForBothSites() throws Exception {
         for (String mode : new String[]{"LYUT", "JWUT"}) {
@@ -97,14 +109,15 @@ public class CoalHistoryTest {
             assertTrue(initial.isFinishing());
             assertEquals(supplier, ((TextView) calculation.findViewById(R.id.tvSupplier)).getText().toString());
 
-            ((TextView) calculation.findViewById(R.id.tvBegin)).setText("2026/1/1");
-            ((TextView) calculation.findViewById(R.id.tvend)).setText("2026/11/30");
+            pickDate(calculation, R.id.tvBegin, 2026, 0, 5);
+            pickDate(calculation, R.id.tvend, 2026, 10, 30);
+            assertEquals("2026/1/5", ((TextView) calculation.findViewById(R.id.tvBegin)).getText().toString());
             calculation.onOptionsItemSelected(new RoboMenuItem(R.id.action_calculation));
             final RecyclerView rows = calculation.findViewById(R.id.recyclerView);
             Screens.waitFor(() -> rows.getChildCount() > 0);
             Backend.Request sent = Backend.last("api/" + mode + "/coalHistoryAverageCalculation");
             assertEquals(supplier, sent.fields.get("Sup"));
-            assertEquals("2026/1/1", sent.fields.get("beginDate"));
+            assertEquals("2026/1/5", sent.fields.get("beginDate"));
             assertEquals("2026/11/30", sent.fields.get("endDate"));
             assertEquals(List.of("工業分析"), Screens.texts(rows.getChildAt(0)));
             assertEquals(List.of("全水分", "17.5"), Screens.texts(rows.getChildAt(1)));
