@@ -66,6 +66,7 @@ public class BoilerAnalysisTest {
     // the pictures kept on the device go with the test
     @After
     public void tearDown() throws Exception {
+        Screens.picassoDone();
         System.clearProperty("backend.data");
         if (!CreatePackage.LYUTBoilerAnalysis.isEmpty()) {
             Files.walk(new File(CreatePackage.LYUTBoilerAnalysis).toPath()).sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class EquipmentTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.picassoDone();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class SCRTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.picassoDone();
     }
 
     @Test

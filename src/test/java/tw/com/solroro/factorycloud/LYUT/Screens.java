@@ -24,6 +24,13 @@ class Screens {
         }
     }
 
+    // Picasso hands finished loads to the screen in batches 200 ms apart; Robolectric clears the background queues
+    // between tests, so a batch still waiting would stop Picasso for the tests after: let it go first.
+    static void picassoDone() throws InterruptedException {
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     // the texts of the visible, non-empty TextViews under a view, in layout order
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
