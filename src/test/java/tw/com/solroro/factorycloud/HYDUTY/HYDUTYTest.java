@@ -85,6 +85,9 @@ public class HYDUTYTest {
         assertEquals("出差 - 台北總部", text(row(recyclerView, 1), R.id.tvStatus));
         assertEquals("請假", text(row(recyclerView, 2), R.id.tvStatus));
         assertEquals("品管課", text(row(recyclerView, 3), R.id.limsmenutitle));
+        row(recyclerView, 0).findViewById(R.id.title).performClick();// a group folds
+        assertEquals(View.GONE, row(recyclerView, 1).findViewById(R.id.layoutClickable).getVisibility());
+        assertEquals(View.VISIBLE, row(recyclerView, 4).findViewById(R.id.layoutClickable).getVisibility());
 
         list.findViewById(R.id.tvDate).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
