@@ -1,7 +1,8 @@
 // Stand-in for the company's backend (the factoryCloud, mobilefpc and file servers), which is a whole business
 // system that can't be had here. It listens on 127.0.0.1 and points the app at itself through the system property
 // factorycloud.server. A POST to PATH is answered with the file <data>/PATH.json, any other request with the file
-// <data>/PATH; <data> is stubs/backend, or the folder the property backend.data names. "{{server}}" in a JSON
+// <data>/PATH; <data> is stubs/backend, or the folder the property backend.data names. Where one endpoint answers
+// several kinds of request, <data>/PATH/<the names of the posted fields, joined by +>.json answers that kind. "{{server}}" in a JSON
 // answer becomes the stand-in's own address. Each request is recorded with its form fields.
 package backend;
 
@@ -102,6 +103,13 @@ public class Backend {
         }
         File data = new File(System.getProperty("backend.data", "stubs/backend"));
         File file = new File(data, request.path + (request.method.equals("POST") ? ".json" : ""));
+        Map<String, String> posted = new LinkedHashMap<>(request.fields);
+        posted.remove("accessToken");
+        posted.remove("appVersion");
+        File kind = new File(data, request.path + "/" + String.join("+", posted.keySet()) + ".json");
+        if (request.method.equals("POST") && kind.isFile()) {
+            file = kind;
+        }
         byte[] out;
         int status = 200;
         if (json != null) {

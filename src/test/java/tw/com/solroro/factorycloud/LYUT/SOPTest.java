@@ -48,8 +48,6 @@ public class SOPTest {
             Intent next = shadowOf(section1).getNextStartedActivity();
             assertEquals(SOPSection2.class.getName(), next.getComponent().getClassName());
 
-            Backend.answer(list, "{\"result\":\"SUCCESS\",\"data\":[{\"SOPId\":0,\"title\":\"\",\"subtype\":\"" + site[2]
-                    + "\",\"category\":\"皮帶機\",\"isDetail\":false}]}");
             SOPSection2 section2 = Robolectric.buildActivity(SOPSection2.class, next).setup().get();
             rv = shown(section2, 1);
             assertEquals(site[1], Backend.last(list).fields.get("type"));
@@ -59,9 +57,6 @@ public class SOPTest {
             next = shadowOf(section2).getNextStartedActivity();
             assertEquals(SOPSection3.class.getName(), next.getComponent().getClassName());
 
-            Backend.answer(list, "{\"result\":\"SUCCESS\",\"data\":[{\"SOPId\":0,\"title\":\"維修\",\"subtype\":\"" + site[2]
-                    + "\",\"category\":\"皮帶維修\",\"isDetail\":false},{\"SOPId\":" + site[3] + ",\"title\":\"皮帶啟動程序\",\"subtype\":\""
-                    + site[2] + "\",\"category\":\"皮帶機\",\"isDetail\":true}]}");
             SOPSection3 section3 = Robolectric.buildActivity(SOPSection3.class, next).setup().get();
             rv = shown(section3, 2);
             assertEquals("皮帶機", Backend.last(list).fields.get("category"));
