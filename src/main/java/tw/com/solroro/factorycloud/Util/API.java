@@ -211,7 +211,7 @@ public class API {
         public static String checkAuthQRCode = serverHost + "api/CFP/checkAuthQRCode";
         public static String updateAuthQRCode = serverHost + "api/CFP/updateAuthQRCode";
         public static String getDutyPersonList = serverHost + "api/CFP/getDutyPersonList";
-        public static String getDutyPersonByFormId = serverHost + "api/CFP_TEST/getDutyPersonByFormId";
+        public static String getDutyPersonByFormId = serverHost + "api/CFP/getDutyPersonByFormId";
         public static String deleteDutyPerson = serverHost + "api/CFP/deleteDutyPerson";
         public static String saveShutdownForm = serverHost + "api/CFP/saveShutdownForm";
         public static String closeShutdownForm = serverHost + "api/CFP/closeShutdownForm";
