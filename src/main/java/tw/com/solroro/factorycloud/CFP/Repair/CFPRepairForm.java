@@ -301,6 +301,7 @@ public class CFPRepairForm extends CommonActivity {
                 }
                 break;
             case R.id.send:
+                String nextStatus = "";
                 CfpRepairFormToolbar.getMenu().findItem(R.id.create).setCheckable(false);
                 CfpRepairFormToolbar.getMenu().findItem(R.id.send).setCheckable(false);
                 try {
@@ -312,9 +313,12 @@ public class CFPRepairForm extends CommonActivity {
                             jsonObject.put("comment", cfpRepairFormMainMenus.get(0).data.options.get(i).comment);
                             jsonArray.put(jsonObject);
                             Log.v("Testget", jsonArray.toString());
-                            SendFromData(cfpRepairFormMainMenus.get(0).data.formNumber, cfpRepairFormMainMenus.get(0).data.options.get(i).nextStatus, jsonArray.toString(), cfpRepairFormMainMenus.get(0).data.previosUUID);
+                            nextStatus = cfpRepairFormMainMenus.get(0).data.options.get(i).nextStatus;
                         }
 
+                    }
+                    if (jsonArray.length() != 0) {
+                        SendFromData(cfpRepairFormMainMenus.get(0).data.formNumber, nextStatus, jsonArray.toString(), cfpRepairFormMainMenus.get(0).data.previosUUID);
                     }
                     Log.v("jsonget", String.valueOf(jsonArray));
                 } catch (JSONException e) {
@@ -670,6 +674,7 @@ public class CFPRepairForm extends CommonActivity {
                                         cfpGetMessageMainMenus.add(cfpGetMessageMainMenu);
                                         if (!cfpGetMessageMainMenu.data.contains(cmid)) {
                                             for (int i = 0; i < cfpGetMessageMainMenus.get(0).data.size(); i++) {
+                                                if (cfpGetMessageMainMenus.get(0).data.get(i).cmid <= Integer.parseInt(cmid)) continue;
                                                 CFPRepairFromMenuComments cfpRepairFromMenuComments = new CFPRepairFromMenuComments();
                                                 cfpRepairFromMenuComments.cmid = cfpGetMessageMainMenus.get(0).data.get(i).cmid;
                                                 cfpRepairFromMenuComments.name = cfpGetMessageMainMenus.get(0).data.get(i).name;

@@ -110,4 +110,98 @@ public class CFPRepairTest {
         assertTrue(form.isFinishing());
         assertEquals(CFPAbnormalEquipmentList.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
+
+    static final String WAITING_FORM = "{\"result\":\"SUCCESS\",\"data\":{\"formNumber\":\"R-1149\",\"previosUUID\":\"d4e5f6\",\"status\":\"WAITING\",\"groupname\":\"鍋爐設備\",\"name\":\"二號給水泵\",\"previosProcessor\":\"王大明\",\"previosProcessTimestamp\":1765350000000,\"previosProcessComment\":\"漏水\",\"processTimes\":1,"
+            + "\"options\":[{\"process\":\"ACCEPT\",\"reason\":\"受理\",\"ui\":\"SINGLE_SELECTION\",\"nextStatus\":\"PROCESSING\"},{\"process\":\"PART\",\"reason\":\"叫料\",\"ui\":\"MULTIPLE_SELECTION\",\"nextStatus\":\"PROCESSING\"},{\"process\":\"NOTE\",\"reason\":\"其他\",\"ui\":\"MULTIPLE_TEXTFIELD\",\"nextStatus\":\"PROCESSING\"}],"
+            + "\"comments\":[{\"cmid\":5,\"name\":\"王大明\",\"createTime\":1765350000000,\"comment\":\"已通知保養課\"}],\"hasDeletePermission\":true,\"isDeleted\":false}}";
+
+    // the abnormality list as the menu opens it, then the form its row opens
+    static CFPRepairForm openAbnormality() throws Exception {
+        Backend.answer("CFP/repairForm", WAITING_FORM);
+        CFPAbnormalEquipmentList abnormal = start(CFPAbnormalEquipmentList.class, new Intent().putExtra("titleName", "異常設備"));
+        ExpandableListAdapter adapter = expandable(abnormal);
+        assertEquals("異常設備", text(abnormal.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals(3, adapter.getGroupCount());
+        assertEquals("待處理 ( 1 ) ", text(adapter.getGroupView(0, true, null, new FrameLayout(abnormal)), R.id.limsmenutitle));
+        View item = child(abnormal, adapter, 0, 0);
+        assertEquals("二號給水泵", text(item, R.id.tv1));
+        assertEquals("[王大明]漏水", text(item, R.id.tvcontent));
+        ExpandableListView view = abnormal.findViewById(R.id.EXPANListView);
+        view.performItemClick(item, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        Intent toForm = shadowOf(abnormal).getNextStartedActivity();
+        assertEquals(CFPRepairForm.class.getName(), toForm.getComponent().getClassName());
+        assertEquals("12", toForm.getStringExtra("eid"));
+        assertEquals("31", toForm.getStringExtra("acid"));
+        assertEquals("false", toForm.getStringExtra("COMPLETEDMode"));
+        assertEquals("true", toForm.getStringExtra("AbnormalStart"));
+        return start(CFPRepairForm.class, toForm);
+    }
+
+    @Test
+    public void handleAnOpenAbnormalityAdvancesItToTheNextStatusOnce() throws Exception {
+        CFPRepairForm form = openAbnormality();
+        RecyclerView rows = list(form);
+        assertEquals("待處理", text(form.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals("二號給水泵", text(row(rows, 0), R.id.tvnameValue));
+        row(rows, 1).findViewById(R.id.layout1).performClick();
+        row(rows, 2).findViewById(R.id.layout1).performClick();
+        shadowOf(form).clickMenuItem(R.id.send);
+        waitForRequest("CFP/createAction", 1);
+        click(waitForDialog("完成"), OK);
+        assertEquals(1, count("CFP/createAction"));
+        Map<String, String> sent = Backend.last("CFP/createAction").fields;
+        assertEquals("12", sent.get("eid"));
+        assertEquals("PROCESSING", sent.get("status"));
+        assertEquals("[{\"process\":\"ACCEPT\",\"comment\":\"\"},{\"process\":\"PART\",\"comment\":\"\"}]", sent.get("process"));
+        assertTrue(form.isFinishing());
+    }
+
+    static int count(String pathEnd) {
+        int n = 0;
+        for (Backend.Request r : Backend.requests()) if (r.path.endsWith(pathEnd)) n++;
+        return n;
+    }
+
+    @Test
+    public void commentsOnARepairActionAreEachShownOnce() throws Exception {
+        CFPRepairForm form = openAbnormality();
+        RecyclerView rows = list(form);
+        ((EditText) row(rows, 6).findViewById(R.id.etInputMessage)).setText("零件明天到");
+        row(rows, 6).findViewById(R.id.sendMessage).performClick();
+        waitForRequest("CFP/postComment", 1);
+        Map<String, String> sent = Backend.last("CFP/postComment").fields;
+        assertEquals("31", sent.get("acid"));
+        assertEquals("零件明天到", sent.get("comment"));
+        assertEquals("5", sent.get("cmid"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.cfpRepairFormMainMenus.get(0).data.comments.size() == 2;
+            }
+        });
+        assertEquals("已通知保養課", text(row(rows, 5), R.id.tvcomment));
+        assertEquals("零件明天到", text(row(rows, 6), R.id.tvcomment));
+    }
+
+    @Test
+    public void correctAFormNumberThenDeleteTheAction() throws Exception {
+        CFPRepairForm form = openAbnormality();
+        RecyclerView rows = list(form);
+        row(rows, 0).findViewById(R.id.tvformNumberValue).performClick();
+        android.app.Dialog dialog = waitForDialog(null);
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("R-1150");
+        click(dialog, OK);
+        waitForRequest("CFP/editFormNumber", 1);
+        Map<String, String> sent = Backend.last("CFP/editFormNumber").fields;
+        assertEquals("12", sent.get("eid"));
+        assertEquals("d4e5f6", sent.get("uuid"));
+        assertEquals("R-1150", sent.get("formNumber"));
+
+        rows = list(form);
+        row(rows, 7).findViewById(R.id.layoutDelete).performClick();
+        click(waitForDialog("是否確認要刪除這個動作"), OK);
+        waitForRequest("CFP/deleteAction", 1);
+        assertEquals("31", Backend.last("CFP/deleteAction").fields.get("acid"));
+        click(waitForDialog("成功刪除"), OK);
+        assertTrue(form.isFinishing());
+    }
 }
