@@ -263,9 +263,10 @@ public class CFPShutdownFormList extends CommonActivity {
                                 formList.commentNumber = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).commentNumber;
                                 formList.isFinish = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).isFinish;
                                 formList.uuid = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).uuid;
+                                formList.isAuthorization = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).isAuthorization;
                                 section.formList.add(formList);
                             }
-                            for (int z = 0; z < cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).dutyPersonList.size(); z++) {
+                            for (int z = 0; z < cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).dutyPersonList.size() && (section.formList.size() == 0 || section.formList.get(section.formList.size() - 1).fid != cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).fid); z++) {
                                 if (cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).dutyPersonList.get(z).name.contains(s.toString())) {
                                     CFPgetShutdownFormListMenu formList = new CFPgetShutdownFormListMenu();
                                     formList.dutyPersonList = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).dutyPersonList;
@@ -282,6 +283,7 @@ public class CFPShutdownFormList extends CommonActivity {
                                     formList.commentNumber = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).commentNumber;
                                     formList.isFinish = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).isFinish;
                                     formList.uuid = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).uuid;
+                                    formList.isAuthorization = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).isAuthorization;
                                     section.formList.add(formList);
                                 }
                             }
@@ -518,9 +520,10 @@ public class CFPShutdownFormList extends CommonActivity {
                         formList.commentNumber = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).commentNumber;
                         formList.isFinish = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).isFinish;
                         formList.uuid = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).uuid;
+                        formList.isAuthorization = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).isAuthorization;
                         section.formList.add(formList);
                     }
-                    for (int z = 0; z < cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).dutyPersonList.size(); z++) {
+                    for (int z = 0; z < cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).dutyPersonList.size() && (section.formList.size() == 0 || section.formList.get(section.formList.size() - 1).fid != cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).fid); z++) {
                         if (cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).dutyPersonList.get(z).name.contains(checkSearch)) {
                             CFPgetShutdownFormListMenu formList = new CFPgetShutdownFormListMenu();
                             formList.dutyPersonList = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).dutyPersonList;
@@ -537,6 +540,7 @@ public class CFPShutdownFormList extends CommonActivity {
                             formList.commentNumber = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).commentNumber;
                             formList.isFinish = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).isFinish;
                             formList.uuid = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).uuid;
+                            formList.isAuthorization = cfpgetShutdownFormList.get(0).data.get(x).formList.get(y).isAuthorization;
                             section.formList.add(formList);
                         }
                     }
@@ -628,7 +632,7 @@ public class CFPShutdownFormList extends CommonActivity {
                                 }
                             }
                         }
-                        if (data.result.equals("SUCCESS")) {
+                        if (data.data.equals("IN")) {
                             isPostComment = "";
                             Intent intent = new Intent(CFPShutdownFormList.this, CFPShutdownFormListDetail.class);
                             intent.putExtra("fid", String.valueOf(checkfid));

@@ -77,8 +77,8 @@ public class CFPRepairTest {
         assertEquals("1", toItems.getStringExtra("tid"));
 
         CFPallEquipmentList items = start(CFPallEquipmentList.class, toItems);
-        assertEquals("1", Backend.last("CFP/allEquipmentList").fields.get("tid"));
         ExpandableListAdapter adapter = expandable(items);
+        assertEquals("1", Backend.last("CFP/allEquipmentList").fields.get("tid"));
         assertEquals(3, adapter.getChildrenCount(0));
         ((EditText) items.findViewById(R.id.etInput)).setText("一號");
         adapter = ((ExpandableListView) items.findViewById(R.id.EXPANListView)).getExpandableListAdapter();

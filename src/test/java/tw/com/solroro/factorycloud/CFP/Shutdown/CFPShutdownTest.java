@@ -1,0 +1,125 @@
+package tw.com.solroro.factorycloud.CFP.Shutdown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.factorycloud.CFP.CFPTest.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import tw.com.solroro.factorycloud.Model.GlobalData;
+import tw.com.solroro.factorycloud.QRCode.CFPShutdownQRCodeScanner;
+import tw.com.solroro.factorycloud.R;
+
+// CFP shutdown orders: the open orders by zone and role, creating one, working on one.
+@RunWith(RobolectricTestRunner.class)
+public class CFPShutdownTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+        GlobalData.GD.Reload = "true";
+        GlobalData.GD.Reloadlist = "true";
+    }
+
+    static ExpandableListAdapter expandable(Activity a) throws Exception {
+        final ExpandableListView e = a.findViewById(R.id.EXPANListView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return e.getExpandableListAdapter() != null && e.getExpandableListAdapter().getGroupCount() > 0;
+            }
+        });
+        return e.getExpandableListAdapter();
+    }
+
+    static View child(Activity a, int group, int child) {
+        ExpandableListAdapter adapter = ((ExpandableListView) a.findViewById(R.id.EXPANListView)).getExpandableListAdapter();
+        return adapter.getChildView(group, child, false, null, new FrameLayout(a));
+    }
+
+    static void tapChild(Activity a, int group, int child) {
+        ExpandableListView view = a.findViewById(R.id.EXPANListView);
+        view.performItemClick(child(a, group, child), view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+    }
+
+    static RecyclerView list(Activity a) throws Exception {
+        final RecyclerView r = a.findViewById(R.id.recyclerView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return r.getAdapter() != null && r.getAdapter().getItemCount() > 0;
+            }
+        });
+        return r;
+    }
+
+    @Test
+    public void openOrdersByZoneFilteredByKeyword() throws Exception {
+        CFPShutdownFormList orders = start(CFPShutdownFormList.class, new Intent().putExtra("mode", "FORMAL").putExtra("titleName", "停車作業"));
+        ExpandableListAdapter adapter = expandable(orders);
+        assertEquals("0", Backend.last("api/CFP/getShutdownFormList").fields.get("isFinish"));
+        assertEquals("鍋爐區（2）", text(adapter.getGroupView(0, true, null, new FrameLayout(orders)), R.id.limsmenutitle));
+        assertEquals("3", text(orders.getWindow().getDecorView(), R.id.tvCount));
+        assertEquals(View.GONE, orders.findViewById(R.id.QRCodeScannerLayout).getVisibility());
+        View first = child(orders, 0, 0);
+        assertEquals("一號給水泵", text(first, R.id.tv1));
+        assertEquals("當前工作人員：\n王大明", text(first, R.id.tvcontent));
+        assertEquals("已授權", text(first, R.id.tvStatus));
+        assertEquals("尚未進行派工", text(child(orders, 0, 1), R.id.tvcontent));
+
+        ((EditText) orders.findViewById(R.id.tvKeyWord)).setText("李小華");
+        assertEquals("1", text(orders.getWindow().getDecorView(), R.id.tvCount));
+        assertEquals("輸煤皮帶", text(child(orders, 1, 0), R.id.tv1));
+        assertEquals("已授權", text(child(orders, 1, 0), R.id.tvStatus));
+        ((EditText) orders.findViewById(R.id.tvKeyWord)).setText("王");
+        assertEquals("1", text(orders.getWindow().getDecorView(), R.id.tvCount));
+
+        tapChild(orders, 0, 0);
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(CFPShutdownFormListDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("41", detail.getStringExtra("fid"));
+        assertEquals("鍋爐區", detail.getStringExtra("titleName"));
+        assertEquals("FORMAL", detail.getStringExtra("mode"));
+    }
+
+    static final String INSPECTION_LIST = "{\"result\":\"SUCCESS\",\"enName\":\"INSPECTION\",\"data\":[{\"zid\":1,\"zoneName\":\"鍋爐區\",\"formList\":[{\"fid\":41,\"equipmentName\":\"一號給水泵\",\"uuid\":\"f41uuid\",\"formNumber\":\"S-0041\",\"startTimeStamp\":1765350000000,\"endTimeStamp\":1765522800000,\"formTaskList\":[],\"dutyPersonList\":[],\"isAuthorization\":false}]}]}";
+
+    @Test
+    public void anInspectorOpensAnAuthorisedOrderAndIsSentToTheScannerOtherwise() throws Exception {
+        Backend.answer("CFP_TEST/getShutdownFormList", INSPECTION_LIST);
+        Backend.answer("CFP_TEST/checkAuthQRCode", "{\"result\":\"SUCCESS\",\"data\":\"IN\"}", "{\"result\":\"SUCCESS\",\"data\":\"OUT\"}");
+        CFPShutdownFormList orders = start(CFPShutdownFormList.class, new Intent().putExtra("mode", "TEST").putExtra("titleName", "停車作業(測試)"));
+        expandable(orders);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.QRCodeScannerLayout).getVisibility());
+        tapChild(orders, 0, 0);
+        waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        assertEquals("41", Backend.last("api/CFP_TEST/checkAuthQRCode").fields.get("fid"));
+        assertEquals(CFPShutdownFormListDetail.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+
+        tapChild(orders, 0, 0);
+        waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Intent scanner = shadowOf(orders).getNextStartedActivity();
+        assertEquals(CFPShutdownQRCodeScanner.class.getName(), scanner.getComponent().getClassName());
+        assertEquals("41", scanner.getStringExtra("fid"));
+        assertEquals("TEST", scanner.getStringExtra("mode"));
+    }
+}
