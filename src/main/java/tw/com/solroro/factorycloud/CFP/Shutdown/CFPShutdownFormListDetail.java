@@ -319,7 +319,7 @@ public class CFPShutdownFormListDetail extends CommonActivity {
                 picked.set(year, monthOfYear, dayOfMonth);
                 long time = picked.getTimeInMillis();
                 if (start ? time > form().endTimeStamp : time < form().startTimeStamp) {
-                    Toast.makeText(context, "結束日期不可早於開始日期", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "結束日期不可小於開始日期", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (start) {
