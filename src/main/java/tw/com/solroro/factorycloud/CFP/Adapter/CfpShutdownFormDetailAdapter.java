@@ -649,9 +649,9 @@ public class CfpShutdownFormDetailAdapter extends RecyclerView.Adapter<RecyclerV
                     viewHolderitem_messagefile.layoutPlay.setVisibility(View.VISIBLE);
 
                     if (!shutDownMode.equals("TEST")) {
-                        filePath = "https://files.example/factoryCloud/uploads/CFP/";
+                        filePath = System.getProperty("factorycloud.server", "https://files.example") + "/factoryCloud/uploads/CFP/";
                     } else {
-                        filePath = "https://files.example/factoryCloud/uploads/CFP_TEST/";
+                        filePath = System.getProperty("factorycloud.server", "https://files.example") + "/factoryCloud/uploads/CFP_TEST/";
                     }
 
                     // 影片以同名 .jpg 縮圖顯示
@@ -662,9 +662,9 @@ public class CfpShutdownFormDetailAdapter extends RecyclerView.Adapter<RecyclerV
 
                 } else {
                     if (!shutDownMode.equals("TEST")) {
-                        filePath = "https://files.example/factoryCloud/uploads/CFP/";
+                        filePath = System.getProperty("factorycloud.server", "https://files.example") + "/factoryCloud/uploads/CFP/";
                     } else {
-                        filePath = "https://files.example/factoryCloud/uploads/CFP_TEST/";
+                        filePath = System.getProperty("factorycloud.server", "https://files.example") + "/factoryCloud/uploads/CFP_TEST/";
                     }
                     viewHolderitem_messagefile.layoutPlay.setVisibility(View.GONE);
                     Picasso.with(context)

@@ -293,9 +293,9 @@ public class CFPShutdownHistoryFormListSearchDetail extends CommonActivity {
                 }
                 if (view.getId() == R.id.imFilePhoto) {
                     if (shutDownMode.equals("TEST")) {
-                        UseAPI = "https://files.example/factoryCloud/uploads/CFP_TEST/";
+                        UseAPI = System.getProperty("factorycloud.server", "https://files.example") + "/factoryCloud/uploads/CFP_TEST/";
                     } else {
-                        UseAPI = "https://files.example/factoryCloud/uploads/CFP/";
+                        UseAPI = System.getProperty("factorycloud.server", "https://files.example") + "/factoryCloud/uploads/CFP/";
                     }
                     String photoPath = UseAPI + ShutdownFormDetail.get(0).data.fileList.get(position - (ShutdownFormDetail.get(0).data.dutyPersonList.size() + 4 + ShutdownFormDetail.get(0).data.formTaskList.size())).path + "/" + ShutdownFormDetail.get(0).data.fileList.get(position - (ShutdownFormDetail.get(0).data.dutyPersonList.size() + 4 + ShutdownFormDetail.get(0).data.formTaskList.size())).uuid;
                     Intent intent = new Intent();
@@ -308,9 +308,9 @@ public class CFPShutdownHistoryFormListSearchDetail extends CommonActivity {
                 //VIDEOS
                 if (view.getId() == R.id.layoutPlay) {
                     if (shutDownMode.equals("TEST")) {
-                        UseAPI = "https://files.example/factoryCloud/uploads/CFP_TEST/";
+                        UseAPI = System.getProperty("factorycloud.server", "https://files.example") + "/factoryCloud/uploads/CFP_TEST/";
                     } else {
-                        UseAPI = "https://files.example/factoryCloud/uploads/CFP/";
+                        UseAPI = System.getProperty("factorycloud.server", "https://files.example") + "/factoryCloud/uploads/CFP/";
                     }
                     String linkVideo = UseAPI + ShutdownFormDetail.get(0).data.fileList.get(position - (ShutdownFormDetail.get(0).data.dutyPersonList.size() + 4 + ShutdownFormDetail.get(0).data.formTaskList.size())).path + "/" + ShutdownFormDetail.get(0).data.fileList.get(position - (ShutdownFormDetail.get(0).data.dutyPersonList.size() + 4 + ShutdownFormDetail.get(0).data.formTaskList.size())).uuid;
 
