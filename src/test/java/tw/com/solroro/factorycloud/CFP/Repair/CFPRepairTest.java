@@ -1,6 +1,7 @@
 package tw.com.solroro.factorycloud.CFP.Repair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.solroro.factorycloud.CFP.CFPTest.*;
@@ -203,5 +204,97 @@ public class CFPRepairTest {
         assertEquals("31", Backend.last("CFP/deleteAction").fields.get("acid"));
         click(waitForDialog("成功刪除"), OK);
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aBatchTicketForSeveralTickedItems() throws Exception {
+        GlobalData.GD.isClickCount = 0;
+        CFPallEquipmentList items = start(CFPallEquipmentList.class, new Intent().putExtra("tid", "1"));
+        ExpandableListAdapter adapter = expandable(items);
+        shadowOf(items).clickMenuItem(R.id.multiple);
+        assertEquals("請至少勾選一個設備", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(items).getNextStartedActivity());
+        child(items, adapter, 0, 0).findViewById(R.id.imStatus).performClick();
+        child(items, adapter, 0, 2).findViewById(R.id.imStatus).performClick();
+        assertEquals(2, GlobalData.GD.isClickCount);
+        shadowOf(items).clickMenuItem(R.id.multiple);
+        Intent toForm = shadowOf(items).getNextStartedActivity();
+        assertEquals("[11,13]", toForm.getStringExtra("eidList"));
+        assertEquals("true", toForm.getStringExtra("MultipleMode"));
+
+        CFPRepairForm form = start(CFPRepairForm.class, toForm);
+        RecyclerView rows = list(form);
+        assertEquals("true", Backend.last("CFP/repairForm").fields.get("isMultipleMode"));
+        assertEquals("一號給水泵\n引風機\n", text(row(rows, 0), R.id.tvnameValue));
+        row(rows, 2).findViewById(R.id.layout1).performClick();
+        shadowOf(form).clickMenuItem(R.id.create);
+        waitForRequest("CFP/createMultipleAction", 1);
+        Map<String, String> sent = Backend.last("CFP/createMultipleAction").fields;
+        assertEquals("[11,13]", sent.get("eidList"));
+        assertEquals("CREATE", sent.get("status"));
+        assertEquals("[{\"process\":\"NOISE\",\"comment\":\"\"}]", sent.get("process"));
+    }
+
+    @Test
+    public void anItemsActionHistoryOpensReadOnly() throws Exception {
+        CFPRepairForm form = openAbnormality();
+        RecyclerView rows = list(form);
+        row(rows, 0).findViewById(R.id.layoutText).performClick();
+        Intent toHistory = shadowOf(form).getNextStartedActivity();
+        assertEquals(CFPhistoryActionList.class.getName(), toHistory.getComponent().getClassName());
+        assertEquals("12", toHistory.getStringExtra("eid"));
+
+        CFPhistoryActionList history = start(CFPhistoryActionList.class, toHistory);
+        RecyclerView actions = list(history);
+        assertEquals("12", Backend.last("CFP/historyAction").fields.get("eid"));
+        assertEquals("王大明", text(row(actions, 0), R.id.tvname));
+        assertEquals("開單報修", text(row(actions, 0), R.id.tvstatus));
+        assertEquals("修復完成", text(row(actions, 1), R.id.tvstatus));
+        row(actions, 1).findViewById(R.id.layoutText).performClick();
+        Intent toAction = shadowOf(history).getNextStartedActivity();
+        assertEquals(CFPRepairForm_History.class.getName(), toAction.getComponent().getClassName());
+        assertEquals("33", toAction.getStringExtra("acid"));
+        assertEquals("true", toAction.getStringExtra("COMPLETEDMode"));
+
+        CFPRepairForm_History action = start(CFPRepairForm_History.class, toAction);
+        RecyclerView actionRows = list(action);
+        assertEquals("33", Backend.last("CFP/repairForm").fields.get("acid"));
+        assertEquals("二號給水泵", text(row(actionRows, 0), R.id.tvnameValue));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        androidx.appcompat.widget.Toolbar bar = action.findViewById(R.id.CfpRepairFormToolbar);
+        assertFalse(bar.getMenu().findItem(R.id.create).isVisible() || bar.getMenu().findItem(R.id.send).isVisible());
+    }
+
+    @Test
+    public void abnormalityStatisticsPerReasonThenItemsThenTheirActions() throws Exception {
+        CFPequipmentMainGroupList groups = start(CFPequipmentMainGroupList.class, new Intent().putExtra("abnormalcount", "true"));
+        RecyclerView groupRows = list(groups);
+        assertEquals("異常統計", text(groups.getWindow().getDecorView(), R.id.toolbar_title));
+        row(groupRows, 0).findViewById(R.id.layout1).performClick();
+        Intent toCounts = shadowOf(groups).getNextStartedActivity();
+        assertEquals(CFPAbnormalCountList.class.getName(), toCounts.getComponent().getClassName());
+
+        CFPAbnormalCountList counts = start(CFPAbnormalCountList.class, toCounts);
+        RecyclerView countRows = list(counts);
+        assertEquals("1", Backend.last("CFP/errorStatisticTypeList").fields.get("tid"));
+        assertEquals("漏水 (3)", text(row(countRows, 0), R.id.tv1));
+        row(countRows, 0).findViewById(R.id.layout1).performClick();
+        Intent toItems = shadowOf(counts).getNextStartedActivity();
+        assertEquals(CFPerrorStatisticEquipmentList.class.getName(), toItems.getComponent().getClassName());
+        assertEquals("LEAK", toItems.getStringExtra("process"));
+
+        CFPerrorStatisticEquipmentList items = start(CFPerrorStatisticEquipmentList.class, toItems);
+        ExpandableListAdapter adapter = expandable(items);
+        Map<String, String> sent = Backend.last("CFP/errorStatisticEquipmentList").fields;
+        assertEquals("1", sent.get("tid"));
+        assertEquals("LEAK", sent.get("process"));
+        assertEquals(2, adapter.getGroupCount());
+        ExpandableListView view = items.findViewById(R.id.EXPANListView);
+        view.expandGroup(0);
+        view.performItemClick(child(items, adapter, 0, 0), view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        Intent toHistory = shadowOf(items).getNextStartedActivity();
+        assertEquals(CFPhistoryActionList.class.getName(), toHistory.getComponent().getClassName());
+        assertEquals("a1b2c3", toHistory.getStringExtra("uuid"));
+        assertEquals("true", toHistory.getStringExtra("errorStaticsMode"));
     }
 }
