@@ -68,7 +68,7 @@ public class CFPTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && (text == null || message(d).contains(text));
+                return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog) && (text == null || message(d).contains(text));
             }
         });
         return ShadowDialog.getLatestDialog();

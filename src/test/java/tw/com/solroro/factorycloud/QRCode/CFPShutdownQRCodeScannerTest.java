@@ -76,7 +76,9 @@ public class CFPShutdownQRCodeScannerTest {
         Intent toScanner = scannerFromTheList();
         showCode("f41uuid");
         CFPShutdownQRCodeScanner2 scanner = start(CFPShutdownQRCodeScanner2.class, toScanner);
-        click(waitForDialog("授權完成"), OK);
+        android.app.Dialog done = waitForDialog("授權完成");
+        System.clearProperty("factorycloud.camera.image");
+        click(done, OK);
         assertEquals("f41uuid", Backend.last("api/CFP/updateAuthQRCode").fields.get("uuid"));
         Intent detail = shadowOf(scanner).getNextStartedActivity();
         assertEquals(CFPShutdownFormListDetail.class.getName(), detail.getComponent().getClassName());
@@ -91,7 +93,9 @@ public class CFPShutdownQRCodeScannerTest {
         Intent toScanner = scannerFromTheList();
         showCode("f41uuid");
         CFPShutdownQRCodeScanner scanner = start(CFPShutdownQRCodeScanner.class, toScanner.putExtra("fid", "41").putExtra("position", "0"));
-        click(waitForDialog("授權已關閉"), OK);
+        android.app.Dialog closed = waitForDialog("授權已關閉");
+        System.clearProperty("factorycloud.camera.image");
+        click(closed, OK);
         assertTrue(scanner.isFinishing());
     }
 }
