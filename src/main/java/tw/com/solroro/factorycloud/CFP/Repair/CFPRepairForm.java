@@ -437,6 +437,7 @@ public class CFPRepairForm extends CommonActivity {
                     @Override
                     public void processException(String jsonString, Object app) {
                         processExceptionMain(jsonString, app);
+                        dialog.dismiss();
                     }
                 });
 
@@ -530,6 +531,7 @@ public class CFPRepairForm extends CommonActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 Toast.makeText(context, R.string.prompt_connection_failed_to_open,
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -540,6 +542,7 @@ public class CFPRepairForm extends CommonActivity {
                     @Override
                     public void processException(String jsonString, Object app) {
                         processExceptionMain(jsonString, app);
+                        dialog.dismiss();
                     }
                 });
 
@@ -627,6 +630,7 @@ public class CFPRepairForm extends CommonActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 Toast.makeText(context, R.string.prompt_connection_failed_to_open,
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -637,6 +641,7 @@ public class CFPRepairForm extends CommonActivity {
                     @Override
                     public void processException(String jsonString, Object app) {
                         processExceptionMain(jsonString, app);
+                        dialog.dismiss();
                     }
                 });
 
@@ -716,6 +721,7 @@ public class CFPRepairForm extends CommonActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 Toast.makeText(context, R.string.prompt_connection_failed_to_open,
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -726,6 +732,7 @@ public class CFPRepairForm extends CommonActivity {
                     @Override
                     public void processException(String jsonString, Object app) {
                         processExceptionMain(jsonString, app);
+                        dialog.dismiss();
                     }
                 });
 

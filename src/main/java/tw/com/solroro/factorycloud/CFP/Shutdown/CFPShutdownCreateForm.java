@@ -349,6 +349,7 @@ public class CFPShutdownCreateForm extends CommonActivity {
                         runOnUiThread(new Runnable(){
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
                             }});
                         print("API Call fail");
@@ -356,6 +357,7 @@ public class CFPShutdownCreateForm extends CommonActivity {
                     @Override
                     public void processException(String tag, Object exception){
                         processExceptionMain(tag, exception);
+                        dialog.dismiss();
                         Log.v("CreateOK",tag);
                     }
                     @Override

@@ -297,4 +297,22 @@ public class CFPRepairTest {
         assertEquals("a1b2c3", toHistory.getStringExtra("uuid"));
         assertEquals("true", toHistory.getStringExtra("errorStaticsMode"));
     }
+
+    @Test
+    public void aTicketNeedsAReasonAndARefusedTicketLeavesTheFormUsable() throws Exception {
+        Backend.answer("CFP/createAction", "{\"result\":\"ERROR\"}");
+        CFPRepairForm form = start(CFPRepairForm.class, new Intent().putExtra("eid", "11").putExtra("acid", "0").putExtra("name", "一號給水泵")
+                .putExtra("status", "NEW").putExtra("statusName", "開單報修").putExtra("CREATEMode", "true").putExtra("AbnormalStart", "false").putExtra("COMPLETEDMode", "false"));
+        RecyclerView rows = list(form);
+        shadowOf(form).clickMenuItem(R.id.create);
+        assertEquals("請選擇至少一項異常原因", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Backend.last("CFP/createAction"));
+
+        row(rows, 1).findViewById(R.id.layout1).performClick();
+        shadowOf(form).clickMenuItem(R.id.create);
+        waitForRequest("CFP/createAction", 1);
+        waitFor(() -> "ERROR".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+    }
 }
