@@ -1547,7 +1547,7 @@ public class CFPRepairForm extends CommonActivity {
             LinearLayout layout1;
             TextView tv1;
             ImageView imStatus;
-            static EditText etOtherSeason5;
+            EditText etOtherSeason5;
             LinearLayout layoutOtherSeason5;
 
             public ViewHolderitem_MULTIPLE_TEXTFIELD(View itemView) {

@@ -299,8 +299,10 @@ public class CFPRepairTest {
     }
 
     @Test
-    public void aTicketNeedsAReasonAndARefusedTicketLeavesTheFormUsable() throws Exception {
+    public void aTicketNeedsAReasonKeepsEachTextOnItsOwnReasonAndARefusedTicketLeavesTheFormUsable() throws Exception {
         Backend.answer("CFP/createAction", "{\"result\":\"ERROR\"}");
+        Backend.answer("CFP/repairForm", "{\"result\":\"SUCCESS\",\"data\":{\"formNumber\":\"\",\"previosUUID\":\"\",\"status\":\"NEW\",\"groupname\":\"鍋爐設備\",\"name\":\"一號給水泵\",\"options\":["
+                + "{\"process\":\"SEAL\",\"reason\":\"軸封\",\"ui\":\"MULTIPLE_TEXTFIELD\",\"nextStatus\":\"WAITING\"},{\"process\":\"OTHER\",\"reason\":\"其他\",\"ui\":\"MULTIPLE_TEXTFIELD\",\"nextStatus\":\"WAITING\"}],\"comments\":[],\"hasDeletePermission\":false}}");
         CFPRepairForm form = start(CFPRepairForm.class, new Intent().putExtra("eid", "11").putExtra("acid", "0").putExtra("name", "一號給水泵")
                 .putExtra("status", "NEW").putExtra("statusName", "開單報修").putExtra("CREATEMode", "true").putExtra("AbnormalStart", "false").putExtra("COMPLETEDMode", "false"));
         RecyclerView rows = list(form);
@@ -309,8 +311,11 @@ public class CFPRepairTest {
         assertEquals(null, Backend.last("CFP/createAction"));
 
         row(rows, 1).findViewById(R.id.layout1).performClick();
+        ((EditText) row(rows, 1).findViewById(R.id.etOtherSeason5)).setText("軸封滲水");
+        ((EditText) row(rows, 2).findViewById(R.id.etOtherSeason5)).setText("");
         shadowOf(form).clickMenuItem(R.id.create);
         waitForRequest("CFP/createAction", 1);
+        assertEquals("[{\"process\":\"SEAL\",\"comment\":\"軸封滲水\"}]", Backend.last("CFP/createAction").fields.get("process"));
         waitFor(() -> "ERROR".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertFalse(form.isFinishing());
