@@ -62,6 +62,11 @@ public class CFPShutdownTest {
         view.performItemClick(child(a, group, child), view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
     }
 
+    static android.view.Menu menu(Activity a) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return ((androidx.appcompat.widget.Toolbar) a.findViewById(R.id.CfpAbnormalEquipmentListToolbar)).getMenu();
+    }
+
     static RecyclerView list(Activity a) throws Exception {
         final RecyclerView r = a.findViewById(R.id.recyclerView);
         waitFor(new Callable<Boolean>() {
@@ -80,6 +85,13 @@ public class CFPShutdownTest {
         assertEquals("鍋爐區（2）", text(adapter.getGroupView(0, true, null, new FrameLayout(orders)), R.id.limsmenutitle));
         assertEquals("3", text(orders.getWindow().getDecorView(), R.id.tvCount));
         assertEquals(View.GONE, orders.findViewById(R.id.QRCodeScannerLayout).getVisibility());
+        assertTrue(menu(orders).findItem(R.id.createForm).isVisible());
+        assertTrue(menu(orders).findItem(R.id.searchShutdownForm).isVisible());
+        shadowOf(orders).clickMenuItem(R.id.createForm);
+        Intent create = shadowOf(orders).getNextStartedActivity();
+        assertEquals(CFPShutdownequipmentMainGroupList.class.getName(), create.getComponent().getClassName());
+        assertEquals("MAINTENANCE", create.getStringExtra("enName"));
+        assertEquals("FORMAL", create.getStringExtra("mode"));
         View first = child(orders, 0, 0);
         assertEquals("一號給水泵", text(first, R.id.tv1));
         assertEquals("當前工作人員：\n王大明", text(first, R.id.tvcontent));
@@ -110,6 +122,7 @@ public class CFPShutdownTest {
         CFPShutdownFormList orders = start(CFPShutdownFormList.class, new Intent().putExtra("mode", "TEST").putExtra("titleName", "停車作業(測試)"));
         expandable(orders);
         assertEquals(View.VISIBLE, orders.findViewById(R.id.QRCodeScannerLayout).getVisibility());
+        assertFalse(menu(orders).findItem(R.id.createForm).isVisible());
         tapChild(orders, 0, 0);
         waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
         assertEquals("41", Backend.last("api/CFP_TEST/checkAuthQRCode").fields.get("fid"));
