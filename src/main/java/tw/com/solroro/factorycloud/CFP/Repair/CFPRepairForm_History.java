@@ -1119,6 +1119,7 @@ public class CFPRepairForm_History extends CommonActivity {
                                 cfpGetMessageMainMenus.add(CFPGetMessageMainMenu);
                                 if (!CFPGetMessageMainMenu.data.contains(cmid)) {
                                     for (int i = 0; i < cfpGetMessageMainMenus.get(0).data.size(); i++) {
+                                        if (cfpGetMessageMainMenus.get(0).data.get(i).cmid <= Integer.parseInt(cmid)) continue;
                                         CFPRepairFromMenuComments CFPRepairFromMenuComments = new CFPRepairFromMenuComments();
                                         CFPRepairFromMenuComments.cmid = cfpGetMessageMainMenus.get(0).data.get(i).cmid;
                                         CFPRepairFromMenuComments.name = cfpGetMessageMainMenus.get(0).data.get(i).name;

@@ -256,13 +256,19 @@ public class CFPRepairTest {
         assertEquals("33", toAction.getStringExtra("acid"));
         assertEquals("true", toAction.getStringExtra("COMPLETEDMode"));
 
-        CFPRepairForm_History action = start(CFPRepairForm_History.class, toAction);
+        final CFPRepairForm_History action = start(CFPRepairForm_History.class, toAction);
         RecyclerView actionRows = list(action);
         assertEquals("33", Backend.last("CFP/repairForm").fields.get("acid"));
         assertEquals("二號給水泵", text(row(actionRows, 0), R.id.tvnameValue));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         androidx.appcompat.widget.Toolbar bar = action.findViewById(R.id.CfpRepairFormToolbar);
         assertFalse(bar.getMenu().findItem(R.id.create).isVisible() || bar.getMenu().findItem(R.id.send).isVisible());
+        ((EditText) row(actionRows, 6).findViewById(R.id.etInputMessage)).setText("零件明天到");
+        row(actionRows, 6).findViewById(R.id.sendMessage).performClick();
+        waitForRequest("CFP/postComment", 1);
+        assertEquals("33", Backend.last("CFP/postComment").fields.get("acid"));
+        waitFor(() -> action.cfpRepairFormMainMenus.get(0).data.comments.size() == 2);
+        assertEquals("零件明天到", text(row(actionRows, 6), R.id.tvcomment));
     }
 
     @Test
