@@ -165,6 +165,11 @@ public class CFPShutdownTest {
         RecyclerView rows = list(form);
         assertEquals("[1]", Backend.last("api/CFP/getShutdownTask").fields.get("tidList"));
         assertEquals("給水泵(1)", text(row(rows, 1), R.id.tvnameValue));
+        row(rows, 1).findViewById(R.id.tvnameValue).performClick();
+        Intent toChosen = shadowOf(form).getNextStartedActivity();
+        assertEquals(CFPShutdownEquipmentCheckList.class.getName(), toChosen.getComponent().getClassName());
+        CFPShutdownEquipmentCheckList chosen = start(CFPShutdownEquipmentCheckList.class, toChosen);
+        assertEquals("一號給水泵", text(row(list(chosen), 0), R.id.tv1));
         shadowOf(form).clickMenuItem(R.id.create);
         assertEquals("請選擇停車日期區間", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
