@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class EquipmentTest {
         Backend.reset();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Screens.picassoDone();
+    }
+
     @Test
     public void equipmentItemDetailAndMaintenanceRecordForBothSites() throws Exception {
         String[][] sites = {{"LYUT", "1號堆取料機", "501", "LY-SR-001"}, {"JWUT", "A號卸煤機", "601", "JW-SU-001"}};
@@ -50,6 +56,8 @@ public class EquipmentTest {
             final RecyclerView rows = detail.findViewById(R.id.recyclerView);
             Screens.waitFor(() -> rows.getChildCount() == 10);
             assertEquals(site[2], Backend.last("api/" + site[0] + "/equipmentDetail").fields.get("DeviceID"));
+            // the picture is fetched from the file server
+            Screens.waitFor(() -> Backend.last("/factoryCloud/uploads/" + site[0] + "/equipment/pic-" + site[2] + ".png") != null);
             assertEquals(List.of("設備屬性"), Screens.texts(rows.getChildAt(1)));
             assertEquals(List.of("廠牌", "三菱重工"), Screens.texts(rows.getChildAt(2)));
             assertEquals(List.of("操作手冊.pdf"), Screens.texts(rows.getChildAt(5)));
