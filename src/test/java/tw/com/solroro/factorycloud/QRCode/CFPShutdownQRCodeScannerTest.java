@@ -98,4 +98,17 @@ public class CFPShutdownQRCodeScannerTest {
         click(closed, OK);
         assertTrue(scanner.isFinishing());
     }
+
+    @Test
+    public void aCodeTheServerDoesNotKnowIsSaidToBeUnreadable() throws Exception {
+        Backend.answer("CFP/updateAuthQRCode", "{\"result\":\"NOT_FOUND\",\"data\":\"\"}");
+        Intent toScanner = scannerFromTheList();
+        showCode("unknown-code");
+        CFPShutdownQRCodeScanner2 scanner = start(CFPShutdownQRCodeScanner2.class, toScanner);
+        android.app.Dialog unreadable = waitForDialog("無法辨識的條碼");
+        System.clearProperty("factorycloud.camera.image");
+        assertEquals("unknown-code", Backend.last("api/CFP/updateAuthQRCode").fields.get("uuid"));
+        click(unreadable, OK);
+        assertEquals(null, shadowOf(scanner).getNextStartedActivity());
+    }
 }
