@@ -99,12 +99,22 @@ public class CFPShutdownFormListDetailTest {
         click(persons, OK);
         assertEquals("工作人員（2）", text(row(rows, 1), R.id.tvTitle_INSPECTION));
         assertEquals("李小華", text(row(rows, 3), R.id.tvnameValue));
+        row(rows, 0).findViewById(R.id.tvEndDate).performClick();
+        Dialog picker = waitForDialog(null);
+        ((android.app.DatePickerDialog) picker).updateDate(2025, 11, 9);
+        click(picker, OK);
+        assertEquals("結束日期不可小於開始日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        row(rows, 0).findViewById(R.id.tvEndDate).performClick();
+        picker = waitForDialog(null);
+        ((android.app.DatePickerDialog) picker).updateDate(2025, 11, 14);
+        click(picker, OK);
+        assertEquals("2025/12/14", text(row(rows, 0), R.id.tvEndDate));
         shadowOf(detail).clickMenuItem(R.id.save);
         waitForRequest("api/CFP/saveShutdownForm", 1);
         Map<String, String> saved = Backend.last("api/CFP/saveShutdownForm").fields;
         assertEquals("41", saved.get("fid"));
         assertEquals("2025-12-10", saved.get("startDate"));
-        assertEquals("2025-12-12", saved.get("endDate"));
+        assertEquals("2025-12-14", saved.get("endDate"));
         assertTrue(saved.get("dutyPersonListString").contains("\"aid\":8,\"name\":\"李小華\""));
         reloaded(2);
 
