@@ -3,7 +3,7 @@ package tw.com.solroro.factorycloud.CFP.Maintenace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.com.solroro.factorycloud.CFP.CFPTest.*;
+import static tw.com.solroro.factorycloud.CFP.CFPUi.*;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 
 // What the CFP tests share: waiting for the backend's answer, rows of a list, the dialogs' buttons.
-public class CFPTest {
+public class CFPUi {
 
     public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 250 && !done.call(); i++) {
