@@ -125,6 +125,7 @@ public class MainActivityTest {
                 {"APPID_1_GROUP_2_FUNCTION_8", "ML_LYUT_BoilerAnalysis_List", null},
                 {"CFP_APPLY_FOR_REPAIR", "CFP_EquipmentMainGroupList", null},
                 {"CFP_ABNORMAL_EQUIPMENT", "CFP_ABNORMAL_EQUIPMENT", null},
+                {"CFP_EQUIPMENT_STATUS", "CFP_EquipmentMainGroupList", null},
                 {"CFP_SHUTDOWN_WORK", "CFP_SHUTDOWN_WORK", "FORMAL"},
                 {"CFP_SHUTDOWN_WORK_TEST", "CFP_SHUTDOWN_WORK", "TEST"},
                 {"CFP_REGULAR_MAINTENANCE", "CFP_REGULAR_MAINTENANCE", "FORMAL"},
@@ -142,6 +143,8 @@ public class MainActivityTest {
             assertEquals(tile[0], tile[2], next.getStringExtra("mode"));
             assertTrue(tile[0], next.getStringExtra("titleName").length() > 0);
         }
+        tap(activity, "CFP_EQUIPMENT_STATUS");
+        assertEquals("true", shadowOf(activity).getNextStartedActivity().getStringExtra("abnormalcount"));
         tap(activity, "FHI_ECOMMERCE_EMPLOYEE");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("tw.com.solroro.factorycloud.FPHI.FPHIEcommerce", next.getComponent().getClassName());

@@ -485,6 +485,12 @@ public class MainActivityAdapter extends RecyclerView.Adapter< RecyclerView.View
                         intent.putExtra("titleName", tvTitleName.getText().toString());
                         intent.setClass(context, FunctionCode2Activity.table.get("CFP_ABNORMAL_EQUIPMENT"));
                         context.startActivity(intent);
+                    } else if (tv1.getText().equals("CFP_EQUIPMENT_STATUS")) {
+                        Intent intent = new Intent();
+                        intent.putExtra("abnormalcount", "true");
+                        intent.putExtra("titleName", tvTitleName.getText().toString());
+                        intent.setClass(context, FunctionCode2Activity.table.get("CFP_EquipmentMainGroupList"));
+                        context.startActivity(intent);
                     } else if (tv1.getText().equals("CFP_SHUTDOWN_WORK")) {
                         Intent intent = new Intent();
                         GlobalData.GD.Reload = "true";
