@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -50,7 +51,7 @@ public class ProcessExceptionTest {
     @Test
     public void forcedUpdateCantBeDismissedAndOpensTheStore() throws Exception {
         final SubActivity activity = openWithAnswer("{\"result\":\"APP_FORCE_UPDATE\",\"storeAppURL\":\"https://store.example/factorycloud\",\"webDownloadAppURL\":\"\",\"updateComment\":\"請更新至新版\"}");
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
@@ -64,7 +65,7 @@ public class ProcessExceptionTest {
     @Test
     public void updateTipCanBePutOffAndOpensTheDownload() throws Exception {
         final SubActivity activity = openWithAnswer("{\"result\":\"APP_UPDATE_TIP\",\"storeAppURL\":\"\",\"webDownloadAppURL\":\"https://files.example/factorycloud.apk\",\"updateComment\":\"有新版本\"}");
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
