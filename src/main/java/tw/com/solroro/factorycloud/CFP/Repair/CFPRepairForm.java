@@ -301,6 +301,7 @@ public class CFPRepairForm extends CommonActivity {
                 }
                 break;
             case R.id.send:
+                String nextStatus = "";
                 CfpRepairFormToolbar.getMenu().findItem(R.id.create).setCheckable(false);
                 CfpRepairFormToolbar.getMenu().findItem(R.id.send).setCheckable(false);
                 try {
@@ -312,9 +313,12 @@ public class CFPRepairForm extends CommonActivity {
                             jsonObject.put("comment", cfpRepairFormMainMenus.get(0).data.options.get(i).comment);
                             jsonArray.put(jsonObject);
                             Log.v("Testget", jsonArray.toString());
-                            SendFromData(cfpRepairFormMainMenus.get(0).data.formNumber, cfpRepairFormMainMenus.get(0).data.options.get(i).nextStatus, jsonArray.toString(), cfpRepairFormMainMenus.get(0).data.previosUUID);
+                            nextStatus = cfpRepairFormMainMenus.get(0).data.options.get(i).nextStatus;
                         }
 
+                    }
+                    if (jsonArray.length() != 0) {
+                        SendFromData(cfpRepairFormMainMenus.get(0).data.formNumber, nextStatus, jsonArray.toString(), cfpRepairFormMainMenus.get(0).data.previosUUID);
                     }
                     Log.v("jsonget", String.valueOf(jsonArray));
                 } catch (JSONException e) {
@@ -433,6 +437,7 @@ public class CFPRepairForm extends CommonActivity {
                     @Override
                     public void processException(String jsonString, Object app) {
                         processExceptionMain(jsonString, app);
+                        dialog.dismiss();
                     }
                 });
 
@@ -526,6 +531,7 @@ public class CFPRepairForm extends CommonActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 Toast.makeText(context, R.string.prompt_connection_failed_to_open,
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -536,6 +542,7 @@ public class CFPRepairForm extends CommonActivity {
                     @Override
                     public void processException(String jsonString, Object app) {
                         processExceptionMain(jsonString, app);
+                        dialog.dismiss();
                     }
                 });
 
@@ -623,6 +630,7 @@ public class CFPRepairForm extends CommonActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 Toast.makeText(context, R.string.prompt_connection_failed_to_open,
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -633,6 +641,7 @@ public class CFPRepairForm extends CommonActivity {
                     @Override
                     public void processException(String jsonString, Object app) {
                         processExceptionMain(jsonString, app);
+                        dialog.dismiss();
                     }
                 });
 
@@ -670,6 +679,7 @@ public class CFPRepairForm extends CommonActivity {
                                         cfpGetMessageMainMenus.add(cfpGetMessageMainMenu);
                                         if (!cfpGetMessageMainMenu.data.contains(cmid)) {
                                             for (int i = 0; i < cfpGetMessageMainMenus.get(0).data.size(); i++) {
+                                                if (cfpGetMessageMainMenus.get(0).data.get(i).cmid <= Integer.parseInt(cmid)) continue;
                                                 CFPRepairFromMenuComments cfpRepairFromMenuComments = new CFPRepairFromMenuComments();
                                                 cfpRepairFromMenuComments.cmid = cfpGetMessageMainMenus.get(0).data.get(i).cmid;
                                                 cfpRepairFromMenuComments.name = cfpGetMessageMainMenus.get(0).data.get(i).name;
@@ -711,6 +721,7 @@ public class CFPRepairForm extends CommonActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 Toast.makeText(context, R.string.prompt_connection_failed_to_open,
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -721,6 +732,7 @@ public class CFPRepairForm extends CommonActivity {
                     @Override
                     public void processException(String jsonString, Object app) {
                         processExceptionMain(jsonString, app);
+                        dialog.dismiss();
                     }
                 });
 
@@ -1535,7 +1547,7 @@ public class CFPRepairForm extends CommonActivity {
             LinearLayout layout1;
             TextView tv1;
             ImageView imStatus;
-            static EditText etOtherSeason5;
+            EditText etOtherSeason5;
             LinearLayout layoutOtherSeason5;
 
             public ViewHolderitem_MULTIPLE_TEXTFIELD(View itemView) {
