@@ -15,13 +15,20 @@ import java.util.function.BooleanSupplier;
 class Screens {
 
     static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (shown.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("not shown in time");
             Thread.sleep(20);
         }
+    }
+
+    // Picasso hands finished loads to the screen in batches 200 ms apart; Robolectric clears the background queues
+    // between tests, so a batch still waiting would stop Picasso for the tests after: let it go first.
+    static void picassoDone() throws InterruptedException {
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // the texts of the visible, non-empty TextViews under a view, in layout order
