@@ -2,7 +2,8 @@
 // system that can't be had here. It listens on 127.0.0.1 and points the app at itself through the system property
 // factorycloud.server. A POST to PATH is answered with the file <data>/PATH.json, any other request with the file
 // <data>/PATH; <data> is stubs/backend, or the folder the property backend.data names. Where one endpoint answers
-// several kinds of request, <data>/PATH/<the names of the posted fields, joined by +>.json answers that kind. "{{server}}" in a JSON
+// several kinds of request, <data>/PATH/<the names of the posted fields, joined by +>.json answers that kind,
+// and <data>/PATH/<field>=<value>.json the requests that post that value. "{{server}}" in a JSON
 // answer becomes the stand-in's own address. Each request is recorded with its form fields.
 package backend;
 
@@ -109,6 +110,10 @@ public class Backend {
         File kind = new File(data, request.path + "/" + String.join("+", posted.keySet()) + ".json");
         if (request.method.equals("POST") && kind.isFile()) {
             file = kind;
+        }
+        for (Map.Entry<String, String> e : posted.entrySet()) {
+            File value = new File(data, request.path + "/" + e.getKey() + "=" + e.getValue() + ".json");
+            if (request.method.equals("POST") && value.isFile()) file = value;
         }
         byte[] out;
         int status = 200;
