@@ -39,7 +39,7 @@ public class NotificationMessageTest {
     public void messagesListedTapOpensLongPressDeletes() throws Exception {
         final NotificationMessage activity = Robolectric.buildActivity(NotificationMessage.class).setup().get();
         final RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
-        Screens.waitUntil(() -> recyclerView.getAdapter().getItemCount() == 3);
+        Screens.waitUntil(() -> recyclerView.getAdapter().getItemCount() == 4);
         assertEquals("麥寮LIMS 檢驗數值異常", ((TextView) Screens.row(recyclerView, 0).findViewById(R.id.tvStatus)).getText().toString());
         assertEquals("泵浦 P-201 異常待處理", ((TextView) Screens.row(recyclerView, 1).findViewById(R.id.tvDes)).getText().toString());
 
@@ -54,6 +54,9 @@ public class NotificationMessageTest {
         assertEquals(FunctionCode2Activity.table.get("CFP_REPAIR_FORM").getName(), repair.getComponent().getClassName());
         assertEquals("true", repair.getStringExtra("COMPLETEDMode"));
         assertEquals("false", repair.getStringExtra("CREATEMode"));
+
+        Screens.row(recyclerView, 3).performClick();
+        assertEquals(FunctionCode2Activity.table.get("ML_HYDUTY_DutyList").getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Screens.row(recyclerView, 1).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
