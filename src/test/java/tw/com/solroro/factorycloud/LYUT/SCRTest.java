@@ -32,6 +32,7 @@ public class SCRTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.reset();
+        Screens.freshPicasso();
     }
 
     @After

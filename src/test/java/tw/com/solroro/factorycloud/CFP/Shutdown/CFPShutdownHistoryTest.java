@@ -51,8 +51,9 @@ public class CFPShutdownHistoryTest {
 
     @Test
     public void historyByKeywordAndDateThenTodaysOrders() throws Exception {
-        Backend.answer("CFP/getShutdownFormList", HISTORY);
-        CFPShutdownHistoryFormListSearch search = start(CFPShutdownHistoryFormListSearch.class,
+        // the third search (by date) answers another order, so the test knows when its answer is shown
+        Backend.answer("CFP/getShutdownFormList", HISTORY, HISTORY, HISTORY.replace("一號給水泵", "二號給水泵"));
+        final CFPShutdownHistoryFormListSearch search = start(CFPShutdownHistoryFormListSearch.class,
                 new Intent().putExtra("titleName", "歷史作業查詢").putExtra("isTodayShutdownForm", "false").putExtra("mode", "FORMAL"));
         ExpandableListView list = expandable(search);
         assertTrue(Backend.last("api/CFP/getShutdownFormList").fields.keySet().equals(java.util.Collections.singleton("appVersion")));
@@ -74,11 +75,12 @@ public class CFPShutdownHistoryTest {
         assertEquals("2025-12-10", sent.get("startDate"));
         assertEquals("給水泵", sent.get("keyword"));
 
+        waitFor(() -> text(expandable(search).getExpandableListAdapter().getChildView(0, 0, false, null, new FrameLayout(search)), R.id.tv1).equals("鍋爐區_二號給水泵"));
         list = expandable(search);
         list.performItemClick(order, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(CFPShutdownHistoryFormListSearchDetail.class.getName(), detail.getComponent().getClassName());
-        assertEquals("鍋爐區_一號給水泵", detail.getStringExtra("titleName"));
+        assertEquals("鍋爐區_二號給水泵", detail.getStringExtra("titleName"));
         assertEquals("41", detail.getStringExtra("fid"));
 
         shadowOf(search).clickMenuItem(R.id.todayShutdownForm);
