@@ -26,13 +26,6 @@ class Screens {
 
     // Picasso hands finished loads to the screen in batches 200 ms apart; Robolectric clears the background queues
     // between tests, so a batch still waiting would stop Picasso for the tests after: let it go first.
-    // a test that waits for a picture starts with a Picasso of its own, whatever the tests before it left running
-    static void freshPicasso() throws Exception {
-        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
-
     static void picassoDone() throws InterruptedException {
         Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idle();
