@@ -39,7 +39,8 @@ public class SQCNotificationTest {
     public void plantUnitsWithCountsAllOfAUnitAndSendToGroup() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SQCNotificationUserPlantUnitList.class)
                 .putExtra("mode", "ML").putExtra("titleName", "麥寮SQC");
-        final SQCNotificationUserPlantUnitList units = Robolectric.buildActivity(SQCNotificationUserPlantUnitList.class, start).setup().get();
+        ActivityController<SQCNotificationUserPlantUnitList> controller = Robolectric.buildActivity(SQCNotificationUserPlantUnitList.class, start).setup();
+        final SQCNotificationUserPlantUnitList units = controller.get();
         final ExpandableListView list = units.findViewById(R.id.EXPANListView);
         final Switch group = units.findViewById(R.id.GroupSwitch);
         Ui.waitUntil(() -> list.getExpandableListAdapter() != null && group.isChecked());
@@ -64,6 +65,8 @@ public class SQCNotificationTest {
         assertEquals(SQCNotificationPlantUnitSample.class.getName(), next.getComponent().getClassName());
         assertEquals("FPC/PE/1", next.getStringExtra("plantUnit"));
         assertEquals("ML", next.getStringExtra("mode"));
+        // the list reloaded after "all on/off" may still be answered: its screen goes, so no later test lays it out
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -76,6 +79,7 @@ public class SQCNotificationTest {
         Backend.answer("api/LIMS/SQCNotificationUserPlantUnitList", answer.replace("\"NOTIFICATION_SETTINGS\": 3", "\"NOTIFICATION_SETTINGS\": 5"));
         controller.pause().stop().restart().start().resume();
         Ui.waitUntil(() -> "5".equals(Ui.text(Ui.child(list, 0, 0), R.id.tvNotification_Setting)));
+        controller.pause().stop().destroy();
     }
 
     @Test
