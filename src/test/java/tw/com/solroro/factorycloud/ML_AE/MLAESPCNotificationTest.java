@@ -84,6 +84,11 @@ public class MLAESPCNotificationTest {
         // all alarms of the type off
         child.findViewById(R.id.layout3).performClick();
         chooseItem(1);
+        // the adapter reads the list again on okhttp's thread: let that answer land before the list is laid out again
+        for (int i = 0; i < 250 && Backend.requests().stream().filter(r -> r.path.endsWith("ML_AE/SPCNotificationTypeList")).count() < 2; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
         waitFor(() -> Backend.last("ML_AE/setSPCPlantUnitNotificationAll") != null);
         Backend.Request set = Backend.last("ML_AE/setSPCPlantUnitNotificationAll");
         assertEquals("AE1", set.fields.get("PLANT"));
