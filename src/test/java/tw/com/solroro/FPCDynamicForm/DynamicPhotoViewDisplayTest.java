@@ -2,8 +2,8 @@ package tw.com.solroro.FPCDynamicForm;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.com.solroro.FPCDynamicForm.FormTesting.cell;
-import static tw.com.solroro.FPCDynamicForm.FormTesting.openForm;
+import static tw.com.solroro.factorycloud.Screens.cell;
+import static tw.com.solroro.factorycloud.Screens.openForm;
 
 import android.content.Intent;
 import android.widget.LinearLayout;

@@ -3,8 +3,8 @@ package tw.com.solroro.FPCDynamicForm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.com.solroro.FPCDynamicForm.FormTesting.cell;
-import static tw.com.solroro.FPCDynamicForm.FormTesting.openForm;
+import static tw.com.solroro.factorycloud.Screens.cell;
+import static tw.com.solroro.factorycloud.Screens.openForm;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
+import tw.com.solroro.factorycloud.Screens;
 
 // The form screen reached from a menu tile of type 3 through DynamicForm.createForm.
 @RunWith(RobolectricTestRunner.class)
@@ -146,17 +147,17 @@ public class FPCDynamicFormListTest {
         Backend.reset();
         Backend.answer("api/common/getDisposableToken", "{\"result\":\"TOKEN_INVALID\"}");
         android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        DynamicForm.createForm(host, FormTesting.formUrl(), tw.com.solroro.factorycloud.Util.API.getDisposableToken, "access-old", "factorycloudToken");
+        DynamicForm.createForm(host, Screens.formUrl(), tw.com.solroro.factorycloud.Util.API.getDisposableToken, "access-old", "factorycloudToken");
         final FPCDynamicFormList refused = org.robolectric.Robolectric.buildActivity(FPCDynamicFormList.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        FormTesting.waitFor(() -> "TOKEN_INVALID".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "TOKEN_INVALID".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, Backend.last("dynamicForm/repairForm.json"));
         assertEquals(null, refused.dynamicFormListAdapter);
 
         // a form address the server doesn't know
         Backend.reset();
-        DynamicForm.createForm(host, FormTesting.formUrl().replace("repairForm", "noSuchForm"), tw.com.solroro.factorycloud.Util.API.getDisposableToken, "access-123", "factorycloudToken");
+        DynamicForm.createForm(host, Screens.formUrl().replace("repairForm", "noSuchForm"), tw.com.solroro.factorycloud.Util.API.getDisposableToken, "access-123", "factorycloudToken");
         final FPCDynamicFormList missing = org.robolectric.Robolectric.buildActivity(FPCDynamicFormList.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        FormTesting.waitFor(() -> "連線失敗，請稍後再試".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "連線失敗，請稍後再試".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, missing.dynamicFormListAdapter);
     }
 
@@ -173,7 +174,7 @@ public class FPCDynamicFormListTest {
         shadowOf(form).clickMenuItem(0);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         ok(confirm);
-        FormTesting.waitForRequest("rtcapi/insertForm", 1);
-        FormTesting.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Screens.waitForRequest("rtcapi/insertForm", 1);
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.com.solroro.FPCDynamicForm.FormTesting.cell;
-import static tw.com.solroro.FPCDynamicForm.FormTesting.openForm;
-import static tw.com.solroro.FPCDynamicForm.FormTesting.waitFor;
+import static tw.com.solroro.factorycloud.Screens.cell;
+import static tw.com.solroro.factorycloud.Screens.openForm;
+import static tw.com.solroro.factorycloud.Screens.waitFor;
 
 import android.content.Intent;
 import android.view.View;

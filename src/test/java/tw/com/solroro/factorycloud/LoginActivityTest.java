@@ -58,7 +58,7 @@ public class LoginActivityTest {
     public void refusedAccountSaysSoAndGivesTheButtonBack() throws Exception {
         Backend.answer("api/common/login", "{\"result\":\"LOGIN_FAILED\"}");
         logIn("A0001", "wrong");
-        Screens.waitUntil(() -> button.isEnabled());
+        Screens.waitFor(() -> button.isEnabled());
         assertEquals("驗證失敗，帳號或密碼錯誤", ShadowToast.getTextOfLatestToast());
         Backend.Request login = Backend.last("api/common/login");
         assertEquals("A0001", login.fields.get("account"));
@@ -75,7 +75,7 @@ public class LoginActivityTest {
     public void otherRefusalsGoToTheCommonHandlingAndGiveTheButtonBack() throws Exception {
         Backend.answer("api/common/login", "{\"result\":\"APP_UPDATE_TIP\",\"storeAppURL\":\"https://store.example/factorycloud\",\"webDownloadAppURL\":\"\",\"updateComment\":\"有新版本\"}");
         logIn("A0001", "pw");
-        Screens.waitUntil(() -> button.isEnabled());
+        Screens.waitFor(() -> button.isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
     }
 }

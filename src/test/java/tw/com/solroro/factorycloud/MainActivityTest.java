@@ -42,7 +42,7 @@ public class MainActivityTest {
 
     private MainActivity open() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.waitUntil(() -> activity.mainActivityAdapter != null && activity.mainActivityAdapter.getItemCount() > 0);
+        Screens.waitFor(() -> activity.mainActivityAdapter != null && activity.mainActivityAdapter.getItemCount() > 0);
         return activity;
     }
 
@@ -75,7 +75,7 @@ public class MainActivityTest {
     public void keptTokenShowsTheMenuInGroupsWithTheUnreadCountAndSendsTheDeviceOnce() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity activity = controller.get();
-        Screens.waitUntil(() -> activity.mainActivityAdapter != null && activity.mainActivityAdapter.getItemCount() > 0);
+        Screens.waitFor(() -> activity.mainActivityAdapter != null && activity.mainActivityAdapter.getItemCount() > 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         assertEquals("檢驗系統", ((TextView) Screens.row(recyclerView, 0).findViewById(R.id.menutitle)).getText().toString());
@@ -83,7 +83,7 @@ public class MainActivityTest {
         assertEquals("煤場系統", ((TextView) Screens.row(recyclerView, 10).findViewById(R.id.menutitle)).getText().toString());
         assertEquals("3", MainActivity.txtCount.getText().toString());
         assertEquals(View.VISIBLE, MainActivity.txtCount.getVisibility());
-        Screens.waitUntil(() -> Backend.last("api/common/updateDeviceInformation") != null);
+        Screens.waitFor(() -> Backend.last("api/common/updateDeviceInformation") != null);
         Backend.Request device = Backend.last("api/common/updateDeviceInformation");
         assertEquals(App.deviceAppUUID, device.fields.get("deviceID"));
         assertEquals(App.getPushToken(), device.fields.get("pushToken"));
@@ -91,9 +91,9 @@ public class MainActivityTest {
         //設定頁回傳1：重新載入選單，裝置資訊不再送出
         ((Toolbar) activity.findViewById(R.id.MainActivityToolbar)).getMenu().findItem(R.id.Setting).getActionView().performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), App.refreshList, null);
-        Screens.waitUntil(() -> Backend.requests().stream().filter(r -> r.path.endsWith("mainMenu")).count() == 2);
+        Screens.waitFor(() -> Backend.requests().stream().filter(r -> r.path.endsWith("mainMenu")).count() == 2);
         Thread.sleep(300);
-        Screens.waitUntil(() -> true);
+        Screens.waitFor(() -> true);
         assertEquals(1, Backend.requests().stream().filter(r -> r.path.endsWith("updateDeviceInformation")).count());
     }
 
@@ -160,7 +160,7 @@ public class MainActivityTest {
         assertEquals("sub-0001", sub.getStringExtra("uuid"));
 
         tap(activity, "WEB_REPORT");
-        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("once-7f3a9c", web.getStringExtra("webToken"));
@@ -169,7 +169,7 @@ public class MainActivityTest {
         assertEquals("once-7f3a9c", MainActivity.MainWebToken);
 
         tap(activity, "CLOUD_TESTING_SHIFT_RECORD");
-        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("值班紀錄", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
 
         tap(activity, "FPC_DYNAMIC_FORM");

@@ -31,15 +31,11 @@ public class NotificationMessageTest {
         Screens.logIn();
     }
 
-    private long notificationCalls() {
-        return Backend.requests().stream().filter(r -> r.path.endsWith("api/common/notification")).count();
-    }
-
     @Test
     public void messagesListedTapOpensLongPressDeletes() throws Exception {
         final NotificationMessage activity = Robolectric.buildActivity(NotificationMessage.class).setup().get();
         final RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
-        Screens.waitUntil(() -> recyclerView.getAdapter().getItemCount() == 4);
+        Screens.waitFor(() -> recyclerView.getAdapter().getItemCount() == 4);
         assertEquals("麥寮LIMS 檢驗數值異常", ((TextView) Screens.row(recyclerView, 0).findViewById(R.id.tvStatus)).getText().toString());
         assertEquals("泵浦 P-201 異常待處理", ((TextView) Screens.row(recyclerView, 1).findViewById(R.id.tvDes)).getText().toString());
 
@@ -61,7 +57,7 @@ public class NotificationMessageTest {
         Screens.row(recyclerView, 1).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitUntil(() -> notificationCalls() == 2);
+        Screens.waitForRequest("api/common/notification", 2);
         assertEquals("32", Backend.last("api/common/deleteNotification").fields.get("nid"));
     }
 

@@ -41,7 +41,7 @@ public class ProcessExceptionTest {
     @Test
     public void invalidTokenReturnsToLogin() throws Exception {
         final SubActivity activity = openWithAnswer("{\"result\":\"TOKEN_INVALID\"}");
-        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -51,12 +51,12 @@ public class ProcessExceptionTest {
     @Test
     public void forcedUpdateCantBeDismissedAndOpensTheStore() throws Exception {
         final SubActivity activity = openWithAnswer("{\"result\":\"APP_FORCE_UPDATE\",\"storeAppURL\":\"https://store.example/factorycloud\",\"webDownloadAppURL\":\"\",\"updateComment\":\"請更新至新版\"}");
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://store.example/factorycloud", store.getData().toString());
@@ -65,17 +65,17 @@ public class ProcessExceptionTest {
     @Test
     public void updateTipCanBePutOffAndOpensTheDownload() throws Exception {
         final SubActivity activity = openWithAnswer("{\"result\":\"APP_UPDATE_TIP\",\"storeAppURL\":\"\",\"webDownloadAppURL\":\"https://files.example/factorycloud.apk\",\"updateComment\":\"有新版本\"}");
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("https://files.example/factorycloud.apk", shadowOf(activity).getNextStartedActivity().getData().toString());
     }
 
     @Test
     public void otherResultsAreShown() throws Exception {
         openWithAnswer("{\"result\":\"NO_PERMISSION\"}");
-        Screens.waitUntil(() -> "NO_PERMISSION".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "NO_PERMISSION".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -57,7 +57,7 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-        Screens.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent inbox = shadowOf(main).getNextStartedActivity();
         assertEquals(NotificationMessage.class.getName(), inbox.getComponent().getClassName());
         assertEquals("ML", inbox.getStringExtra("mode"));
@@ -94,7 +94,7 @@ public class PushTest {
         String fcmToken = FirebaseInstanceId.getInstance().getToken();
         assertEquals(fcmToken, App.getPushToken());
         Robolectric.buildService(FcmRegistrationJobIntentService.class).create().get().onHandleWork(new Intent());
-        Screens.waitUntil(() -> Backend.last("api/common/updateDeviceInformation") != null);
+        Screens.waitFor(() -> Backend.last("api/common/updateDeviceInformation") != null);
         assertEquals(fcmToken, Backend.last("api/common/updateDeviceInformation").fields.get("pushToken"));
         assertNotNull(Backend.last("api/common/updateDeviceInformation").fields.get("deviceID"));
     }

@@ -57,7 +57,7 @@ public class SettingActivityTest {
         EditText input = (EditText) ((FrameLayout) dialog.findViewById(android.R.id.custom)).getChildAt(0);
         input.setText("B0002");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitUntil(() -> text(R.id.tvID).contains("->"));
+        Screens.waitFor(() -> text(R.id.tvID).contains("->"));
         assertEquals("B0002", Backend.last("api/common/fakeLogin").fields.get("account"));
         assertEquals("A0001 -> B0002", text(R.id.tvID));
         assertEquals("王小明 -> 陳大華", text(R.id.tvname));
@@ -78,7 +78,7 @@ public class SettingActivityTest {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

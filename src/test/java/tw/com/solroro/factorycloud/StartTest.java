@@ -36,14 +36,14 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.login_account)).setText("A0001");
         ((EditText) login.findViewById(R.id.login_password)).setText("1234");
         login.findViewById(R.id.login_button).performClick();
-        Screens.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent toMenu = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMenu.getComponent().getClassName());
         assertEquals("access-0001", User.getAccessToken());
 
         MainActivity menu = Robolectric.buildActivity(MainActivity.class, toMenu).setup().get();
         RecyclerView tiles = menu.findViewById(R.id.recyclerView);
-        Screens.waitUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        Screens.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         assertEquals("檢驗系統", ((TextView) Screens.row(tiles, 0).findViewById(R.id.menutitle)).getText().toString());
         assertEquals("麥寮樣品查詢", ((TextView) Screens.row(tiles, 1).findViewById(R.id.tvTitleName)).getText().toString());
         assertNotNull(Backend.last("api/common/mainMenu"));

@@ -35,7 +35,7 @@ public class SubActivityTest {
         Intent intent = new Intent().putExtra("uuid", "sub-0001").putExtra("webURL", "");
         final SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
         final RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
-        Screens.waitUntil(() -> recyclerView.getAdapter().getItemCount() == 4);
+        Screens.waitFor(() -> recyclerView.getAdapter().getItemCount() == 4);
         assertEquals("sub-0001", Backend.last("api/common/subMenu").fields.get("mainUUID"));
         assertEquals("更多功能", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("麥寮樣品查詢", ((TextView) Screens.row(recyclerView, 0).findViewById(R.id.tv1)).getText().toString());
@@ -50,7 +50,7 @@ public class SubActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Screens.row(recyclerView, 2).findViewById(R.id.layout1).performClick();
-        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("once-7f3a9c", web.getStringExtra("webToken"));

@@ -66,7 +66,7 @@ public class WebVideoPhotoTest {
     public void photoIsFetchedFromItsAddress() throws Exception {
         String url = server + "/factoryCloud/uploads/CFP/2026/p1";
         Robolectric.buildActivity(PhotoViewDisplay.class, new Intent().putExtra("url", url).putExtra("mode", "FORMAL")).setup();
-        Screens.waitUntil(() -> Backend.last("/factoryCloud/uploads/CFP/2026/p1") != null);
+        Screens.waitFor(() -> Backend.last("/factoryCloud/uploads/CFP/2026/p1") != null);
         assertEquals("GET", Backend.last("/factoryCloud/uploads/CFP/2026/p1").method);
     }
 }

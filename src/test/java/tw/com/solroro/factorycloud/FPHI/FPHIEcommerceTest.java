@@ -27,6 +27,7 @@ import java.nio.file.Paths;
 import backend.Backend;
 import tw.com.solroro.factorycloud.MainActivity;
 import tw.com.solroro.factorycloud.R;
+import tw.com.solroro.factorycloud.Screens;
 import tw.com.solroro.factorycloud.Util.JSONKey;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +35,14 @@ public class FPHIEcommerceTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.login();
+        Backend.start();
+        Backend.reset();
+        Screens.logIn();
     }
 
     private FPHIEcommerce open(Intent intent) throws Exception {
         FPHIEcommerce activity = Robolectric.buildActivity(FPHIEcommerce.class, intent).setup().get();
-        Ui.waitFor(() -> activity.findViewById(R.id.grid) != null && ((GridView) activity.findViewById(R.id.grid)).getAdapter() != null);
+        Screens.waitFor(() -> activity.findViewById(R.id.grid) != null && ((GridView) activity.findViewById(R.id.grid)).getAdapter() != null);
         return activity;
     }
 
@@ -88,14 +91,14 @@ public class FPHIEcommerceTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 10, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> "2020-11-01".equals(Backend.last("api/FHIEC/getHomeData").fields.get(JSONKey.dtstart)));
+        Screens.waitFor(() -> "2020-11-01".equals(Backend.last("api/FHIEC/getHomeData").fields.get(JSONKey.dtstart)));
         assertEquals("2020-11-01", ((TextView) activity.findViewById(R.id.tvStartDate)).getText().toString());
 
         activity.findViewById(R.id.StartDateLayout).performClick();
         picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2099, 0, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> FPHIEcommerce.endDate.equals(Backend.last("api/FHIEC/getHomeData").fields.get(JSONKey.dtstart)));
+        Screens.waitFor(() -> FPHIEcommerce.endDate.equals(Backend.last("api/FHIEC/getHomeData").fields.get(JSONKey.dtstart)));
         assertEquals(FPHIEcommerce.endDate, ((TextView) activity.findViewById(R.id.tvStartDate)).getText().toString());
     }
 
@@ -106,7 +109,7 @@ public class FPHIEcommerceTest {
         String message = "{\"system\":\"FHIEC\",\"title\":\"估算呈核表待核簽\",\"sn\":101,\"formtype\":1}";
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("type", "FHIEC").putExtra("JsonData", message)).setup().get();
-        Ui.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         Intent home = shadowOf(main).getNextStartedActivity();
         assertNotNull(Backend.last("api/FHIEC/fhiecLogin"));
@@ -126,7 +129,7 @@ public class FPHIEcommerceTest {
         assertEquals(301, list.getIntExtra("sn", 0));
 
         FPHIOverview overview = Robolectric.buildActivity(FPHIOverview.class, list).setup().get();
-        Ui.waitFor(() -> shadowOf(overview).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(overview).peekNextStartedActivity() != null);
         Intent detail = shadowOf(overview).getNextStartedActivity();
         assertNotNull(detail);
         assertEquals("301", detail.getStringExtra("sn"));

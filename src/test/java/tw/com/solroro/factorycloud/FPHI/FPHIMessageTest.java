@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
+import tw.com.solroro.factorycloud.Screens;
 import tw.com.solroro.factorycloud.Util.JSONKey;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,36 +28,38 @@ public class FPHIMessageTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.login();
+        Backend.start();
+        Backend.reset();
+        Screens.logIn();
         activity = Robolectric.buildActivity(FPHIMessage.class, new Intent().putExtra("titleName", "系統通知")).setup().get();
         list = activity.findViewById(R.id.recyclerView);
-        Ui.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() > 0);
     }
 
     @Test
     public void messagesShowUnreadOnesAndOpenTheirFormMarkedRead() throws Exception {
         assertEquals("系統通知", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("估算呈核表 Q2026-001 待您核簽", ((TextView) Ui.row(list, 0).findViewById(R.id.tvName)).getText().toString());
-        assertEquals("2026-12-09 08:30:00", ((TextView) Ui.row(list, 0).findViewById(R.id.tvTime)).getText().toString());
-        ImageView unread = Ui.row(list, 0).findViewById(R.id.imStatus);
+        assertEquals("估算呈核表 Q2026-001 待您核簽", ((TextView) Screens.row(list, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("2026-12-09 08:30:00", ((TextView) Screens.row(list, 0).findViewById(R.id.tvTime)).getText().toString());
+        ImageView unread = Screens.row(list, 0).findViewById(R.id.imStatus);
         assertEquals(R.drawable.shapeallblue_v2, shadowOf(unread.getDrawable()).getCreatedFromResId());
-        ImageView read = Ui.row(list, 2).findViewById(R.id.imStatus);
+        ImageView read = Screens.row(list, 2).findViewById(R.id.imStatus);
         assertEquals(R.drawable.shapegray3, shadowOf(read.getDrawable()).getCreatedFromResId());
 
-        Ui.row(list, 1).findViewById(R.id.layout1).performClick();
+        Screens.row(list, 1).findViewById(R.id.layout1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FPHIOverview.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("formtype", 0));
         assertEquals(301, next.getIntExtra("sn", 0));
         assertEquals("FromMessage", next.getStringExtra("mode"));
-        Ui.waitFor(() -> Backend.last("api/FHIEC/updateNotification") != null);
+        Screens.waitFor(() -> Backend.last("api/FHIEC/updateNotification") != null);
         assertEquals("5002", Backend.last("api/FHIEC/updateNotification").fields.get(JSONKey.nid));
     }
 
     @Test
     public void aReadMessageIsNotMarkedAgain() throws Exception {
-        Ui.row(list, 2).findViewById(R.id.layout1).performClick();
+        Screens.row(list, 2).findViewById(R.id.layout1).performClick();
         assertEquals(103, shadowOf(activity).getNextStartedActivity().getIntExtra("sn", 0));
         Thread.sleep(300);
         assertNull(Backend.last("api/FHIEC/updateNotification"));

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import tw.com.solroro.factorycloud.FPHI.OverViewDetail.FPHIOverView_Detail;
 import tw.com.solroro.factorycloud.R;
+import tw.com.solroro.factorycloud.Screens;
 import tw.com.solroro.factorycloud.Util.JSONKey;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,17 +32,19 @@ public class FPHIOverviewTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.login();
+        Backend.start();
+        Backend.reset();
+        Screens.logIn();
     }
 
     private void open(Intent intent) throws Exception {
         activity = Robolectric.buildActivity(FPHIOverview.class, intent).setup().get();
         list = activity.findViewById(R.id.recyclerView);
-        Ui.waitFor(() -> list.getAdapter() != null);
+        Screens.waitFor(() -> list.getAdapter() != null);
     }
 
     private String number(int position) {
-        return ((TextView) Ui.row(list, position).findViewById(R.id.tvContent)).getText().toString();
+        return ((TextView) Screens.row(list, position).findViewById(R.id.tvContent)).getText().toString();
     }
 
     @Test
@@ -50,7 +53,7 @@ public class FPHIOverviewTest {
         assertEquals(FPHIEcommerce.endDate, Backend.last("api/FHIEC/getProjectList").fields.get(JSONKey.dtend));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("C002/南亞/訂單編號Q2026-002", number(0));
-        assertEquals("進行中", ((TextView) Ui.row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("進行中", ((TextView) Screens.row(list, 0).findViewById(R.id.tvStatus)).getText().toString());
 
         open(new Intent());
         assertEquals(9, list.getAdapter().getItemCount());
@@ -58,7 +61,7 @@ public class FPHIOverviewTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("C001/台塑/工程編號E2026-021", number(0));
 
-        Ui.row(list, 0).findViewById(R.id.layout1).performClick();
+        Screens.row(list, 0).findViewById(R.id.layout1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(FPHIOverView_Detail.class.getName(), detail.getComponent().getClassName());
         assertEquals("301", detail.getStringExtra("sn"));
@@ -76,7 +79,7 @@ public class FPHIOverviewTest {
         dialog.findViewById(R.id.StartDateLayout).performClick();
         pick(2026, 8, 1);
         dialog.findViewById(R.id.Searchlayout).performClick();
-        Ui.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals("2026-09-01", Backend.last("api/FHIEC/getProjectList").fields.get(JSONKey.dtstart));
         assertEquals("2026-12-10", Backend.last("api/FHIEC/getProjectList").fields.get(JSONKey.dtend));
@@ -105,7 +108,7 @@ public class FPHIOverviewTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> !picker.isShowing());
+        Screens.waitFor(() -> !picker.isShowing());
     }
 
     @Test
@@ -115,7 +118,7 @@ public class FPHIOverviewTest {
         search.setText("Q2026");
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("");
-        Ui.waitFor(() -> Backend.requests().size() == 2 && !activity.progressDialog.isShowing());
+        Screens.waitFor(() -> Backend.requests().size() == 2 && !activity.progressDialog.isShowing());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("C001/台塑/訂單編號Q2026-001", number(0));
     }

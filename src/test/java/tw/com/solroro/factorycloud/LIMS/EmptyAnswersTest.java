@@ -1,6 +1,7 @@
 package tw.com.solroro.factorycloud.LIMS;
 
 import static org.junit.Assert.assertEquals;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +39,7 @@ public class EmptyAnswersTest {
         Backend.answer("api/LIMS/plantUnitSample", "{\"result\":\"SUCCESS\",\"data\":[]}");
         final Activity samples = Robolectric.buildActivity(PlantUnitSampleSearch.class,
                 start(PlantUnitSampleSearch.class, "mode", "ML", "plant", "FPC-PE", "plantUnit", "FPC/PE/1", "CHINESE_UNIT_NAME", "聚乙烯一廠")).setup().get();
-        Ui.waitUntil(() -> samples.findViewById(R.id.layoutText).getVisibility() == View.VISIBLE);
+        waitFor(() -> samples.findViewById(R.id.layoutText).getVisibility() == View.VISIBLE);
         assertEquals("無內容", ((TextView) samples.findViewById(R.id.tv1)).getText().toString());
         assertEquals(View.GONE, samples.findViewById(R.id.layoutRecyclerView).getVisibility());
 
@@ -46,13 +47,13 @@ public class EmptyAnswersTest {
         final Activity components = Robolectric.buildActivity(SQCNotificationComponentList.class,
                 start(SQCNotificationComponentList.class, "mode", "JW", "PLANT", "FPC", "PLANT_UNIT", "FPC/VCM/1", "samplingPoint", "JWVCM101",
                         "APPLY_NO", "", "SETPURPOSE", "", "REALPURPOSE", "", "BATCH_NAME", "", "GRADENAME", "")).setup().get();
-        Ui.waitUntil(() -> components.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        waitFor(() -> components.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, components.findViewById(R.id.recyclerView).getVisibility());
 
         Backend.answer("api/LIMS/IOTRealTimeData", "{\"result\":\"SUCCESS\",\"data\":{\"LIST\":[]}}");
         final Activity values = Robolectric.buildActivity(IOTComponentList.class,
                 start(IOTComponentList.class, "mode", "IOT", "INSTRU_NO", "IOT002", "EQP", "空壓機", "DEVICE", "AC-01")).setup().get();
-        Ui.waitUntil(() -> values.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        waitFor(() -> values.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertEquals("查無資料", ((TextView) values.findViewById(R.id.tvNoData)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package tw.com.solroro.factorycloud.LIMS;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -41,14 +42,14 @@ public class InstrumentTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Instrument.class).putExtra("titleName", "高值儀器監控");
         final Instrument instruments = Robolectric.buildActivity(Instrument.class, start).setup().get();
         final RecyclerView list = instruments.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(list) == 3);
+        waitFor(() -> count(list) == 3);
         assertEquals("高值儀器監控", ((TextView) instruments.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals("NMR核磁共振儀", Ui.text(Ui.row(list, 0), R.id.limsmenutitle));
-        View helium = Ui.row(list, 1);
-        assertEquals("液氦液位", Ui.text(helium, R.id.tvCOMPONENT_NAME));
-        assertEquals("72.5 %", Ui.text(helium, R.id.tvRESULT_TEXT));
-        assertEquals("50.0", Ui.text(helium, R.id.tvMIN_LIMIT));
-        assertEquals("100.0", Ui.text(helium, R.id.tvMAX_LIMIT));
+        assertEquals("NMR核磁共振儀", text(row(list, 0), R.id.limsmenutitle));
+        View helium = row(list, 1);
+        assertEquals("液氦液位", text(helium, R.id.tvCOMPONENT_NAME));
+        assertEquals("72.5 %", text(helium, R.id.tvRESULT_TEXT));
+        assertEquals("50.0", text(helium, R.id.tvMIN_LIMIT));
+        assertEquals("100.0", text(helium, R.id.tvMAX_LIMIT));
 
         helium.findViewById(R.id.layout1).performClick();
         Intent next = shadowOf(instruments).getNextStartedActivity();
@@ -56,21 +57,21 @@ public class InstrumentTest {
 
         final InstrumentChart chart = Robolectric.buildActivity(InstrumentChart.class, next).setup().get();
         final LineChart lines = chart.findViewById(R.id.chart1);
-        Ui.waitUntil(() -> lines.getData() != null);
+        waitFor(() -> lines.getData() != null);
         Calendar today = Calendar.getInstance();
         Backend.Request request = Backend.last("api/LIMS/instrumentHistoryData");
         assertEquals("NMR核磁共振儀", request.fields.get("EQP"));
         assertEquals("HE_LEVEL", request.fields.get("COMPONENT"));
         assertEquals(today.get(Calendar.YEAR) + "/" + (today.get(Calendar.MONTH) + 1) + "/" + today.get(Calendar.DATE), request.fields.get("SELECT_DATE"));
         assertEquals("液氦液位 (%) ", ((TextView) chart.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals("液氦液位 (%) ", Ui.line(lines, 0).label);
-        assertEquals(4, Ui.line(lines, 0).values.size());
-        assertEquals(73.0f, Ui.line(lines, 0).values.get(0).getY(), 0.001f);
+        assertEquals("液氦液位 (%) ", line(lines, 0).label);
+        assertEquals(4, line(lines, 0).values.size());
+        assertEquals(73.0f, line(lines, 0).values.get(0).getY(), 0.001f);
 
         shadowOf(chart).clickMenuItem(R.id.action_calender);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitUntil(() -> "2026/12/5".equals(Backend.last("api/LIMS/instrumentHistoryData").fields.get("SELECT_DATE")));
+        waitFor(() -> "2026/12/5".equals(Backend.last("api/LIMS/instrumentHistoryData").fields.get("SELECT_DATE")));
     }
 }

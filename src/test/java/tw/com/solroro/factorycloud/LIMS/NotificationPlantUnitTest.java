@@ -3,6 +3,7 @@ package tw.com.solroro.factorycloud.LIMS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -46,29 +47,29 @@ public class NotificationPlantUnitTest {
         final NotificationPlantUnit units = Robolectric.buildActivity(NotificationPlantUnit.class, start).setup().get();
         final ExpandableListView list = units.findViewById(R.id.EXPANListView);
         final Switch group = units.findViewById(R.id.GroupSwitch);
-        Ui.waitUntil(() -> list.getExpandableListAdapter() != null && Backend.last("api/JW_LIMS/getSampleNotificationToFPCIM") != null);
-        View unit = Ui.child(list, 0, 0);
-        assertEquals("FPC/VCM/1-氯乙烯一廠", Ui.text(unit, R.id.tv1));
-        assertEquals("2", Ui.text(unit, R.id.tvNotification_Setting));
+        waitFor(() -> list.getExpandableListAdapter() != null && Backend.last("api/JW_LIMS/getSampleNotificationToFPCIM") != null);
+        View unit = child(list, 0, 0);
+        assertEquals("FPC/VCM/1-氯乙烯一廠", text(unit, R.id.tv1));
+        assertEquals("2", text(unit, R.id.tvNotification_Setting));
         assertEquals("發送至群組", ((TextView) units.findViewById(R.id.textSendToGroup)).getText().toString());
 
-        Ui.waitUntil(() -> group.isChecked());
+        waitFor(() -> group.isChecked());
         group.performClick();
-        Ui.waitUntil(() -> Backend.last("api/JW_LIMS/setSampleNotificationToFPCIM") != null);
+        waitFor(() -> Backend.last("api/JW_LIMS/setSampleNotificationToFPCIM") != null);
         assertEquals("false", Backend.last("api/JW_LIMS/setSampleNotificationToFPCIM").fields.get("IS_NOTIFY"));
 
-        Ui.clickChild(list, 0, 0);
+        clickChild(list, 0, 0);
         Intent next = shadowOf(units).getNextStartedActivity();
         assertEquals(NotificationPlantUnitSample.class.getName(), next.getComponent().getClassName());
         assertEquals("JW", next.getStringExtra("mode"));
 
         final NotificationPlantUnitSample points = Robolectric.buildActivity(NotificationPlantUnitSample.class, next).setup().get();
         final RecyclerView pointList = points.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(pointList) == 2);
+        waitFor(() -> count(pointList) == 2);
         assertEquals("FPC-VCM", Backend.last("api/JW_LIMS/notificationPlantUnitSample").fields.get("plant"));
         assertEquals("氯乙烯一廠", ((TextView) points.findViewById(R.id.toolbar_title)).getText().toString());
-        View point = Ui.row(pointList, 0);
-        assertEquals("JWVCM101", Ui.text(point, R.id.tvEnglishName));
+        View point = row(pointList, 0);
+        assertEquals("JWVCM101", text(point, R.id.tvEnglishName));
         assertEquals(Color.RED, ((TextView) point.findViewById(R.id.tvEnglishName)).getCurrentTextColor());
         point.findViewById(R.id.layout1).performClick();
         next = shadowOf(points).getNextStartedActivity();
@@ -76,16 +77,16 @@ public class NotificationPlantUnitTest {
 
         final NotificationPlantUnitSampleResultSet set = Robolectric.buildActivity(NotificationPlantUnitSampleResultSet.class, next).setup().get();
         final RecyclerView components = set.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(components) == 2);
+        waitFor(() -> count(components) == 2);
         assertEquals("JWVCM101", Backend.last("api/JW_LIMS/notificationSampleResult").fields.get("samplingPoint"));
         Switch complete = set.findViewById(R.id.InspectCompleteSwitch);
         assertTrue(complete.isChecked());
-        View density = Ui.row(components, 1);
-        assertEquals("密度", Ui.text(density, R.id.tvCOMPONENT_NAME));
+        View density = row(components, 1);
+        assertEquals("密度", text(density, R.id.tvCOMPONENT_NAME));
         assertEquals(R.drawable.nocheck, image(density));
 
         density.findViewById(R.id.layout1).performClick();
-        Ui.waitUntil(() -> image(Ui.row(components, 1)) == R.drawable.check);
+        waitFor(() -> image(row(components, 1)) == R.drawable.check);
         Backend.Request request = Backend.last("api/JW_LIMS/setNotificationSampleResult");
         assertEquals("JWVCM101", request.fields.get("SAMPLING_POINT"));
         assertEquals("DENS", request.fields.get("ANALYSIS"));
@@ -93,7 +94,7 @@ public class NotificationPlantUnitTest {
         assertEquals("true", request.fields.get("IS_NOTIFY"));
 
         complete.performClick();
-        Ui.waitUntil(() -> Backend.last("api/JW_LIMS/setNotificationSamplePointInspectComplete") != null);
+        waitFor(() -> Backend.last("api/JW_LIMS/setNotificationSamplePointInspectComplete") != null);
         assertEquals("false", Backend.last("api/JW_LIMS/setNotificationSamplePointInspectComplete").fields.get("IS_NOTIFY"));
     }
 }

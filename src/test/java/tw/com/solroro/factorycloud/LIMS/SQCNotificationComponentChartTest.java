@@ -2,6 +2,7 @@ package tw.com.solroro.factorycloud.LIMS;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,26 +48,26 @@ public class SQCNotificationComponentChartTest {
                 .putExtra("APPLY_NO", "").putExtra("SETPURPOSE", "").putExtra("REALPURPOSE", "").putExtra("BATCH_NAME", "").putExtra("GRADENAME", "");
         final SQCNotificationComponentList components = Robolectric.buildActivity(SQCNotificationComponentList.class, start).setup().get();
         final RecyclerView list = components.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(list) == 2);
-        Ui.row(list, 0).findViewById(R.id.tvChart).performClick();
+        waitFor(() -> count(list) == 2);
+        row(list, 0).findViewById(R.id.tvChart).performClick();
         Intent next = shadowOf(components).getNextStartedActivity();
         assertEquals(SQCNotificationComponentChart.class.getName(), next.getComponent().getClassName());
 
         final SQCNotificationComponentChart chart = Robolectric.buildActivity(SQCNotificationComponentChart.class, next).setup().get();
         final LineChart lines = chart.findViewById(R.id.chart1);
-        Ui.waitUntil(() -> lines.getData() != null);
+        waitFor(() -> lines.getData() != null);
         Backend.Request request = Backend.last("api/LIMS/SQCHistoryTrendData");
         assertEquals("MI", request.fields.get("analysis"));
         assertEquals("熔融指數", request.fields.get("componentName"));
         assertEquals("熔融指數 ( g/10min ) ", ((TextView) chart.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(range(), ((TextView) chart.findViewById(R.id.tvRecord_TimeValue)).getText().toString());
         assertEquals(8, lines.getData().dataSets.size());
-        assertEquals("平均值", Ui.line(lines, 0).label);
-        assertEquals(2.2f, Ui.line(lines, 0).values.get(0).getY(), 0.001f);
-        assertEquals(2.8f, Ui.line(lines, 5).values.get(0).getY(), 0.001f);
+        assertEquals("平均值", line(lines, 0).label);
+        assertEquals(2.2f, line(lines, 0).values.get(0).getY(), 0.001f);
+        assertEquals(2.8f, line(lines, 5).values.get(0).getY(), 0.001f);
         // the values oldest first: the last answered value comes first
-        assertEquals(2.2f, Ui.line(lines, 7).values.get(0).getY(), 0.001f);
-        assertEquals(2.1f, Ui.line(lines, 7).values.get(5).getY(), 0.001f);
+        assertEquals(2.2f, line(lines, 7).values.get(0).getY(), 0.001f);
+        assertEquals(2.1f, line(lines, 7).values.get(5).getY(), 0.001f);
     }
 
     @Test
@@ -75,11 +76,11 @@ public class SQCNotificationComponentChartTest {
                 .putExtra("JsonData", "{\"plant\":\"FPC\",\"plantUnit\":\"FPC/VCM/1\",\"samplingPoint\":\"JWVCM101\",\"componentName\":\"熔融指數\",\"unit\":\"g/10min\",\"GRADENAME\":\"\"}");
         final SQCNotificationComponentChart chart = Robolectric.buildActivity(SQCNotificationComponentChart.class, start).setup().get();
         final LineChart lines = chart.findViewById(R.id.chart1);
-        Ui.waitUntil(() -> lines.getData() != null);
+        waitFor(() -> lines.getData() != null);
         assertEquals("JWVCM101", Backend.last("api/JW_LIMS/SQCHistoryTrendData").fields.get("samplingPoint"));
         assertEquals("熔融指數 ( g/10min ) ", ((TextView) chart.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.VISIBLE, lines.getVisibility());
-        assertEquals(6, Ui.line(lines, 7).values.size());
+        assertEquals(6, line(lines, 7).values.size());
     }
 
     @Test
@@ -91,7 +92,7 @@ public class SQCNotificationComponentChartTest {
                 .putExtra("BATCH_NAME", "").putExtra("GRADENAME", "");
         final SQCNotificationComponentChart chart = Robolectric.buildActivity(SQCNotificationComponentChart.class, start).setup().get();
         final TextView range = chart.findViewById(R.id.tvRecord_TimeValue);
-        Ui.waitUntil(() -> range.getText().length() > 0);
+        waitFor(() -> range.getText().length() > 0);
         assertEquals("查無資料", range.getText().toString());
         assertEquals(View.GONE, chart.findViewById(R.id.chart1).getVisibility());
     }

@@ -3,6 +3,7 @@ package tw.com.solroro.factorycloud.LIMS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -43,18 +44,18 @@ public class SQCNotificationTest {
         final SQCNotificationUserPlantUnitList units = controller.get();
         final ExpandableListView list = units.findViewById(R.id.EXPANListView);
         final Switch group = units.findViewById(R.id.GroupSwitch);
-        Ui.waitUntil(() -> list.getExpandableListAdapter() != null && group.isChecked());
-        View unit = Ui.child(list, 0, 0);
-        assertEquals("FPC/PE/1-聚乙烯一廠", Ui.text(unit, R.id.tv1));
+        waitFor(() -> list.getExpandableListAdapter() != null && group.isChecked());
+        View unit = child(list, 0, 0);
+        assertEquals("FPC/PE/1-聚乙烯一廠", text(unit, R.id.tv1));
         assertEquals(Color.RED, ((TextView) unit.findViewById(R.id.tv1)).getCurrentTextColor());
-        assertEquals("3", Ui.text(unit, R.id.tvNotification_Setting));
+        assertEquals("3", text(unit, R.id.tvNotification_Setting));
 
         group.performClick();
-        Ui.waitUntil(() -> "false".equals(Backend.last("api/LIMS/setSQCNotificationToFPCIM").fields.get("IS_NOTIFY")));
+        waitFor(() -> "false".equals(Backend.last("api/LIMS/setSQCNotificationToFPCIM").fields.get("IS_NOTIFY")));
 
         unit.findViewById(R.id.layout3).performClick();
-        Ui.chooseInDialog(1);
-        Ui.waitUntil(() -> Backend.last("api/LIMS/setSQCPlantUnitNotificationAll") != null);
+        chooseInDialog(1);
+        waitFor(() -> Backend.last("api/LIMS/setSQCPlantUnitNotificationAll") != null);
         Backend.Request all = Backend.last("api/LIMS/setSQCPlantUnitNotificationAll");
         assertEquals("FPC", all.fields.get("PLANT"));
         assertEquals("FPC/PE/1", all.fields.get("PLANT_UNIT"));
@@ -74,11 +75,11 @@ public class SQCNotificationTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SQCNotificationUserPlantUnitList.class).putExtra("mode", "ML");
         ActivityController<SQCNotificationUserPlantUnitList> controller = Robolectric.buildActivity(SQCNotificationUserPlantUnitList.class, start).setup();
         final ExpandableListView list = controller.get().findViewById(R.id.EXPANListView);
-        Ui.waitUntil(() -> list.getExpandableListAdapter() != null && "3".equals(Ui.text(Ui.child(list, 0, 0), R.id.tvNotification_Setting)));
+        waitFor(() -> list.getExpandableListAdapter() != null && "3".equals(text(child(list, 0, 0), R.id.tvNotification_Setting)));
         String answer = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/factoryCloud/api/LIMS/SQCNotificationUserPlantUnitList.json")), "UTF-8");
         Backend.answer("api/LIMS/SQCNotificationUserPlantUnitList", answer.replace("\"NOTIFICATION_SETTINGS\": 3", "\"NOTIFICATION_SETTINGS\": 5"));
         controller.pause().stop().restart().start().resume();
-        Ui.waitUntil(() -> "5".equals(Ui.text(Ui.child(list, 0, 0), R.id.tvNotification_Setting)));
+        waitFor(() -> "5".equals(text(child(list, 0, 0), R.id.tvNotification_Setting)));
         controller.pause().stop().destroy();
     }
 
@@ -88,23 +89,23 @@ public class SQCNotificationTest {
                 .putExtra("mode", "JW").putExtra("plant", "FPC-VCM").putExtra("plantUnit", "FPC/VCM/1").putExtra("CHINESE_UNIT_NAME", "氯乙烯一廠");
         final SQCNotificationPlantUnitSample points = Robolectric.buildActivity(SQCNotificationPlantUnitSample.class, start).setup().get();
         final RecyclerView pointList = points.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(pointList) == 2);
+        waitFor(() -> count(pointList) == 2);
         assertEquals("FPC/VCM/1", Backend.last("api/JW_LIMS/SQCNotificationSamplePointList").fields.get("plantUnit"));
-        View withOptions = Ui.row(pointList, 1);
-        assertEquals("JWTK301", Ui.text(withOptions, R.id.tvEnglishName));
+        View withOptions = row(pointList, 1);
+        assertEquals("JWTK301", text(withOptions, R.id.tvEnglishName));
         withOptions.findViewById(R.id.layout1).performClick();
         Intent next = shadowOf(points).getNextStartedActivity();
         assertEquals(SQCNotificationOthersList.class.getName(), next.getComponent().getClassName());
 
         final SQCNotificationOthersList others = Robolectric.buildActivity(SQCNotificationOthersList.class, next).setup().get();
         final RecyclerView options = others.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(options) == 5);
+        waitFor(() -> count(options) == 5);
         assertEquals("JWTK301", Backend.last("api/JW_LIMS/SQCNotificationOthersList").fields.get("samplingPoint"));
-        assertEquals("槽號", Ui.text(Ui.row(options, 0), R.id.limsmenutitle));
-        Ui.row(options, 1).findViewById(R.id.layout1).performClick();
-        Ui.row(options, 2).findViewById(R.id.layout1).performClick();
-        Ui.row(options, 4).findViewById(R.id.layout1).performClick();
-        assertEquals(R.drawable.check, shadowOf(((android.widget.ImageView) Ui.row(options, 2).findViewById(R.id.imStatus)).getDrawable()).getCreatedFromResId());
+        assertEquals("槽號", text(row(options, 0), R.id.limsmenutitle));
+        row(options, 1).findViewById(R.id.layout1).performClick();
+        row(options, 2).findViewById(R.id.layout1).performClick();
+        row(options, 4).findViewById(R.id.layout1).performClick();
+        assertEquals(R.drawable.check, shadowOf(((android.widget.ImageView) row(options, 2).findViewById(R.id.imStatus)).getDrawable()).getCreatedFromResId());
         shadowOf(others).clickMenuItem(R.id.OthersConfirm);
         next = shadowOf(others).getNextStartedActivity();
         assertEquals(SQCNotificationComponentList.class.getName(), next.getComponent().getClassName());
@@ -113,14 +114,14 @@ public class SQCNotificationTest {
 
         final SQCNotificationComponentList components = Robolectric.buildActivity(SQCNotificationComponentList.class, next).setup().get();
         final RecyclerView componentList = components.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(componentList) == 2);
+        waitFor(() -> count(componentList) == 2);
         assertEquals("TK628B", Backend.last("api/JW_LIMS/SQCNotificationComponentList").fields.get("GRADENAME"));
-        View mi = Ui.row(componentList, 0);
-        assertEquals("熔融指數", Ui.text(mi, R.id.tv1));
-        assertEquals("[ MI ]", Ui.text(mi, R.id.tv2));
+        View mi = row(componentList, 0);
+        assertEquals("熔融指數", text(mi, R.id.tv1));
+        assertEquals("[ MI ]", text(mi, R.id.tv2));
         mi.findViewById(R.id.layout1).performClick();
-        Ui.chooseInDialog(1);
-        Ui.waitUntil(() -> Backend.last("api/JW_LIMS/setSQCNotification") != null);
+        chooseInDialog(1);
+        waitFor(() -> Backend.last("api/JW_LIMS/setSQCNotification") != null);
         Backend.Request rule = Backend.last("api/JW_LIMS/setSQCNotification");
         assertEquals("熔融指數", rule.fields.get("COMPONENT"));
         assertEquals("TK628B", rule.fields.get("GRADENAME"));
@@ -131,10 +132,10 @@ public class SQCNotificationTest {
 
         Toolbar toolbar = components.findViewById(R.id.LimsSQCNotificationComponentListtoolbar);
         toolbar.getMenu().performIdentifierAction(R.id.SetAll, 0);
-        Ui.chooseInDialog(0);
-        Ui.waitUntil(() -> Backend.last("api/JW_LIMS/setSQCNotificationBySamplingPoint") != null);
+        chooseInDialog(0);
+        waitFor(() -> Backend.last("api/JW_LIMS/setSQCNotificationBySamplingPoint") != null);
         assertEquals("true", Backend.last("api/JW_LIMS/setSQCNotificationBySamplingPoint").fields.get("TYPE_ALL"));
-        Ui.waitUntil(() -> Backend.requests().size() > 0 && Backend.requests().get(Backend.requests().size() - 1).path.endsWith("SQCNotificationComponentList"));
+        waitFor(() -> Backend.requests().size() > 0 && Backend.requests().get(Backend.requests().size() - 1).path.endsWith("SQCNotificationComponentList"));
     }
 
     @Test
@@ -143,11 +144,11 @@ public class SQCNotificationTest {
                 .putExtra("mode", "ML").putExtra("PLANT", "FPC").putExtra("PLANT_UNIT", "FPC/PE/1").putExtra("samplingPoint", "53TKGR628");
         final SQCNotificationExistOptionList sets = Robolectric.buildActivity(SQCNotificationExistOptionList.class, start).setup().get();
         final RecyclerView list = sets.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(list) == 1);
+        waitFor(() -> count(list) == 1);
         assertEquals("53TKGR628", Backend.last("api/LIMS/SQCNotificationExistOptionList").fields.get("samplingPoint"));
-        View row = Ui.row(list, 0);
-        assertEquals("槽號:TK628A 批號:B2612", Ui.text(row, R.id.tvEnglishName));
-        assertEquals("1", Ui.text(row, R.id.tvNotification_Setting));
+        View row = row(list, 0);
+        assertEquals("槽號:TK628A 批號:B2612", text(row, R.id.tvEnglishName));
+        assertEquals("1", text(row, R.id.tvNotification_Setting));
         row.findViewById(R.id.layout1).performClick();
         Intent next = shadowOf(sets).getNextStartedActivity();
         assertEquals(SQCNotificationComponentList.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package tw.com.solroro.factorycloud.LIMS;
 
 import static org.junit.Assert.assertEquals;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -41,19 +42,19 @@ public class SQCStatisticChartTest {
     public void seriesOfAllTypesThenOfOneType() throws Exception {
         SQCStatisticChart chart = open("JW");
         final LineChart lines = chart.findViewById(R.id.chart1);
-        Ui.waitUntil(() -> lines.getData() != null);
+        waitFor(() -> lines.getData() != null);
         assertEquals("[\"FPC\",\"FCFC\"]", Backend.last("api/JW_LIMS/SQCStatisticData").fields.get("plants"));
         assertEquals("統計結果", ((TextView) chart.findViewById(R.id.toolbar_title)).getText().toString());
         SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
         assertEquals(day.format(NEWEST - 4 * 86400000L) + " ~ " + day.format(NEWEST),
                 ((TextView) chart.findViewById(R.id.tvRecord_TimeValue)).getText().toString());
         assertEquals(2, lines.getData().dataSets.size());
-        assertEquals("台塑仁武廠", Ui.line(lines, 0).label);
-        assertEquals(7f, Ui.line(lines, 0).values.get(4).getY(), 0f);
+        assertEquals("台塑仁武廠", line(lines, 0).label);
+        assertEquals(7f, line(lines, 0).values.get(4).getY(), 0f);
 
         chart.findViewById(R.id.btA).performClick();
         assertEquals(1, lines.getData().dataSets.size());
-        assertEquals(3f, Ui.line(lines, 0).values.get(0).getY(), 0f);
+        assertEquals(3f, line(lines, 0).values.get(0).getY(), 0f);
     }
 
     @Test
@@ -68,13 +69,13 @@ public class SQCStatisticChartTest {
                 + ",\"TYPE_A\":" + series + ",\"TYPE_B\":[],\"TYPE_C\":[],\"TYPE_D\":[]}}");
         SQCStatisticChart chart = open("ML");
         final LineChart lines = chart.findViewById(R.id.chart1);
-        Ui.waitUntil(() -> lines.getData() != null);
-        assertEquals(30, Ui.line(lines, 0).values.size());
-        assertEquals(10f, Ui.line(lines, 0).values.get(0).getY(), 0f);
-        assertEquals(39f, Ui.line(lines, 0).values.get(29).getY(), 0f);
+        waitFor(() -> lines.getData() != null);
+        assertEquals(30, line(lines, 0).values.size());
+        assertEquals(10f, line(lines, 0).values.get(0).getY(), 0f);
+        assertEquals(39f, line(lines, 0).values.get(29).getY(), 0f);
 
         chart.findViewById(R.id.btThreeMonth).performClick();
-        assertEquals(40, Ui.line(lines, 0).values.size());
+        assertEquals(40, line(lines, 0).values.size());
     }
 
     @Test
@@ -82,7 +83,7 @@ public class SQCStatisticChartTest {
         Backend.answer("api/LIMS/SQCStatisticData", "{\"result\":\"SUCCESS\",\"data\":{\"TIMESTAMP\":[]}}");
         final SQCStatisticChart chart = open("ML");
         final TextView range = chart.findViewById(R.id.tvRecord_TimeValue);
-        Ui.waitUntil(() -> range.getText().length() > 0);
+        waitFor(() -> range.getText().length() > 0);
         assertEquals("查無資料", range.getText().toString());
         assertEquals(false, chart.progressDialog.isShowing());
     }

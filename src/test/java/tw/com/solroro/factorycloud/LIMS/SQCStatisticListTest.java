@@ -3,6 +3,7 @@ package tw.com.solroro.factorycloud.LIMS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -35,15 +36,15 @@ public class SQCStatisticListTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SQCStatisticList.class).putExtra("mode", "ML");
         final SQCStatisticList screen = Robolectric.buildActivity(SQCStatisticList.class, start).setup().get();
         final RecyclerView plants = screen.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(plants) == 2);
-        assertEquals("FPC-台塑麥寮廠", Ui.text(Ui.row(plants, 0), R.id.tv1));
+        waitFor(() -> count(plants) == 2);
+        assertEquals("FPC-台塑麥寮廠", text(row(plants, 0), R.id.tv1));
 
         shadowOf(screen).clickMenuItem(R.id.StartCalculate);
         assertEquals("請至少選擇一個廠處", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        Ui.row(plants, 1).findViewById(R.id.layout1).performClick();
-        ImageView tick = Ui.row(plants, 1).findViewById(R.id.imStatus);
+        row(plants, 1).findViewById(R.id.layout1).performClick();
+        ImageView tick = row(plants, 1).findViewById(R.id.imStatus);
         assertEquals(R.drawable.check, shadowOf(tick.getDrawable()).getCreatedFromResId());
         shadowOf(screen).clickMenuItem(R.id.StartCalculate);
         Intent next = shadowOf(screen).getNextStartedActivity();

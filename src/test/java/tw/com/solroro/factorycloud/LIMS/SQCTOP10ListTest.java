@@ -2,6 +2,7 @@ package tw.com.solroro.factorycloud.LIMS;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -37,14 +38,14 @@ public class SQCTOP10ListTest {
 
         final SQCTOP10List top = Robolectric.buildActivity(SQCTOP10List.class, next).setup().get();
         final ExpandableListView list = top.findViewById(R.id.EXPANListView);
-        Ui.waitUntil(() -> list.getExpandableListAdapter() != null);
+        waitFor(() -> list.getExpandableListAdapter() != null);
         assertEquals(1, Backend.requests().stream().filter(r -> r.path.endsWith("api/JW_LIMS/SQCTopDeviationList")).count());
-        View row = Ui.child(list, 0, 1);
-        assertEquals("JWTK301", Ui.text(row, R.id.tv1));
-        assertEquals("水分", Ui.text(row, R.id.tv2));
-        assertEquals("槽號:TK628A 批號:B2612", Ui.text(row, R.id.tv3));
-        assertEquals("1", Ui.text(row, R.id.tvACount));
-        assertEquals("3", Ui.text(row, R.id.tvAllCount));
+        View row = child(list, 0, 1);
+        assertEquals("JWTK301", text(row, R.id.tv1));
+        assertEquals("水分", text(row, R.id.tv2));
+        assertEquals("槽號:TK628A 批號:B2612", text(row, R.id.tv3));
+        assertEquals("1", text(row, R.id.tvACount));
+        assertEquals("3", text(row, R.id.tvAllCount));
 
         row.findViewById(R.id.layout1).performClick();
         next = shadowOf(top).getNextStartedActivity();

@@ -2,6 +2,7 @@ package tw.com.solroro.factorycloud.LIMS;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -36,31 +37,31 @@ public class SampleSearchTest {
                 .putExtra("mode", "ML").putExtra("titleName", "麥寮樣品查詢");
         final SampleSearch search = Robolectric.buildActivity(SampleSearch.class, start).setup().get();
         final ExpandableListView plants = search.findViewById(R.id.EXPANListView);
-        Ui.waitUntil(() -> plants.getExpandableListAdapter() != null);
+        waitFor(() -> plants.getExpandableListAdapter() != null);
         assertEquals("麥寮樣品查詢", ((TextView) search.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("FPC-台塑麥寮廠", plants.getExpandableListAdapter().getGroup(0));
-        assertEquals("FPC/PE/1-聚乙烯一廠", Ui.text(Ui.child(plants, 0, 0), R.id.tv1));
+        assertEquals("FPC/PE/1-聚乙烯一廠", text(child(plants, 0, 0), R.id.tv1));
 
-        Ui.clickChild(plants, 0, 0);
+        clickChild(plants, 0, 0);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(PlantUnitSampleSearch.class.getName(), next.getComponent().getClassName());
         assertEquals("FPC-PE", next.getStringExtra("plant"));
 
         final PlantUnitSampleSearch samples = Robolectric.buildActivity(PlantUnitSampleSearch.class, next).setup().get();
         final RecyclerView list = samples.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(list) == 3);
+        waitFor(() -> count(list) == 3);
         assertEquals("FPC-PE", Backend.last("api/LIMS/plantUnitSample").fields.get("plant"));
         assertEquals("FPC/PE/1", Backend.last("api/LIMS/plantUnitSample").fields.get("plantUnit"));
-        View row = Ui.row(list, 1);
-        assertEquals("53TOF060", Ui.text(row, R.id.tvEnglishName));
-        assertEquals("冷卻水", Ui.text(row, R.id.tvChineseName));
-        assertEquals("委託", Ui.text(row, R.id.tvStatus1));
-        assertEquals("分析中", Ui.text(row, R.id.tvStatus2));
+        View row = row(list, 1);
+        assertEquals("53TOF060", text(row, R.id.tvEnglishName));
+        assertEquals("冷卻水", text(row, R.id.tvChineseName));
+        assertEquals("委託", text(row, R.id.tvStatus1));
+        assertEquals("分析中", text(row, R.id.tvStatus2));
 
         ((TextView) samples.findViewById(R.id.etInput)).setText("TB");
-        assertEquals(1, Ui.count(list));
-        row = Ui.row(list, 0);
-        assertEquals("53TBFPCT001", Ui.text(row, R.id.tvEnglishName));
+        assertEquals(1, count(list));
+        row = row(list, 0);
+        assertEquals("53TBFPCT001", text(row, R.id.tvEnglishName));
         row.findViewById(R.id.layout1).performClick();
         next = shadowOf(samples).getNextStartedActivity();
         assertEquals(PlantUnitSampleResult.class.getName(), next.getComponent().getClassName());
@@ -68,15 +69,15 @@ public class SampleSearchTest {
 
         final PlantUnitSampleResult result = Robolectric.buildActivity(PlantUnitSampleResult.class, next).setup().get();
         final RecyclerView results = result.findViewById(R.id.recyclerView);
-        Ui.waitUntil(() -> Ui.count(results) == 3);
+        waitFor(() -> count(results) == 3);
         assertEquals("2026120001", Backend.last("api/LIMS/sampleResult").fields.get("sampleID"));
         assertEquals("53TBFPCT001", ((TextView) result.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals("聚乙烯一廠", Ui.text(Ui.row(results, 0), R.id.tvCHINESE_UNIT_NAME));
-        assertEquals("L261210A", Ui.text(Ui.row(results, 0), R.id.tvLOT_NO));
-        View first = Ui.row(results, 1);
-        assertEquals("熔融指數", Ui.text(first, R.id.tvCOMPONENT_NAME));
-        assertEquals("2.1 g/10min", Ui.text(first, R.id.tvRESULT_TEXT));
-        assertEquals("1.8", Ui.text(first, R.id.tvMIN_LIMIT));
-        assertEquals("2.5", Ui.text(first, R.id.tvMAX_LIMIT));
+        assertEquals("聚乙烯一廠", text(row(results, 0), R.id.tvCHINESE_UNIT_NAME));
+        assertEquals("L261210A", text(row(results, 0), R.id.tvLOT_NO));
+        View first = row(results, 1);
+        assertEquals("熔融指數", text(first, R.id.tvCOMPONENT_NAME));
+        assertEquals("2.1 g/10min", text(first, R.id.tvRESULT_TEXT));
+        assertEquals("1.8", text(first, R.id.tvMIN_LIMIT));
+        assertEquals("2.5", text(first, R.id.tvMAX_LIMIT));
     }
 }

@@ -26,6 +26,7 @@ import java.util.List;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
+import tw.com.solroro.factorycloud.Screens;
 
 // Job 1: the coal-yard stock by position and origin country in the pie and bar charts, the totals,
 // and for JWUT the circular/square yard switch.
@@ -42,7 +43,7 @@ public class CoalDistributionTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static CoalDistribution shown(String mode) throws InterruptedException {
+    private static CoalDistribution shown(String mode) throws Exception {
         final CoalDistribution screen = Robolectric.buildActivity(CoalDistribution.class,
                 new Intent().putExtra("mode", mode).putExtra("titleName", "煤撥卸")).setup().get();
         Screens.waitFor(() -> ((BarChart) screen.findViewById(R.id.chart1)).getData() != null);

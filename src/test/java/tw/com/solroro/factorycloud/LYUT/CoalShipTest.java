@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
+import tw.com.solroro.factorycloud.Screens;
 
 // Jobs 4 and 5: the coal-ship schedule with yard stock, a JWUT row's other data, where a ship is.
 @RunWith(RobolectricTestRunner.class)
@@ -37,17 +37,10 @@ public class CoalShipTest {
         Backend.reset();
     }
 
-    private static RecyclerView shownList(CoalShip ship) throws InterruptedException {
+    private static RecyclerView shownList(CoalShip ship) throws Exception {
         final RecyclerView rv = ship.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> rv.getChildCount() == 2);
         return rv;
-    }
-
-    static GoogleMap mapOf(androidx.fragment.app.FragmentActivity screen) throws InterruptedException {
-        final GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        Screens.waitFor(() -> map[0] != null);
-        return map[0];
     }
 
     @Test
@@ -65,7 +58,7 @@ public class CoalShipTest {
         assertEquals(CoalShipLocation.class.getName(), next.getComponent().getClassName());
 
         CoalShipLocation location = Robolectric.buildActivity(CoalShipLocation.class, next).setup().get();
-        final GoogleMap map = mapOf(location);
+        final GoogleMap map = Screens.mapOf(location);
         Screens.waitFor(() -> map.markers.size() == 1);
         assertEquals("9312345", Backend.last("api/LYUT/coalShipLocation").fields.get("imo"));
         assertEquals("海王星號", map.markers.get(0).title);
@@ -87,7 +80,7 @@ public class CoalShipTest {
         Intent next = shadowOf(ship).getNextStartedActivity();
         assertEquals(CoalShipLocation.class.getName(), next.getComponent().getClassName());
         CoalShipLocation location = Robolectric.buildActivity(CoalShipLocation.class, next).setup().get();
-        final GoogleMap map = mapOf(location);
+        final GoogleMap map = Screens.mapOf(location);
         Screens.waitFor(() -> map.markers.size() == 1);
         assertEquals("9456789", Backend.last("api/JWUT/coalShipLocation").fields.get("imo"));
         assertEquals("北極光號", map.markers.get(0).title);

@@ -20,6 +20,7 @@ import java.util.List;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
+import tw.com.solroro.factorycloud.Screens;
 
 // Job 6: the coal-yard equipment, an item's attributes, files, maintenance records and parts.
 @RunWith(RobolectricTestRunner.class)

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
+import tw.com.solroro.factorycloud.Screens;
 
 // Job 7: the fire-fighting equipment around the yard centre, with their distances, on the map stand-in.
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class FireEquipmentTest {
         for (String[] site : sites) {
             FireEquipment fire = Robolectric.buildActivity(FireEquipment.class,
                     new Intent().putExtra("mode", site[0]).putExtra("titleName", "火調設備")).setup().get();
-            final GoogleMap map = CoalShipTest.mapOf(fire);
+            final GoogleMap map = Screens.mapOf(fire);
             Screens.waitFor(() -> map.cameraTarget != null);
             assertNotNull(Backend.last("api/" + site[0] + "/fireEquipment"));
             assertEquals("火調設備", ((TextView) fire.findViewById(R.id.toolbar_title)).getText().toString());

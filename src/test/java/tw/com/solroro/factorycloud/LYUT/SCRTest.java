@@ -22,6 +22,7 @@ import java.util.List;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
+import tw.com.solroro.factorycloud.Screens;
 
 // Job 9: the SCR unit's values and its process diagram in the photo view.
 @RunWith(RobolectricTestRunner.class)

@@ -18,6 +18,7 @@ import java.util.List;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
+import tw.com.solroro.factorycloud.Screens;
 
 // Job 8: technical documents, by type, subtype and category, down to a document's text and attachments.
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class SOPTest {
         Backend.reset();
     }
 
-    private static RecyclerView shown(android.app.Activity screen, int rows) throws InterruptedException {
+    private static RecyclerView shown(android.app.Activity screen, int rows) throws Exception {
         final RecyclerView rv = screen.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> rv.getChildCount() == rows);
         return rv;

@@ -4,26 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
@@ -36,35 +31,6 @@ public class MLAESPCNotificationTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.reset();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
-    }
-
-    static View row(RecyclerView recyclerView, int position) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 1920);
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    static void chooseItem(int which) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, which, which);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -83,7 +49,7 @@ public class MLAESPCNotificationTest {
 
         // all alarms of the type off
         child.findViewById(R.id.layout3).performClick();
-        chooseItem(1);
+        chooseInDialog(1);
         // the adapter reads the list again on okhttp's thread: let that answer land before the list is laid out again
         for (int i = 0; i < 250 && Backend.requests().stream().filter(r -> r.path.endsWith("ML_AE/SPCNotificationTypeList")).count() < 2; i++) {
             Thread.sleep(20);
@@ -143,7 +109,7 @@ public class MLAESPCNotificationTest {
         for (int i = 0; i < choices.length; i++) {
             Backend.reset();
             row(ruleList, 0).findViewById(R.id.layout1).performClick();
-            chooseItem(choices[i]);
+            chooseInDialog(choices[i]);
             waitFor(() -> Backend.last("ML_AE/setSPCNotification") != null);
             Backend.Request set = Backend.last("ML_AE/setSPCNotification");
             assertEquals("TI-1001", set.fields.get("TAGNAME"));

@@ -3,7 +3,7 @@ package tw.com.solroro.factorycloud.QRCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.com.solroro.factorycloud.CFP.CFPUi.*;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.Manifest;
 import android.content.Intent;

@@ -71,14 +71,14 @@ public class QRCodeScannerTest {
         ActivityController<QRCodeScanner2> controller = Robolectric.buildActivity(QRCodeScanner2.class,
                 new Intent().putExtra("titleName", "QRCode掃瞄器")).create();
         final QRCodeScanner2 activity = controller.get();
-        Screens.waitUntil(() -> !activity.ExtensionTableList.isEmpty());
+        Screens.waitFor(() -> !activity.ExtensionTableList.isEmpty());
         showCode(text);
         controller.start().postCreate(null).resume().visible();
         return activity;
     }
 
     private String dialed(final QRCodeScanner2 activity) throws Exception {
-        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         return dial.getData().toString();
@@ -87,11 +87,11 @@ public class QRCodeScannerTest {
     @Test
     public void webAddressAsksThenOpensThePageWithAToken() throws Exception {
         final QRCodeScanner2 activity = scan("https://web.example/report?id=7");
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().endsWith("https://web.example/report?id=7"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://web.example/report?id=7", web.getStringExtra("webURL"));
@@ -109,7 +109,7 @@ public class QRCodeScannerTest {
     @Test
     public void anythingElseIsAnUnknownCode() throws Exception {
         final QRCodeScanner2 activity = scan("貨架A-12");
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.NullOfBarCode), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
@@ -123,7 +123,7 @@ public class QRCodeScannerTest {
         for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surfaceView.getHolder());
         }
-        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+886912345678", dial.getData().toString());

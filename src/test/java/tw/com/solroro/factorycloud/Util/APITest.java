@@ -18,6 +18,7 @@ import backend.Backend;
 import tw.com.solroro.factorycloud.Model.AppUpdate;
 import tw.com.solroro.factorycloud.Model.BaseJson;
 import tw.com.solroro.factorycloud.Model.User;
+import tw.com.solroro.factorycloud.Screens;
 
 // The rules of API.post, through the backend stand-in.
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +40,9 @@ public class APITest {
         User.setRefreshToken("refresh-old");
     }
 
-    private Object[] next() throws InterruptedException {
-        Object[] call = calls.poll(10, TimeUnit.SECONDS);
-        assertTrue("no callback", call != null);
-        return call;
+    private Object[] next() throws Exception {
+        Screens.waitFor(() -> !calls.isEmpty());
+        return calls.poll();
     }
 
     @Test

@@ -3,9 +3,8 @@ package tw.com.solroro.factorycloud.CFP.Maintenace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.com.solroro.factorycloud.CFP.CFPUi.*;
+import static tw.com.solroro.factorycloud.Screens.*;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.Model.GlobalData;
@@ -35,16 +33,6 @@ public class CFPMaintenaceTest {
         Backend.start();
         Backend.reset();
         GlobalData.GD.Reload = "true";
-    }
-
-    static RecyclerView list(Activity a) throws Exception {
-        final RecyclerView r = a.findViewById(R.id.recyclerView);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return r.getAdapter() != null && r.getAdapter().getItemCount() > 0;
-            }
-        });
-        return r;
     }
 
     // the maintenance list as the menu opens it, the equipment picked by name, its parts, the first part

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.com.solroro.factorycloud.CFP.CFPUi.*;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -40,16 +39,6 @@ public class CFPRepairTest {
         GlobalData.GD.Reloadlist = "true";
         GlobalData.GD.Reload = "true";
         GlobalData.GD.postcomment = "";
-    }
-
-    static RecyclerView list(android.app.Activity a) throws Exception {
-        final RecyclerView r = a.findViewById(R.id.recyclerView);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return r.getAdapter() != null && r.getAdapter().getItemCount() > 0;
-            }
-        });
-        return r;
     }
 
     static ExpandableListAdapter expandable(android.app.Activity a) throws Exception {
@@ -149,18 +138,12 @@ public class CFPRepairTest {
         shadowOf(form).clickMenuItem(R.id.send);
         waitForRequest("CFP/createAction", 1);
         click(waitForDialog("完成"), OK);
-        assertEquals(1, count("CFP/createAction"));
+        assertEquals(1, sent("CFP/createAction"));
         Map<String, String> sent = Backend.last("CFP/createAction").fields;
         assertEquals("12", sent.get("eid"));
         assertEquals("PROCESSING", sent.get("status"));
         assertEquals("[{\"process\":\"ACCEPT\",\"comment\":\"\"},{\"process\":\"PART\",\"comment\":\"\"}]", sent.get("process"));
         assertTrue(form.isFinishing());
-    }
-
-    static int count(String pathEnd) {
-        int n = 0;
-        for (Backend.Request r : Backend.requests()) if (r.path.endsWith(pathEnd)) n++;
-        return n;
     }
 
     @Test
@@ -196,8 +179,11 @@ public class CFPRepairTest {
         assertEquals("12", sent.get("eid"));
         assertEquals("d4e5f6", sent.get("uuid"));
         assertEquals("R-1150", sent.get("formNumber"));
+        // the form is read again
+        final RecyclerView.Adapter<?> shown = rows.getAdapter();
+        click(waitForDialog("完成"), OK);
+        waitFor(() -> rows.getAdapter() != shown);
 
-        rows = list(form);
         row(rows, 7).findViewById(R.id.layoutDelete).performClick();
         click(waitForDialog("是否確認要刪除這個動作"), OK);
         waitForRequest("CFP/deleteAction", 1);

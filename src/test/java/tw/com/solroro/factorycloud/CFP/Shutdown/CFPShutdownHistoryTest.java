@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.com.solroro.factorycloud.CFP.CFPUi.*;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tw.com.solroro.factorycloud.CFP.CFPUi.*;
+import static tw.com.solroro.factorycloud.Screens.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -65,16 +65,6 @@ public class CFPShutdownTest {
     static android.view.Menu menu(Activity a) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return ((androidx.appcompat.widget.Toolbar) a.findViewById(R.id.CfpAbnormalEquipmentListToolbar)).getMenu();
-    }
-
-    static RecyclerView list(Activity a) throws Exception {
-        final RecyclerView r = a.findViewById(R.id.recyclerView);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return r.getAdapter() != null && r.getAdapter().getItemCount() > 0;
-            }
-        });
-        return r;
     }
 
     @Test

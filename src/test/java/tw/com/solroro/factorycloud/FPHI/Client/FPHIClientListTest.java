@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import tw.com.solroro.factorycloud.FPHI.AccountEdit.FPHIClientAccountEdit;
-import tw.com.solroro.factorycloud.FPHI.Ui;
 import tw.com.solroro.factorycloud.R;
+import tw.com.solroro.factorycloud.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class FPHIClientListTest {
@@ -28,13 +28,13 @@ public class FPHIClientListTest {
         FPHIClientList clients = Robolectric.buildActivity(FPHIClientList.class, new Intent().putExtra("mode", "ClientData")).setup().get();
         RecyclerView list = clients.findViewById(R.id.recyclerView);
         assertEquals("客戶資料總覽", ((TextView) clients.findViewById(R.id.toolbar_title)).getText().toString());
-        Ui.row(list, 0).findViewById(R.id.layout1).performClick();
+        Screens.row(list, 0).findViewById(R.id.layout1).performClick();
         assertEquals(FPHIClientDetailData.class.getName(), shadowOf(clients).getNextStartedActivity().getComponent().getClassName());
         FPHIClientDetailData detail = Robolectric.buildActivity(FPHIClientDetailData.class).setup().get();
         assertEquals("客戶資料", ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
 
         FPHIClientList accounts = Robolectric.buildActivity(FPHIClientList.class, new Intent().putExtra("mode", "ClientAccount")).setup().get();
-        Ui.row((RecyclerView) accounts.findViewById(R.id.recyclerView), 0).findViewById(R.id.layout1).performClick();
+        Screens.row((RecyclerView) accounts.findViewById(R.id.recyclerView), 0).findViewById(R.id.layout1).performClick();
         assertEquals(FPHIClientAccountEdit.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -43,19 +43,19 @@ public class FPHIClientListTest {
         FPHIClientAccountEdit activity = Robolectric.buildActivity(FPHIClientAccountEdit.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("abc1234567", ((EditText) Ui.row(list, 0).findViewById(R.id.etAccount)).getText().toString());
+        assertEquals("abc1234567", ((EditText) Screens.row(list, 0).findViewById(R.id.etAccount)).getText().toString());
 
         activity.findViewById(R.id.imlayoutAdd).performClick();
         android.app.AlertDialog add = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.etInAccount)).setText("lin5678");
         ((EditText) add.findViewById(R.id.etInName)).setText("林美華");
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("林美華", ((EditText) Ui.row(list, 1).findViewById(R.id.etName)).getText().toString());
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("林美華", ((EditText) Screens.row(list, 1).findViewById(R.id.etName)).getText().toString());
 
-        Ui.row(list, 0).findViewById(R.id.imDelete).performClick();
+        Screens.row(list, 0).findViewById(R.id.imDelete).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("lin5678", ((EditText) Ui.row(list, 0).findViewById(R.id.etAccount)).getText().toString());
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("lin5678", ((EditText) Screens.row(list, 0).findViewById(R.id.etAccount)).getText().toString());
     }
 }

@@ -44,7 +44,7 @@ import tw.com.solroro.factorycloud.FPHI.OverViewDetail.Model.Attachment_Up_Data;
 import tw.com.solroro.factorycloud.FPHI.OverViewDetail.Model.ProjectDetailDataMainMenu;
 import tw.com.solroro.factorycloud.CreatePackage;
 import tw.com.solroro.factorycloud.FPHI.FPHIOverview;
-import tw.com.solroro.factorycloud.FPHI.Ui;
+import tw.com.solroro.factorycloud.Screens;
 import tw.com.solroro.factorycloud.Model.User;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Util.JSONKey;
@@ -61,15 +61,17 @@ public class FPHIOverView_DetailTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.login();
+        Backend.start();
+        Backend.reset();
+        Screens.logIn();
         // the screen shows its sign menu when the form arrives, so the form comes once the menu is made (as on a device)
         Backend.answer("api/FHIEC/getProjectDetailData", "{\"result\":\"BUSY\"}", form);
         activity = Robolectric.buildActivity(FPHIOverView_Detail.class,
                 new Intent().putExtra("sn", "101").putExtra("titleName", "估算呈核表")).setup().get();
-        Ui.waitFor(() -> Backend.requests().size() == 1 && !activity.progressDialog.isShowing());
+        Screens.waitFor(() -> Backend.requests().size() == 1 && !activity.progressDialog.isShowing());
         activity.getData();
         list = activity.findViewById(R.id.recyclerView);
-        Ui.waitFor(() -> list.getAdapter() != null);
+        Screens.waitFor(() -> list.getAdapter() != null);
     }
 
     private String text(View row, int id) {
@@ -85,18 +87,18 @@ public class FPHIOverView_DetailTest {
         assertEquals("101", Backend.last("api/FHIEC/getProjectDetailData").fields.get(JSONKey.projectSN));
         assertEquals("估算呈核表", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(8, list.getAdapter().getItemCount());
-        assertEquals("下載估算呈核表", text(Ui.row(list, 0), R.id.tvDownload1));
-        assertEquals("Q2026-001", text(Ui.row(list, 1), R.id.tvNumber));
-        assertEquals("陳經理", text(Ui.row(list, 2), R.id.tvStatusContent));
-        assertEquals("2026-12-02 10:15:00", text(Ui.row(list, 2), R.id.tvStatusTime));
-        assertEquals("王小明", text(Ui.row(list, 3), R.id.tvStatusContent));
-        View data = Ui.row(list, 5);
+        assertEquals("下載估算呈核表", text(Screens.row(list, 0), R.id.tvDownload1));
+        assertEquals("Q2026-001", text(Screens.row(list, 1), R.id.tvNumber));
+        assertEquals("陳經理", text(Screens.row(list, 2), R.id.tvStatusContent));
+        assertEquals("2026-12-02 10:15:00", text(Screens.row(list, 2), R.id.tvStatusTime));
+        assertEquals("王小明", text(Screens.row(list, 3), R.id.tvStatusContent));
+        View data = Screens.row(list, 5);
         assertEquals("冷卻水塔更新", text(data, R.id.tvprojectname));
         assertEquals("$1,200,000", text(data, R.id.tvPrice));
         assertEquals("含拆除舊塔\n工期45天", text(data, R.id.tvremark));
         assertEquals("2027-02-15", text(data, R.id.tvdeliverydate));
-        assertEquals("規格書.pdf", text(Ui.row(list, 6), R.id.tvName));
-        assertEquals("現場說明.txt", text(Ui.row(list, 7), R.id.tvName));
+        assertEquals("規格書.pdf", text(Screens.row(list, 6), R.id.tvName));
+        assertEquals("現場說明.txt", text(Screens.row(list, 7), R.id.tvName));
         assertTrue(signMenuShown());
     }
 
@@ -110,19 +112,19 @@ public class FPHIOverView_DetailTest {
         quotation.data.attachment_top.add(returned);
         Backend.answer("api/FHIEC/getProjectDetailData", gson.toJson(quotation));
         activity.getData();
-        Ui.waitFor(() -> Backend.requests().size() == 3 && !activity.progressDialog.isShowing());
-        assertEquals("下載原始報價單", text(Ui.row(list, 0), R.id.tvDownload1));
-        assertEquals("下載客戶回傳報價單", text(Ui.row(list, 0), R.id.tvDownload2));
-        assertEquals("詢單編號：", text(Ui.row(list, 1), R.id.tvNumberTitle));
-        assertEquals("2026-12-20", text(Ui.row(list, 5), R.id.tvquotation_deadlnedate));
+        Screens.waitFor(() -> Backend.requests().size() == 3 && !activity.progressDialog.isShowing());
+        assertEquals("下載原始報價單", text(Screens.row(list, 0), R.id.tvDownload1));
+        assertEquals("下載客戶回傳報價單", text(Screens.row(list, 0), R.id.tvDownload2));
+        assertEquals("詢單編號：", text(Screens.row(list, 1), R.id.tvNumberTitle));
+        assertEquals("2026-12-20", text(Screens.row(list, 5), R.id.tvquotation_deadlnedate));
 
         quotation.data.Project.formtype = 3;
         Backend.answer("api/FHIEC/getProjectDetailData", gson.toJson(quotation));
         activity.getData();
-        Ui.waitFor(() -> Backend.requests().size() == 4 && !activity.progressDialog.isShowing());
-        assertEquals("下載售價核定表", text(Ui.row(list, 0), R.id.tvDownload1));
-        assertEquals("工程編號：", text(Ui.row(list, 1), R.id.tvNumberTitle));
-        View data = Ui.row(list, 5);
+        Screens.waitFor(() -> Backend.requests().size() == 4 && !activity.progressDialog.isShowing());
+        assertEquals("下載售價核定表", text(Screens.row(list, 0), R.id.tvDownload1));
+        assertEquals("工程編號：", text(Screens.row(list, 1), R.id.tvNumberTitle));
+        View data = Screens.row(list, 5);
         assertEquals("P2026-101", text(data, R.id.tvprojectno));
         assertEquals("10.00%", text(data, R.id.tvprofit));
         assertEquals("2027-03-31", text(data, R.id.tvdeliverydate));
@@ -137,8 +139,8 @@ public class FPHIOverView_DetailTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        Ui.row(list, 7).findViewById(R.id.attachmentlayout).performClick();
-        Ui.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.row(list, 7).findViewById(R.id.attachmentlayout).performClick();
+        Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
@@ -159,7 +161,7 @@ public class FPHIOverView_DetailTest {
         ((EditText) sign.findViewById(R.id.etSignRemark)).setText("同意辦理");
         sign.findViewById(R.id.imConfirm).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvResult) != null);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvResult) != null);
 
         Backend.Request request = Backend.last("api/FHIEC/projectSignOff");
         assertEquals("101", request.fields.get(JSONKey.projectSN));
@@ -180,14 +182,14 @@ public class FPHIOverView_DetailTest {
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("請填寫退回原因", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etSignRemark) != null);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etSignRemark) != null);
         assertNull(Backend.last("api/FHIEC/projectSignOff"));
 
         Dialog sign = ShadowDialog.getLatestDialog();
         ((EditText) sign.findViewById(R.id.etSignRemark)).setText("利潤率過低");
         sign.findViewById(R.id.imBack).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> Backend.last("api/FHIEC/projectSignOff") != null);
+        Screens.waitFor(() -> Backend.last("api/FHIEC/projectSignOff") != null);
         assertEquals("back", Backend.last("api/FHIEC/projectSignOff").fields.get(JSONKey.func));
         assertEquals("利潤率過低", Backend.last("api/FHIEC/projectSignOff").fields.get(JSONKey.remark));
     }
@@ -197,19 +199,19 @@ public class FPHIOverView_DetailTest {
         activity.invalidateOptionsMenu();
         Backend.answer("api/FHIEC/getProjectDetailData", form.replace("\"A0001\"", "\"E1002\""));
         activity.getData();
-        Ui.waitFor(() -> Backend.requests().size() == 3 && !activity.progressDialog.isShowing());
+        Screens.waitFor(() -> Backend.requests().size() == 3 && !activity.progressDialog.isShowing());
         assertFalse(signMenuShown());
 
         User.setAccount("E1002");
         Backend.answer("api/FHIEC/getProjectDetailData", form.replace("\"A0001\"", "\"E1002\"").replaceFirst("\"isback\": false", "\"isback\": true"));
         activity.getData();
-        Ui.waitFor(() -> Backend.requests().size() == 4 && !activity.progressDialog.isShowing());
+        Screens.waitFor(() -> Backend.requests().size() == 4 && !activity.progressDialog.isShowing());
         assertFalse(signMenuShown());
     }
 
     @Test
     public void aRefusedFilePermissionLeavesNoSpinner() {
-        Ui.row(list, 6).findViewById(R.id.attachmentlayout).performClick();
+        Screens.row(list, 6).findViewById(R.id.attachmentlayout).performClick();
         activity.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(activity.progressDialog.isShowing());
         assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
