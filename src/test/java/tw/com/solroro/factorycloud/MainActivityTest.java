@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import backend.Backend;
 import tw.com.solroro.factorycloud.AgentWeb.BaseWebActivity;
 import tw.com.solroro.factorycloud.Model.Functions;
@@ -89,12 +92,13 @@ public class MainActivityTest {
         assertEquals(App.getPushToken(), device.fields.get("pushToken"));
 
         //設定頁回傳1：重新載入選單，裝置資訊不再送出
+        // (the menu read again opens e-commerce by default: its login is sent after where the device information would be)
+        String menu = new String(Files.readAllBytes(Paths.get("stubs/backend/factoryCloud/api/common/mainMenu.json")), "UTF-8");
+        Backend.answer("api/common/mainMenu", menu.replace("\"defaultFunctionCode\": \"\"", "\"defaultFunctionCode\": \"FHI_ECOMMERCE_EMPLOYEE\""));
         ((Toolbar) activity.findViewById(R.id.MainActivityToolbar)).getMenu().findItem(R.id.Setting).getActionView().performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), App.refreshList, null);
-        Screens.waitFor(() -> Backend.requests().stream().filter(r -> r.path.endsWith("mainMenu")).count() == 2);
-        Thread.sleep(300);
-        Screens.waitFor(() -> true);
-        assertEquals(1, Backend.requests().stream().filter(r -> r.path.endsWith("updateDeviceInformation")).count());
+        Screens.waitFor(() -> Backend.last("api/FHIEC/fhiecLogin") != null);
+        assertEquals(1, Screens.sent("updateDeviceInformation"));
     }
 
     @Test

@@ -48,9 +48,18 @@ public class Screens {
 
     /** Runs the main looper until done holds (okhttp's answers come from its threads through runOnUiThread); fails after 20 s. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
+        waitFor(done, true);
+    }
+
+    /** The same wait with the main looper standing still, for what a screen does on okhttp's thread (a list it makes there is not laid out half made). */
+    public static void waitOffTheMainThread(Callable<Boolean> done) throws Exception {
+        waitFor(done, false);
+    }
+
+    private static void waitFor(Callable<Boolean> done, boolean runTheMainLooper) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (runTheMainLooper) shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);

@@ -1,7 +1,6 @@
 package tw.com.solroro.factorycloud.FPHI;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,7 +60,10 @@ public class FPHIMessageTest {
     public void aReadMessageIsNotMarkedAgain() throws Exception {
         Screens.row(list, 2).findViewById(R.id.layout1).performClick();
         assertEquals(103, shadowOf(activity).getNextStartedActivity().getIntExtra("sn", 0));
-        Thread.sleep(300);
-        assertNull(Backend.last("api/FHIEC/updateNotification"));
+        // an unread one tapped after it: only that one is marked
+        Screens.row(list, 0).findViewById(R.id.layout1).performClick();
+        Screens.waitForRequest("api/FHIEC/updateNotification", 1);
+        assertEquals("5001", Backend.last("api/FHIEC/updateNotification").fields.get(JSONKey.nid));
+        assertEquals(1, Screens.sent("api/FHIEC/updateNotification"));
     }
 }

@@ -20,7 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
 import backend.Backend;
+import tw.com.solroro.factorycloud.ML_AE.Model.MLAESQCNotificationPlantUnitMainMenu;
 import tw.com.solroro.factorycloud.R;
 
 // SPC alarm settings of ML_AE: plant/type list, a type's tags, a tag's four rule alarms, trend chart, top 20.
@@ -47,15 +52,17 @@ public class MLAESPCNotificationTest {
         assertEquals("反應", text(child, R.id.tv1));
         assertEquals("3", text(child, R.id.tvNotification_Setting));
 
-        // all alarms of the type off
+        // all alarms of the type off, then the list read again counts none for it
+        String types = new String(Files.readAllBytes(Paths.get("stubs/backend/factoryCloud/api/ML_AE/SPCNotificationTypeList.json")), "UTF-8");
+        Backend.answer("ML_AE/SPCNotificationTypeList", types.replaceFirst("\"NOTIFICATION_SETTINGS\": 3", "\"NOTIFICATION_SETTINGS\": 0"));
         child.findViewById(R.id.layout3).performClick();
         chooseInDialog(1);
-        // the adapter reads the list again on okhttp's thread: let that answer land before the list is laid out again
-        for (int i = 0; i < 250 && Backend.requests().stream().filter(r -> r.path.endsWith("ML_AE/SPCNotificationTypeList")).count() < 2; i++) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(300);
-        waitFor(() -> Backend.last("ML_AE/setSPCPlantUnitNotificationAll") != null);
+        // the adapter makes that list anew on okhttp's thread: the screen waits for it, so it is not laid out half made
+        waitOffTheMainThread(() -> {
+            List<MLAESQCNotificationPlantUnitMainMenu> read = MLAESQCNotificationTypeList.adapter.MLAE_SQCNotification_menuList;
+            return read.size() == 1 && read.get(0).data.get(0).TYPES.get(0).NOTIFICATION_SETTINGS == 0;
+        });
+        assertEquals("0", text(list.getExpandableListAdapter().getChildView(0, 0, false, null, list), R.id.tvNotification_Setting));
         Backend.Request set = Backend.last("ML_AE/setSPCPlantUnitNotificationAll");
         assertEquals("AE1", set.fields.get("PLANT"));
         assertEquals("反應", set.fields.get("TYPE"));

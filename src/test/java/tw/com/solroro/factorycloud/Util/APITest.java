@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.Model.AppUpdate;
@@ -105,7 +104,9 @@ public class APITest {
     @Test
     public void oddParametersSendNothing() throws Exception {
         API.post(API.mainMenu, new String[]{JSONKey.account}, callback);
-        assertNull(calls.poll(1, TimeUnit.SECONDS));
-        assertTrue(Backend.requests().isEmpty());
+        // a call after it is answered first
+        API.post(API.logout, new String[]{}, callback);
+        assertEquals("response", next()[0]);
+        assertNull(Backend.last("api/common/mainMenu"));
     }
 }
