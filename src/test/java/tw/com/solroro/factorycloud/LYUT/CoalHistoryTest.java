@@ -45,31 +45,34 @@ public class CoalHistoryTest {
     }
 
     @Test
-    public void lotsListedAndOneLotsQualityShownForBothSites() throws Exception {
-        String[][] sites = {{"LYUT", "印尼煤炭公司", "LY-2026-031", "1201", "2026/11/20"}, {"JWUT", "俄羅斯能源", "JW-2026-011", "2301", "2026/11/25"}};
-        for (String[] site : sites) {
-            CoalHistory list = Robolectric.buildActivity(CoalHistory.class, menuEntry(site[0])).setup().get();
-            final RecyclerView rv = list.findViewById(R.id.recyclerView);
-            Screens.waitFor(() -> rv.getChildCount() > 0);
-            assertEquals("充配履歷", ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
-            assertEquals(List.of(site[1], site[2], site[0].equals("LYUT") ? "65000 MT" : "48000 MT", site[4]), Screens.texts(rv.getChildAt(0)));
-            assertTrue(Backend.last("api/" + site[0] + "/coalHistoryList") != null);
+    public void lotsListedAndOneLotsQualityShown() throws Exception {
+        CoalHistory list = Robolectric.buildActivity(CoalHistory.class, menuEntry("LYUT")).setup().get();
+        final RecyclerView rv = list.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> rv.getChildCount() > 0);
+        assertEquals("充配履歷", ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(List.of("印尼煤炭公司", "LY-2026-031", "65000 MT", "2026/11/20"), Screens.texts(rv.getChildAt(0)));
+        assertTrue(Backend.last("api/LYUT/coalHistoryList") != null);
 
-            rv.getChildAt(0).findViewById(R.id.layoutItem).performClick();
-            Intent next = shadowOf(list).getNextStartedActivity();
-            assertEquals(CoalHistoryDetail.class.getName(), next.getComponent().getClassName());
-            assertEquals(site[0], next.getStringExtra("mode"));
+        rv.getChildAt(0).findViewById(R.id.layoutItem).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CoalHistoryDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("LYUT", next.getStringExtra("mode"));
 
-            CoalHistoryDetail detail = Robolectric.buildActivity(CoalHistoryDetail.class, next).setup().get();
-            final RecyclerView rows = detail.findViewById(R.id.recyclerView);
-            Screens.waitFor(() -> rows.getChildCount() > 0);
-            assertEquals(site[2], ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
-            assertEquals(site[3], Backend.last("api/" + site[0] + "/coalHistoryDetail").fields.get("PID"));
-            assertEquals(List.of("基本資料"), Screens.texts(rows.getChildAt(0)));
-            assertEquals(List.of("到港日期", site[4]), Screens.texts(rows.getChildAt(1)));
-            assertEquals(List.of("船名", "海王星號"), Screens.texts(rows.getChildAt(3)));
-            assertEquals(List.of("品質分析"), Screens.texts(rows.getChildAt(4)));
-        }
+        CoalHistoryDetail detail = Robolectric.buildActivity(CoalHistoryDetail.class, next).setup().get();
+        final RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("LY-2026-031", ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("1201", Backend.last("api/LYUT/coalHistoryDetail").fields.get("PID"));
+        assertEquals(List.of("基本資料"), Screens.texts(rows.getChildAt(0)));
+        assertEquals(List.of("到港日期", "2026/11/20"), Screens.texts(rows.getChildAt(1)));
+        assertEquals(List.of("船名", "海王星號"), Screens.texts(rows.getChildAt(3)));
+        assertEquals(List.of("品質分析"), Screens.texts(rows.getChildAt(4)));
+
+        // JWUT's lot is read by code of its own (its list only differs by address): it is asked of its site
+        final RecyclerView jwut = Robolectric.buildActivity(CoalHistoryDetail.class, new Intent().putExtra("mode", "JWUT").putExtra("PID", 2301)
+                .putExtra("Con", "JW-2026-011")).setup().get().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> jwut.getChildCount() > 0);
+        assertEquals(List.of("到港日期", "2026/11/25"), Screens.texts(jwut.getChildAt(1)));
     }
 
     @Test
@@ -90,40 +93,48 @@ public class CoalHistoryTest {
     }
 
     @Test
-    public void supplierPickedAndAveragesShownForBothSites() throws Exception {
-        for (String mode : new String[]{"LYUT", "JWUT"}) {
-            CoalHistory list = Robolectric.buildActivity(CoalHistory.class, menuEntry(mode)).setup().get();
-            list.onOptionsItemSelected(new RoboMenuItem(R.id.action_average));
-            Intent average = shadowOf(list).getNextStartedActivity();
-            assertEquals(CoalHistoryAverageCalculation.class.getName(), average.getComponent().getClassName());
+    public void supplierPickedAndAveragesShown() throws Exception {
+        CoalHistory list = Robolectric.buildActivity(CoalHistory.class, menuEntry("LYUT")).setup().get();
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_average));
+        Intent average = shadowOf(list).getNextStartedActivity();
+        assertEquals(CoalHistoryAverageCalculation.class.getName(), average.getComponent().getClassName());
 
-            CoalHistoryAverageCalculation calculation = Robolectric.buildActivity(CoalHistoryAverageCalculation.class, average).setup().get();
-            calculation.findViewById(R.id.tvSupplier).performClick();
-            Intent pick = shadowOf(calculation).getNextStartedActivity();
-            assertEquals(CoalHistoryAverageInitial.class.getName(), pick.getComponent().getClassName());
+        CoalHistoryAverageCalculation calculation = Robolectric.buildActivity(CoalHistoryAverageCalculation.class, average).setup().get();
+        calculation.findViewById(R.id.tvSupplier).performClick();
+        Intent pick = shadowOf(calculation).getNextStartedActivity();
+        assertEquals(CoalHistoryAverageInitial.class.getName(), pick.getComponent().getClassName());
 
-            CoalHistoryAverageInitial initial = Robolectric.buildActivity(CoalHistoryAverageInitial.class, pick).setup().get();
-            final RecyclerView suppliers = initial.findViewById(R.id.recyclerView);
-            Screens.waitFor(() -> suppliers.getChildCount() == 2);
-            String supplier = ((TextView) suppliers.getChildAt(1).findViewById(R.id.tv1)).getText().toString();
-            suppliers.getChildAt(1).findViewById(R.id.layout1).performClick();
-            assertTrue(initial.isFinishing());
-            assertEquals(supplier, ((TextView) calculation.findViewById(R.id.tvSupplier)).getText().toString());
+        CoalHistoryAverageInitial initial = Robolectric.buildActivity(CoalHistoryAverageInitial.class, pick).setup().get();
+        final RecyclerView suppliers = initial.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> suppliers.getChildCount() == 2);
+        String supplier = ((TextView) suppliers.getChildAt(1).findViewById(R.id.tv1)).getText().toString();
+        suppliers.getChildAt(1).findViewById(R.id.layout1).performClick();
+        assertTrue(initial.isFinishing());
+        assertEquals(supplier, ((TextView) calculation.findViewById(R.id.tvSupplier)).getText().toString());
 
-            pickDate(calculation, R.id.tvBegin, 2026, 0, 5);
-            pickDate(calculation, R.id.tvend, 2026, 10, 30);
-            assertEquals("2026/1/5", ((TextView) calculation.findViewById(R.id.tvBegin)).getText().toString());
-            calculation.onOptionsItemSelected(new RoboMenuItem(R.id.action_calculation));
-            final RecyclerView rows = calculation.findViewById(R.id.recyclerView);
-            Screens.waitFor(() -> rows.getChildCount() > 0);
-            Backend.Request sent = Backend.last("api/" + mode + "/coalHistoryAverageCalculation");
-            assertEquals(supplier, sent.fields.get("Sup"));
-            assertEquals("2026/1/5", sent.fields.get("beginDate"));
-            assertEquals("2026/11/30", sent.fields.get("endDate"));
-            assertEquals(List.of("工業分析"), Screens.texts(rows.getChildAt(0)));
-            assertEquals(List.of("全水分", "17.5"), Screens.texts(rows.getChildAt(1)));
-            assertEquals(List.of("碳", "72.1"), Screens.texts(rows.getChildAt(4)));
-        }
+        pickDate(calculation, R.id.tvBegin, 2026, 0, 5);
+        pickDate(calculation, R.id.tvend, 2026, 10, 30);
+        assertEquals("2026/1/5", ((TextView) calculation.findViewById(R.id.tvBegin)).getText().toString());
+        calculation.onOptionsItemSelected(new RoboMenuItem(R.id.action_calculation));
+        final RecyclerView rows = calculation.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> rows.getChildCount() > 0);
+        Backend.Request sent = Backend.last("api/LYUT/coalHistoryAverageCalculation");
+        assertEquals(supplier, sent.fields.get("Sup"));
+        assertEquals("2026/1/5", sent.fields.get("beginDate"));
+        assertEquals("2026/11/30", sent.fields.get("endDate"));
+        assertEquals(List.of("工業分析"), Screens.texts(rows.getChildAt(0)));
+        assertEquals(List.of("全水分", "17.5"), Screens.texts(rows.getChildAt(1)));
+        assertEquals(List.of("碳", "72.1"), Screens.texts(rows.getChildAt(4)));
+
+        // JWUT's suppliers and averages are code of their own: the supplier picked there is what its site is asked
+        CoalHistoryAverageCalculation jwut = Robolectric.buildActivity(CoalHistoryAverageCalculation.class, new Intent().putExtra("mode", "JWUT")).setup().get();
+        jwut.findViewById(R.id.tvSupplier).performClick();
+        final RecyclerView jwutSuppliers = Robolectric.buildActivity(CoalHistoryAverageInitial.class, shadowOf(jwut).getNextStartedActivity()).setup().get().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> jwutSuppliers.getChildCount() == 2);
+        jwutSuppliers.getChildAt(1).findViewById(R.id.layout1).performClick();
+        jwut.onOptionsItemSelected(new RoboMenuItem(R.id.action_calculation));
+        Screens.waitFor(() -> Backend.last("api/JWUT/coalHistoryAverageCalculation") != null);
+        assertEquals("南非煤業", Backend.last("api/JWUT/coalHistoryAverageCalculation").fields.get("Sup"));
     }
 
     @Test

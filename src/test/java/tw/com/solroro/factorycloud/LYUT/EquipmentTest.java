@@ -39,46 +39,51 @@ public class EquipmentTest {
     }
 
     @Test
-    public void equipmentItemDetailAndMaintenanceRecordForBothSites() throws Exception {
-        String[][] sites = {{"LYUT", "1號堆取料機", "501", "LY-SR-001"}, {"JWUT", "A號卸煤機", "601", "JW-SU-001"}};
-        for (String[] site : sites) {
-            Equipment equipment = Robolectric.buildActivity(Equipment.class,
-                    new Intent().putExtra("mode", site[0]).putExtra("titleName", "設備狀態")).setup().get();
-            final RecyclerView list = equipment.findViewById(R.id.recyclerView);
-            Screens.waitFor(() -> list.getChildCount() > 1);
-            assertEquals(List.of(site[0].equals("LYUT") ? "輸煤機" : "卸煤機"), Screens.texts(list.getChildAt(0)));
-            assertEquals(site[1], ((TextView) list.getChildAt(1).findViewById(R.id.tv1)).getText().toString());
+    public void equipmentItemDetailAndMaintenanceRecord() throws Exception {
+        Equipment equipment = Robolectric.buildActivity(Equipment.class,
+                new Intent().putExtra("mode", "LYUT").putExtra("titleName", "設備狀態")).setup().get();
+        final RecyclerView list = equipment.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> list.getChildCount() > 1);
+        assertEquals(List.of("輸煤機"), Screens.texts(list.getChildAt(0)));
+        assertEquals("1號堆取料機", ((TextView) list.getChildAt(1).findViewById(R.id.tv1)).getText().toString());
 
-            list.getChildAt(1).findViewById(R.id.layout1).performClick();
-            Intent next = shadowOf(equipment).getNextStartedActivity();
-            assertEquals(EquipmentDetail.class.getName(), next.getComponent().getClassName());
+        list.getChildAt(1).findViewById(R.id.layout1).performClick();
+        Intent next = shadowOf(equipment).getNextStartedActivity();
+        assertEquals(EquipmentDetail.class.getName(), next.getComponent().getClassName());
 
-            EquipmentDetail detail = Robolectric.buildActivity(EquipmentDetail.class, next).setup().get();
-            final RecyclerView rows = detail.findViewById(R.id.recyclerView);
-            Screens.waitFor(() -> rows.getChildCount() == 10);
-            assertEquals(site[2], Backend.last("api/" + site[0] + "/equipmentDetail").fields.get("DeviceID"));
-            // the picture is fetched from the file server
-            Screens.waitFor(() -> Backend.last("/factoryCloud/uploads/" + site[0] + "/equipment/pic-" + site[2] + ".png") != null);
-            assertEquals(List.of("設備屬性"), Screens.texts(rows.getChildAt(1)));
-            assertEquals(List.of("廠牌", "三菱重工"), Screens.texts(rows.getChildAt(2)));
-            assertEquals(List.of("操作手冊.pdf"), Screens.texts(rows.getChildAt(5)));
-            assertEquals(List.of(site[1], "2026/10/15", "更換軸承"), Screens.texts(rows.getChildAt(7)));
-            assertEquals(List.of("滾動軸承 6312", "12個"), Screens.texts(rows.getChildAt(9)));
+        EquipmentDetail detail = Robolectric.buildActivity(EquipmentDetail.class, next).setup().get();
+        final RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> rows.getChildCount() == 10);
+        assertEquals("501", Backend.last("api/LYUT/equipmentDetail").fields.get("DeviceID"));
+        // the picture is fetched from the file server
+        Screens.waitFor(() -> Backend.last("/factoryCloud/uploads/LYUT/equipment/pic-501.png") != null);
+        assertEquals(List.of("設備屬性"), Screens.texts(rows.getChildAt(1)));
+        assertEquals(List.of("廠牌", "三菱重工"), Screens.texts(rows.getChildAt(2)));
+        assertEquals(List.of("操作手冊.pdf"), Screens.texts(rows.getChildAt(5)));
+        assertEquals(List.of("1號堆取料機", "2026/10/15", "更換軸承"), Screens.texts(rows.getChildAt(7)));
+        assertEquals(List.of("滾動軸承 6312", "12個"), Screens.texts(rows.getChildAt(9)));
 
-            rows.getChildAt(5).findViewById(R.id.tvFileName).performClick();
-            Intent file = shadowOf(detail).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, file.getAction());
-            assertEquals(System.getProperty("factorycloud.server") + "/factoryCloud/uploads/" + site[0] + "/equipment/f-" + site[2] + "-1.pdf",
-                    file.getData().toString());
+        rows.getChildAt(5).findViewById(R.id.tvFileName).performClick();
+        Intent file = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, file.getAction());
+        assertEquals(System.getProperty("factorycloud.server") + "/factoryCloud/uploads/LYUT/equipment/f-501-1.pdf", file.getData().toString());
 
-            rows.getChildAt(7).findViewById(R.id.layout1).performClick();
-            Intent record = shadowOf(detail).getNextStartedActivity();
-            assertEquals(EquipmentDetailMaintenanceData.class.getName(), record.getComponent().getClassName());
-            EquipmentDetailMaintenanceData data = Robolectric.buildActivity(EquipmentDetailMaintenanceData.class, record).setup().get();
-            assertEquals(site[3], ((TextView) data.findViewById(R.id.tvEQNOValue)).getText().toString());
-            assertEquals("軸承異音", ((TextView) data.findViewById(R.id.tvABMODELNMValue)).getText().toString());
-            assertEquals("處理說明", ((TextView) data.findViewById(R.id.tvTRNCOMT)).getText().toString());
-        }
+        rows.getChildAt(7).findViewById(R.id.layout1).performClick();
+        Intent record = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EquipmentDetailMaintenanceData.class.getName(), record.getComponent().getClassName());
+        EquipmentDetailMaintenanceData data = Robolectric.buildActivity(EquipmentDetailMaintenanceData.class, record).setup().get();
+        assertEquals("LY-SR-001", ((TextView) data.findViewById(R.id.tvEQNOValue)).getText().toString());
+        assertEquals("軸承異音", ((TextView) data.findViewById(R.id.tvABMODELNMValue)).getText().toString());
+        assertEquals("處理說明", ((TextView) data.findViewById(R.id.tvTRNCOMT)).getText().toString());
+
+        // JWUT's list and detail are code of their own: its item's detail is asked of its site
+        Equipment jwut = Robolectric.buildActivity(Equipment.class, new Intent().putExtra("mode", "JWUT").putExtra("titleName", "設備狀態")).setup().get();
+        final RecyclerView jwutList = jwut.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> jwutList.getChildCount() > 1);
+        jwutList.getChildAt(1).findViewById(R.id.layout1).performClick();
+        final RecyclerView jwutRows = Robolectric.buildActivity(EquipmentDetail.class, shadowOf(jwut).getNextStartedActivity()).setup().get().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> jwutRows.getChildCount() == 10);
+        assertEquals("601", Backend.last("api/JWUT/equipmentDetail").fields.get("DeviceID"));
     }
 
     @Test

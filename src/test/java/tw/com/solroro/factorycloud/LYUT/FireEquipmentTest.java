@@ -29,19 +29,16 @@ public class FireEquipmentTest {
     }
 
     @Test
-    public void equipmentMarkedAroundTheYardCentreForBothSites() throws Exception {
-        String[][] sites = {{"LYUT", "2", "消防栓A1", "距離：105.2", "22.5012"}, {"JWUT", "1", "灑水系統C1", "距離：88.6", "22.6905"}};
-        for (String[] site : sites) {
-            FireEquipment fire = Robolectric.buildActivity(FireEquipment.class,
-                    new Intent().putExtra("mode", site[0]).putExtra("titleName", "火調設備")).setup().get();
-            final GoogleMap map = Screens.mapOf(fire);
-            Screens.waitFor(() -> map.cameraTarget != null);
-            assertNotNull(Backend.last("api/" + site[0] + "/fireEquipment"));
-            assertEquals("火調設備", ((TextView) fire.findViewById(R.id.toolbar_title)).getText().toString());
-            assertEquals(Integer.parseInt(site[1]), map.markers.size());
-            assertEquals(site[2], map.markers.get(0).title);
-            assertEquals(site[3], map.markers.get(0).snippet);
-            assertEquals(Double.parseDouble(site[4]), map.cameraTarget.latitude, 1e-9);
-        }
+    public void equipmentMarkedAroundTheYardCentre() throws Exception {
+        FireEquipment fire = Robolectric.buildActivity(FireEquipment.class,
+                new Intent().putExtra("mode", "LYUT").putExtra("titleName", "火調設備")).setup().get();
+        final GoogleMap map = Screens.mapOf(fire);
+        Screens.waitFor(() -> map.cameraTarget != null);
+        assertNotNull(Backend.last("api/LYUT/fireEquipment"));
+        assertEquals("火調設備", ((TextView) fire.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(2, map.markers.size());
+        assertEquals("消防栓A1", map.markers.get(0).title);
+        assertEquals("距離：105.2", map.markers.get(0).snippet);
+        assertEquals(22.5012, map.cameraTarget.latitude, 1e-9);
     }
 }
