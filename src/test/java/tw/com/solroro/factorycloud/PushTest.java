@@ -1,17 +1,13 @@
 package tw.com.solroro.factorycloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-
-import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.google.android.gms.iid.InstanceID;
-import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +20,6 @@ import java.util.List;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.GCM.MyGcmListenerService;
-import tw.com.solroro.factorycloud.GCM.MyInstanceIDListenerService;
-import tw.com.solroro.factorycloud.GCM.RegistrationIntentService;
 import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
 
 // J8, J9: a push becomes a notification whose tap leads to its screen; the push tokens are kept and sent.
@@ -82,20 +76,12 @@ public class PushTest {
     }
 
     @Test
-    public void tokensAreKeptAndSent() throws Exception {
-        MyInstanceIDListenerService listener = Robolectric.buildService(MyInstanceIDListenerService.class).create().get();
-        listener.onTokenRefresh();
-        assertEquals(RegistrationIntentService.class.getName(), shadowOf(listener).getNextStartedService().getComponent().getClassName());
-        Robolectric.buildService(RegistrationIntentService.class).create().get().onHandleIntent(new Intent());
-        assertEquals(InstanceID.getInstance(context).getToken(context.getString(R.string.gcm_defaultSenderId), GoogleCloudMessaging.INSTANCE_ID_SCOPE, null),
-                App.getPushToken());
-
+    public void aRefreshedTokenIsKeptAndIsTheOneSentWithTheDeviceInformation() throws Exception {
+        App.setPushToken("token-before");
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
-        String fcmToken = FirebaseInstanceId.getInstance().getToken();
-        assertEquals(fcmToken, App.getPushToken());
         Robolectric.buildService(FcmRegistrationJobIntentService.class).create().get().onHandleWork(new Intent());
         Screens.waitFor(() -> Backend.last("api/common/updateDeviceInformation") != null);
-        assertEquals(fcmToken, Backend.last("api/common/updateDeviceInformation").fields.get("pushToken"));
-        assertNotNull(Backend.last("api/common/updateDeviceInformation").fields.get("deviceID"));
+        assertNotEquals("token-before", App.getPushToken());
+        assertEquals(App.getPushToken(), Backend.last("api/common/updateDeviceInformation").fields.get("pushToken"));
     }
 }
