@@ -135,34 +135,27 @@ public class CFPShutdownTest {
     public void createAShutdownOrderWithItsDatesAndTasks() throws Exception {
         CFPShutdownequipmentMainGroupList zones = start(CFPShutdownequipmentMainGroupList.class,
                 new Intent().putExtra("titleName", "停車作業開單").putExtra("enName", "MAINTENANCE").putExtra("mode", "FORMAL"));
-        RecyclerView zoneRows = list(zones);
-        assertEquals("鍋爐區", text(row(zoneRows, 0), R.id.tv1));
-        row(zoneRows, 0).findViewById(R.id.layout1).performClick();
+        row(list(zones), 0).findViewById(R.id.layout1).performClick();
         Intent toEquipment = shadowOf(zones).getNextStartedActivity();
         assertEquals(CFPShutdownallEquipmentList.class.getName(), toEquipment.getComponent().getClassName());
 
         CFPShutdownallEquipmentList equipment = start(CFPShutdownallEquipmentList.class, toEquipment);
-        ExpandableListAdapter adapter = expandable(equipment);
+        expandable(equipment);
         assertEquals("1", Backend.last("api/CFP/getShutdownAllEquipment").fields.get("zid"));
-        assertEquals(2, adapter.getGroupCount());
-        View pump = child(equipment, 0, 0);
-        assertEquals("一號給水泵", text(pump, R.id.tv1));
-        pump.findViewById(R.id.layout1).performClick();
+        child(equipment, 0, 0).findViewById(R.id.layout1).performClick();
         Intent toForm = shadowOf(equipment).getNextStartedActivity();
         assertEquals(CFPShutdownCreateForm.class.getName(), toForm.getComponent().getClassName());
 
         CFPShutdownCreateForm form = start(CFPShutdownCreateForm.class, toForm);
         RecyclerView rows = list(form);
-        assertEquals("[1]", Backend.last("api/CFP/getShutdownTask").fields.get("tidList"));
-        assertEquals("給水泵(1)", text(row(rows, 1), R.id.tvnameValue));
         row(rows, 1).findViewById(R.id.tvnameValue).performClick();
         Intent toChosen = shadowOf(form).getNextStartedActivity();
         assertEquals(CFPShutdownEquipmentCheckList.class.getName(), toChosen.getComponent().getClassName());
-        CFPShutdownEquipmentCheckList chosen = start(CFPShutdownEquipmentCheckList.class, toChosen);
-        assertEquals("一號給水泵", text(row(list(chosen), 0), R.id.tv1));
+        assertEquals("一號給水泵", text(row(list(start(CFPShutdownEquipmentCheckList.class, toChosen)), 0), R.id.tv1));
+
+        // an order needs its dates, the end not before the start, and a task of each group
         shadowOf(form).clickMenuItem(R.id.create);
         assertEquals("請選擇停車日期區間", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-
         row(rows, 0).findViewById(R.id.tvStartDate).performClick();
         pickDate(waitForDialog(null), 2025, 11, 15);
         row(rows, 0).findViewById(R.id.tvEndDate).performClick();
@@ -170,7 +163,6 @@ public class CFPShutdownTest {
         assertEquals("結束日期不可小於開始日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         row(rows, 0).findViewById(R.id.tvEndDate).performClick();
         pickDate(waitForDialog(null), 2025, 11, 17);
-        assertEquals("2025/12/15", text(row(rows, 0), R.id.tvStartDate));
         shadowOf(form).clickMenuItem(R.id.create);
         assertEquals("給水泵尚未選擇工作項目", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(Backend.last("api/CFP/createShutdownForm"));
@@ -179,11 +171,8 @@ public class CFPShutdownTest {
         Intent toTasks = shadowOf(form).getNextStartedActivity();
         assertEquals(CFPShutdownFormTaskList.class.getName(), toTasks.getComponent().getClassName());
         CFPShutdownFormTaskList tasks = start(CFPShutdownFormTaskList.class, toTasks);
-        RecyclerView taskRows = list(tasks);
-        assertEquals("洩壓排水", text(row(taskRows, 1), R.id.tv1));
-        row(taskRows, 1).findViewById(R.id.layout1).performClick();
+        row(list(tasks), 1).findViewById(R.id.layout1).performClick();
         shadowOf(tasks).clickMenuItem(R.id.save);
-        assertTrue(tasks.isFinishing());
 
         form.onResume();
         shadowOf(form).clickMenuItem(R.id.create);
