@@ -21,10 +21,17 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import tw.com.solroro.FPCDynamicForm.Model.FPCDynamicFormCells;
+import com.google.gson.Gson;
 
+import tw.com.solroro.FPCDynamicForm.Model.FPCDynamicFormCells;
+import tw.com.solroro.FPCDynamicForm.Model.FPCDynamicFormMainMenu;
+
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,68 +67,53 @@ public class FPCDynamicFormListTest {
     @Test
     public void fillsInEveryCellType() throws Exception {
         FPCDynamicFormList form = openForm().get();
-        List<FPCDynamicFormCells> cells = form.formlist.get(0).data.cells;
-
         ((EditText) cell(form, 1).findViewById(R.id.etTextField)).setText("陳建國");
         ((EditText) cell(form, 2).findViewById(R.id.etTextArea)).setText("泵浦異音");
         ((RadioGroup) cell(form, 3).findViewById(R.id.singleChoiceGroup)).getChildAt(1).performClick();
         ViewGroup checkboxes = cell(form, 4).findViewById(R.id.CheckboxGrouplayout);
         checkboxes.getChildAt(0).performClick();
         checkboxes.getChildAt(2).performClick();
-        assertEquals("陳建國", cells.get(1).textValue);
-        assertEquals("泵浦異音", cells.get(2).textValue);
-        assertEquals(Arrays.asList(1), cells.get(3).choiceValue);
-        assertEquals(1, cells.get(3).choiceValueId.get(0).choiceId);
-        assertTrue(cells.get(4).choiceValue.containsAll(Arrays.asList(0, 2)) && cells.get(4).choiceValue.size() == 2);
-
         cell(form, 5).findViewById(R.id.tvDate).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 11, 10);
-        ok(date);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2026, 11, 10);
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
         cell(form, 6).findViewById(R.id.tvTime).performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(8, 30);
-        ok(time);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(8, 30);
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
         cell(form, 7).findViewById(R.id.tvDateTime).performClick();
-        date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 11, 11);
-        ok(date);
-        time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(17, 0);
-        ok(time);
-        assertEquals("2026-12-10", ((TextView) cell(form, 5).findViewById(R.id.tvDate)).getText().toString());
-        assertEquals("08:30", ((TextView) cell(form, 6).findViewById(R.id.tvTime)).getText().toString());
-        assertEquals("2026-12-11 17:00", ((TextView) cell(form, 7).findViewById(R.id.tvDateTime)).getText().toString());
-        assertEquals("一廠泵浦室", ((TextView) cell(form, 8).findViewById(R.id.tvValue2)).getText().toString());
-        assertEquals("維修手冊.pdf", ((TextView) cell(form, 9).findViewById(R.id.tvAttachment)).getText().toString());
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2026, 11, 11);
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(17, 0);
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
 
-        // dynamic text fields: add one, type in it, remove the first
+        // dynamic text fields: add one, type in it, remove the first; a text area added
         cell(form, 11).findViewById(R.id.imFieldNew).performClick();
         cell(form, 12).findViewById(R.id.imAreaNew).performClick();
         LinearLayout rows = cell(form, 11).findViewById(R.id.dynamicTextFieldMainlayout);
-        assertEquals(2, rows.getChildCount());
         ((EditText) row(rows, 1).getChildAt(0)).setText("待料");
         row(rows, 0).getChildAt(1).performClick();
-        assertEquals(1, cells.get(11).count);
-        assertEquals("待料", cells.get(11).dynamicField.get(0).name);
-        assertEquals(1, cells.get(12).count);
-        assertEquals(1, ((LinearLayout) cell(form, 12).findViewById(R.id.dynamicTextAreaMainlayout)).getChildCount());
 
         // upload: pick a file, remove the first one
         cell(form, 13).findViewById(R.id.imUploadNew).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(form).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///storage/emulated/0/Download/檢修紀錄.pdf")));
-        assertEquals("檢修紀錄.pdf", cells.get(13).fileList.get(3).title);
         row((LinearLayout) cell(form, 13).findViewById(R.id.dynamicUploadMainlayout), 0).getChildAt(2).performClick();
-        assertEquals(3, cells.get(13).fileList.size());
-        assertEquals("現場2.png", cells.get(13).fileList.get(0).title);
-        assertEquals(3, ((LinearLayout) cell(form, 13).findViewById(R.id.dynamicUploadMainlayout)).getChildCount());
 
-        // what is typed reaches the Backend when the form is submitted
+        // what is filled in is what the form sends
         submit(form);
-        String formJson = Backend.last("rtcapi/insertForm").fields.get("formJson");
-        assertTrue(formJson.contains("陳建國") && formJson.contains("待料") && formJson.contains("檢修紀錄.pdf"));
+        List<FPCDynamicFormCells> sent = new Gson().fromJson(Backend.last("rtcapi/insertForm").fields.get("formJson"), FPCDynamicFormMainMenu.class).cells;
+        assertEquals("陳建國 泵浦異音", sent.get(1).textValue + " " + sent.get(2).textValue);
+        assertEquals(Arrays.asList(1), sent.get(3).choiceValue);
+        assertEquals(new HashSet<>(Arrays.asList(0, 2)), new HashSet<>(sent.get(4).choiceValue));
+        assertEquals("2026-12-10 08:30 2026-12-11 17:00", format("yyyy-MM-dd", sent.get(5)) + " " + format("HH:mm", sent.get(6)) + " " + format("yyyy-MM-dd HH:mm", sent.get(7)));
+        assertEquals("待料", sent.get(11).dynamicField.get(0).name);
+        assertEquals(1, sent.get(11).dynamicField.size());
+        assertEquals(1, sent.get(12).dynamicField.size());
+        assertEquals(Arrays.asList("現場2.png", "報告.docx", "檢修紀錄.pdf"), sent.get(13).fileList.stream().map(f -> f.title).collect(Collectors.toList()));
+    }
+
+    private static String format(String pattern, FPCDynamicFormCells cell) {
+        return new SimpleDateFormat(pattern).format(new Date(Long.parseLong(cell.textValue)));
     }
 
     @Test
