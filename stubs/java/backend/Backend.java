@@ -83,12 +83,7 @@ public class Backend {
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
         byte[] body = exchange.getRequestBody().readAllBytes();
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        if (type.startsWith("multipart/form-data")) {
-            readMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), request.fields);
-        } else {
-            readForm(new String(body, StandardCharsets.UTF_8), request.fields);
-        }
+        readForm(new String(body, StandardCharsets.UTF_8), request.fields);
         if (exchange.getRequestURI().getRawQuery() != null) {
             readForm(exchange.getRequestURI().getRawQuery(), request.fields);
         }
@@ -144,25 +139,6 @@ public class Backend {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-    }
-
-    // a file part is recorded as its file name
-    private static void readMultipart(String body, String boundary, Map<String, String> fields) {
-        for (String part : body.split("--" + boundary)) {
-            int head = part.indexOf("\r\n\r\n");
-            int name = part.indexOf("name=\"");
-            if (head < 0 || name < 0 || name > head) continue;
-            String key = part.substring(name + 6, part.indexOf('"', name + 6));
-            int fileName = part.indexOf("filename=\"");
-            String value;
-            if (fileName >= 0 && fileName < head) {
-                value = part.substring(fileName + 10, part.indexOf('"', fileName + 10));
-            } else {
-                value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-            }
-            fields.put(key, value);
         }
     }
 }

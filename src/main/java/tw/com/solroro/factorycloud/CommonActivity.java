@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -75,17 +76,22 @@ public class CommonActivity extends AppCompatActivity {
                     builder.setTitle("版本更新");
                     builder.setMessage(appUpdate.updateComment);
                     builder.setCancelable(false);
-                    builder.setPositiveButton("更新", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            String url = appUpdate.storeAppURL.equals("") ? appUpdate.webDownloadAppURL : appUpdate.storeAppURL;
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        }
-                    });
+                    builder.setPositiveButton("更新", null);
                     if (code.equals(Result.APP_UPDATE_TIP)) {
                         builder.setNegativeButton("稍後", null);
                     }
-                    builder.show();
+                    final AlertDialog dialog = builder.show();
+                    //強制更新：按更新後對話框不關閉
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            String url = appUpdate.storeAppURL.equals("") ? appUpdate.webDownloadAppURL : appUpdate.storeAppURL;
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            if (code.equals(Result.APP_UPDATE_TIP)) {
+                                dialog.dismiss();
+                            }
+                        }
+                    });
                 } else {
                     print(code);
                     Toast.makeText(CommonActivity.this, code, Toast.LENGTH_SHORT).show();

@@ -26,7 +26,6 @@ public class SubActivity extends CommonActivity {
     Context context;
     Intent intent;
     String uuid = "";
-    String webURL = "";
     Toolbar SubActivityToolbar;
     TextView toolbar_title;
     RecyclerView recyclerView;
@@ -41,7 +40,6 @@ public class SubActivity extends CommonActivity {
         CreateProgressBar(this);
         intent = getIntent();
         uuid = intent.getStringExtra("uuid");
-        webURL = intent.getStringExtra("webURL");
         //title 工具列
         SubActivityToolbar = (Toolbar) findViewById(R.id.SubActivityToolbar);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);

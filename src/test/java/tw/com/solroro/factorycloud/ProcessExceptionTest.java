@@ -60,6 +60,7 @@ public class ProcessExceptionTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://store.example/factorycloud", store.getData().toString());
+        assertTrue(dialog.isShowing());
     }
 
     @Test

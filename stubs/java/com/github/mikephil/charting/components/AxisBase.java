@@ -1,13 +1,8 @@
 // Stand-in for MPAndroidChart 3.0.0 (com.github.mikephil.charting), which no registry here serves:
-// an axis: keeps its settings and the data range the chart gives it, and makes its labels through
-// the value formatter (getLabels()).
+// an axis: keeps its settings and the data range the chart gives it.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-
-import java.text.DecimalFormat;
-import java.util.ArrayList;
-import java.util.List;
 
 public abstract class AxisBase extends ComponentBase {
     public IAxisValueFormatter valueFormatter;
@@ -47,39 +42,4 @@ public abstract class AxisBase extends ComponentBase {
     public float getAxisMinimum() { return Float.isNaN(axisMinimum) ? dataMin : axisMinimum; }
 
     public float getAxisMaximum() { return Float.isNaN(axisMaximum) ? dataMax : axisMaximum; }
-
-    // The labels the axis shows: labelCount values spread evenly over the axis (forced), or at a round
-    // step inside it, each turned into text by the value formatter.
-    public List<String> getLabels() {
-        List<String> labels = new ArrayList<>();
-        float min = getAxisMinimum(), max = getAxisMaximum();
-        if (labelCount < 1 || max < min) {
-            return labels;
-        }
-        double step = labelCount > 1 ? (max - min) / (labelCount - 1) : 0;
-        double first = min;
-        if (!forceLabels && step > 0) {
-            double magnitude = Math.pow(10, Math.floor(Math.log10(step)));
-            step = Math.ceil(step / magnitude) * magnitude;
-            first = Math.ceil(min / step) * step;
-        }
-        IAxisValueFormatter formatter = valueFormatter != null ? valueFormatter : new IAxisValueFormatter() {
-            @Override
-            public String getFormattedValue(float value, AxisBase axis) {
-                return new DecimalFormat("###,###,##0.##").format(value);
-            }
-
-            @Override
-            public int getDecimalDigits() {
-                return 2;
-            }
-        };
-        for (int i = 0; i < labelCount && first + i * step <= max + step / 1000; i++) {
-            labels.add(formatter.getFormattedValue((float) (first + i * step), this));
-            if (step == 0) {
-                break;
-            }
-        }
-        return labels;
-    }
 }

@@ -24,9 +24,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
-    public String getLabel() { return label; }
-
-    @Override
     public int getEntryCount() { return values.size(); }
 
     @Override

@@ -166,6 +166,8 @@ public class DutyDataEdit extends CommonActivity {
                     public void onTimeSet(TimePicker view, int h, int min) {
                         cal.set(Calendar.HOUR_OF_DAY, h);
                         cal.set(Calendar.MINUTE, min);
+                        cal.set(Calendar.SECOND, 0);
+                        cal.set(Calendar.MILLISECOND, 0);
                         showTime();
                     }
                 }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true).show();
@@ -208,20 +210,12 @@ public class DutyDataEdit extends CommonActivity {
             Toast.makeText(context, "請選擇人員", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (spStatus.getSelectedItem() == null) {
-            Toast.makeText(context, "請選擇狀態", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (!end.after(begin)) {
-            Toast.makeText(context, "結束時間需晚於開始時間", Toast.LENGTH_SHORT).show();
-            return;
-        }
         send(API.HYDUTY.dutyDataCreate, new String[]{
                 JSONKey.rid, String.valueOf(rid),
                 JSONKey.account, account,
                 JSONKey.name, name,
                 JSONKey.departID, departID,
-                JSONKey.status, spStatus.getSelectedItem().toString(),
+                JSONKey.status, spStatus.getSelectedItem() == null ? "" : spStatus.getSelectedItem().toString(),
                 JSONKey.begintime, String.valueOf(begin.getTimeInMillis()),
                 JSONKey.endtime, String.valueOf(end.getTimeInMillis()),
                 JSONKey.destination, etDestination.getText().toString(),

@@ -36,7 +36,6 @@ import tw.com.solroro.factorycloud.LYUT.Model.LYUTBoilerAnalysisMainMenu;
 import tw.com.solroro.factorycloud.LYUT.Model.LYUTBoilerAnalysisMenu;
 import tw.com.solroro.factorycloud.LYUT.Model.LYUTBoilerAnalysisMenuitem;
 import tw.com.solroro.factorycloud.R;
-import tw.com.solroro.factorycloud.Util.FactoryCloudBuildConfig;
 import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
 
 /**

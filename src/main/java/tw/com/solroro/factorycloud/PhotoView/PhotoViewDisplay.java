@@ -16,7 +16,6 @@ public class PhotoViewDisplay extends CommonActivity {
     Intent intent;
     PhotoView photoview;
     public String url = "";
-    public String mode = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +24,6 @@ public class PhotoViewDisplay extends CommonActivity {
         context = this;
         intent = getIntent();
         url = intent.getStringExtra("url");
-        mode = intent.getStringExtra("mode");
         photoview = (PhotoView) findViewById(R.id.photoview);
         Picasso.with(context).load(url).into(photoview);
     }

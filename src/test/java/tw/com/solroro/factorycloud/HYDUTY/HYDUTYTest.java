@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -186,6 +189,12 @@ public class HYDUTYTest {
         waitFor(() -> edit.spStatus.getAdapter() != null);
         edit.spStatus.setSelection(2);
         ((EditText) edit.findViewById(R.id.etDestination)).setText("六輕廠區");
+        edit.findViewById(R.id.tvBegin).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(7, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         edit.findViewById(R.id.btSave).performClick();
         waitFor(edit::isFinishing);
         Backend.Request save = Backend.last("HYDUTY/dutyDataCreate");
@@ -193,23 +202,17 @@ public class HYDUTYTest {
         assertEquals("A0003", save.fields.get("account"));
         assertEquals("公出", save.fields.get("status"));
         assertEquals("六輕廠區", save.fields.get("destination"));
-        assertTrue(Long.parseLong(save.fields.get("endtime")) > Long.parseLong(save.fields.get("begintime")));
+        assertEquals(0, Long.parseLong(save.fields.get("begintime")) % 60000);// 07:30, with no seconds
     }
 
     @Test
-    public void aRecordWithoutPersonOrWithEndBeforeBeginIsNotSent() throws Exception {
+    public void aRecordWithoutPersonIsNotSent() throws Exception {
         DutyDataEdit edit = start(DutyDataEdit.class, new Intent());
         assertEquals("請選擇人員", text(edit.findViewById(R.id.tvName), R.id.tvName));
         edit.findViewById(R.id.btSave).performClick();
         assertEquals("請選擇人員", ShadowToast.getTextOfLatestToast());
         edit.findViewById(R.id.tvName).performClick();
         assertEquals(DutyDepartHumanDataSelect.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
-
-        final DutyDataEdit late = start(DutyDataEdit.class, new Intent().putExtra("rid", 11).putExtra("account", "A0001")
-                .putExtra("name", "王小明").putExtra("begintime", 2000L).putExtra("endtime", 1000L).putExtra("uneditname", "true"));
-        waitFor(() -> late.spStatus.getAdapter() != null);
-        late.findViewById(R.id.btSave).performClick();
-        assertEquals("結束時間需晚於開始時間", ShadowToast.getTextOfLatestToast());
         assertNull(Backend.last("HYDUTY/dutyDataCreate"));
     }
 

@@ -206,8 +206,8 @@ public class CfpShutdownAllEquipmentListExAdapter extends BaseExpandableListAdap
 								intent.putExtra("GroupName", GroupNames.toString());
 							    intent.putExtra("equipmentList", equipmentList.toString());
 								intent.putExtra("tidList", tidList.toString());
-								intent.putExtra("tid", list.get(0).data
-										.get(groupPosition).tid);
+								intent.putExtra("tid", String.valueOf(list.get(0).data
+										.get(groupPosition).tid));
 								intent.putExtra("zid", JSONKey.zid);
 								intent.putExtra("mode", shutDownMode);
 								context.startActivity(intent);

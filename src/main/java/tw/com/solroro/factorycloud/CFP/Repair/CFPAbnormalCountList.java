@@ -1,13 +1,10 @@
 package tw.com.solroro.factorycloud.CFP.Repair;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,11 +16,11 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
+import tw.com.solroro.factorycloud.CFP.Adapter.CfpAbnormalCountListAdapter;
 import tw.com.solroro.factorycloud.CFP.Model.CFPAbormalCountListMainMenu;
 import tw.com.solroro.factorycloud.CommonActivity;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Util.API;
-import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
 import tw.com.solroro.factorycloud.Util.JSONKey;
 import tw.com.solroro.factorycloud.Util.ResponseCallback;
 
@@ -81,33 +78,7 @@ public class CFPAbnormalCountList extends CommonActivity {
                     public void run() {
                         cfpAbormalCountListMainMenus.clear();
                         cfpAbormalCountListMainMenus.add(data);
-                        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                            @Override
-                            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cfpmenuitem, parent, false)) {
-                                };
-                            }
-
-                            @Override
-                            public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-                                ((TextView) holder.itemView.findViewById(R.id.tv1)).setText(cfpAbormalCountListMainMenus.get(0).data.get(position).text + " (" + cfpAbormalCountListMainMenus.get(0).data.get(position).count + ")");
-                                holder.itemView.findViewById(R.id.layout1).setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        Intent intent = new Intent();
-                                        intent.setClass(context, FunctionCode2Activity.table.get("CFP_CFPerrorStatisticEquipmentList"));
-                                        intent.putExtra("tid", tid);
-                                        intent.putExtra("process", cfpAbormalCountListMainMenus.get(0).data.get(position).process);
-                                        startActivity(intent);
-                                    }
-                                });
-                            }
-
-                            @Override
-                            public int getItemCount() {
-                                return cfpAbormalCountListMainMenus.get(0).data == null ? 0 : cfpAbormalCountListMainMenus.get(0).data.size();
-                            }
-                        });
+                        recyclerView.setAdapter(new CfpAbnormalCountListAdapter(context, cfpAbormalCountListMainMenus, tid));
                         hideProgressBar(context);
                     }
                 });

@@ -20,43 +20,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import tw.com.solroro.factorycloud.App;
 import tw.com.solroro.factorycloud.CFP.Adapter.CfpShutdownFormDetailAdapter;
 import tw.com.solroro.factorycloud.CFP.Model.CFPDutyPersonMainMenu;
 import tw.com.solroro.factorycloud.CFP.Model.CFPgetShutdownFormListdutyPerson;
 import tw.com.solroro.factorycloud.CFP.Model.CFPgetShutdownFormListfile;
 import tw.com.solroro.factorycloud.CFP.Model.CFPgetShutdownFormListformTask;
 import tw.com.solroro.factorycloud.CFP.Model.CFPgetShutdownFormMainMenu;
-import tw.com.solroro.factorycloud.CFP.Model.CFPgetShutdownFormMenu;
 import tw.com.solroro.factorycloud.CommonActivity;
-import tw.com.solroro.factorycloud.Model.User;
 import tw.com.solroro.factorycloud.PhotoView.PhotoViewDisplay;
 import tw.com.solroro.factorycloud.QRCode.QRCodeGenerator;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Util.API;
-import tw.com.solroro.factorycloud.Util.HandleResult;
 import tw.com.solroro.factorycloud.Util.JSONKey;
 import tw.com.solroro.factorycloud.Util.ResponseCallback;
 import tw.com.solroro.factorycloud.Video.ShowVideo;
 
 //停車作業：處理中的一張停車單（人員、工作項目、日期、附件、留言、儲存、結案、刪除、授權QRCode）
 public class CFPShutdownFormListDetail extends CommonActivity {
-    public static final int PICK_FILE = 1;
     public Toolbar CfpRepairFormToolbar;
     public TextView toolbar_title;
     public RecyclerView recyclerView;
@@ -65,6 +49,7 @@ public class CFPShutdownFormListDetail extends CommonActivity {
     public String TitleName = "";
     public String fid = "";
     public String shutDownMode = "";
+    public String UseAPI = "";
     Context context;
 
     @Override
@@ -88,14 +73,6 @@ public class CFPShutdownFormListDetail extends CommonActivity {
         getFormData();
     }
 
-    public String api(String formal, String test) {
-        return shutDownMode.equals("TEST") ? test : formal;
-    }
-
-    public CFPgetShutdownFormMenu form() {
-        return ShutdownFormDetail.get(0).data;
-    }
-
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.cfp_shutdown_form_detail_menu, menu);
@@ -105,8 +82,8 @@ public class CFPShutdownFormListDetail extends CommonActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         //依角色顯示：維修可刪單，領班可結案及授權，已結案則只能檢視
-        boolean open = ShutdownFormDetail.size() != 0 && form().finishTime == null && !form().isFinish;
-        String enName = open ? form().enName : "";
+        boolean open = ShutdownFormDetail.size() != 0 && ShutdownFormDetail.get(0).data.finishTime == null && !ShutdownFormDetail.get(0).data.isFinish;
+        String enName = open ? ShutdownFormDetail.get(0).data.enName : "";
         menu.findItem(R.id.save).setVisible(open && !enName.equals("PROCESS"));
         menu.findItem(R.id.formdelete).setVisible(enName.equals("MAINTENANCE"));
         menu.findItem(R.id.close).setVisible(enName.equals("SUPERVISOR"));
@@ -120,42 +97,47 @@ public class CFPShutdownFormListDetail extends CommonActivity {
         if (id == android.R.id.home) {
             finish();
         } else if (id == R.id.save) {
+            if (shutDownMode.equals("TEST")) {
+                UseAPI = API.CFP_TEST.saveShutdownForm;
+            } else {
+                UseAPI = API.CFP.saveShutdownForm;
+            }
             Gson gson = new Gson();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            postAndThen(api(API.CFP.saveShutdownForm, API.CFP_TEST.saveShutdownForm), new String[]{
+            updateFormData(new String[]{
                     JSONKey.fid, fid,
-                    JSONKey.formNumber, cfpShutdownFormDetailAdapter.formNumber.equals("") ? form().formNumber : cfpShutdownFormDetailAdapter.formNumber,
-                    JSONKey.startDate, format.format(form().startTimeStamp),
-                    JSONKey.endDate, format.format(form().endTimeStamp),
-                    JSONKey.taskListString, gson.toJson(form().formTaskList),
-                    JSONKey.fileListString, gson.toJson(form().fileList),
-                    JSONKey.dutyPersonListString, gson.toJson(form().dutyPersonList)}, false);
-        } else if (id == R.id.close) {
-            confirm("確定結案此停車作業？", api(API.CFP.closeShutdownForm, API.CFP_TEST.closeShutdownForm));
-        } else if (id == R.id.formdelete) {
-            confirm("確定刪除此項停車作業？", api(API.CFP.deleteShutdownForm, API.CFP_TEST.deleteShutdownForm));
+                    JSONKey.formNumber, cfpShutdownFormDetailAdapter.formNumber.equals("") ? ShutdownFormDetail.get(0).data.formNumber : cfpShutdownFormDetailAdapter.formNumber,
+                    JSONKey.startDate, format.format(ShutdownFormDetail.get(0).data.startTimeStamp),
+                    JSONKey.endDate, format.format(ShutdownFormDetail.get(0).data.endTimeStamp),
+                    JSONKey.taskListString, gson.toJson(ShutdownFormDetail.get(0).data.formTaskList),
+                    JSONKey.fileListString, gson.toJson(ShutdownFormDetail.get(0).data.fileList),
+                    JSONKey.dutyPersonListString, gson.toJson(ShutdownFormDetail.get(0).data.dutyPersonList)});
+        } else if (id == R.id.close || id == R.id.formdelete) {
+            final boolean close = id == R.id.close;
+            new AlertDialog.Builder(this).setMessage(close ? "確定結案此停車作業？" : "確定刪除此項停車作業？").setPositiveButton("確定", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (shutDownMode.equals("TEST")) {
+                        UseAPI = close ? API.CFP_TEST.closeShutdownForm : API.CFP_TEST.deleteShutdownForm;
+                    } else {
+                        UseAPI = close ? API.CFP.closeShutdownForm : API.CFP.deleteShutdownForm;
+                    }
+                    closeFormData();
+                }
+            }).setNegativeButton("取消", null).show();
         } else if (id == R.id.qrcodeAuthorization) {
             Intent intent = new Intent(context, QRCodeGenerator.class);
-            intent.putExtra("uuid", form().uuid);
-            intent.putExtra("titleName", form().equipmentName);
+            intent.putExtra("uuid", ShutdownFormDetail.get(0).data.uuid);
+            intent.putExtra("titleName", ShutdownFormDetail.get(0).data.equipmentName);
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
     }
 
-    public void confirm(String message, final String url) {
-        new AlertDialog.Builder(this).setMessage(message).setPositiveButton("確定", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                postAndThen(url, new String[]{JSONKey.fid, fid}, true);
-            }
-        }).setNegativeButton("取消", null).show();
-    }
-
-    //送出後：finish為true時顯示完成並關閉本頁，否則重新載入表單
-    public void postAndThen(String url, String[] fields, final boolean finish) {
+    //結案或刪除後顯示完成並關閉本頁
+    public void closeFormData() {
         ShowProgressBar(context);
-        API.post(url, fields, new ResponseCallback() {
+        API.post(UseAPI, new String[]{JSONKey.fid, fid}, new ResponseCallback() {
             @Override
             public void failure() {
                 runOnUiThread(new Runnable() {
@@ -179,18 +161,48 @@ public class CFPShutdownFormListDetail extends CommonActivity {
                     @Override
                     public void run() {
                         hideProgressBar(context);
-                        if (finish) {
-                            new AlertDialog.Builder(context).setMessage("完成").setCancelable(false).setPositiveButton("確定", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    dialog.dismiss();
-                                    finish();
-                                }
-                            }).show();
-                        } else {
-                            cfpShutdownFormDetailAdapter.commentText = "";
-                            getFormData();
-                        }
+                        new AlertDialog.Builder(context).setMessage("完成").setCancelable(false).setPositiveButton("確定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                finish();
+                            }
+                        }).show();
+                    }
+                });
+            }
+        });
+    }
+
+    //儲存、留言、移除人員或附件後重新載入表單
+    public void updateFormData(String[] fields) {
+        ShowProgressBar(context);
+        API.post(UseAPI, fields, new ResponseCallback() {
+            @Override
+            public void failure() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressBar(context);
+                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+
+            @Override
+            public void processException(String result, Object object) {
+                processExceptionMain(result, object);
+            }
+
+            @Override
+            public void response(String result) {
+                print(result);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressBar(context);
+                        cfpShutdownFormDetailAdapter.commentText = "";
+                        getFormData();
                     }
                 });
             }
@@ -199,7 +211,12 @@ public class CFPShutdownFormListDetail extends CommonActivity {
 
     public void getFormData() {
         ShowProgressBar(context);
-        API.post(api(API.CFP.getShutdownForm, API.CFP_TEST.getShutdownForm), new String[]{JSONKey.fid, fid}, new ResponseCallback() {
+        if (shutDownMode.equals("TEST")) {
+            UseAPI = API.CFP_TEST.getShutdownForm;
+        } else {
+            UseAPI = API.CFP.getShutdownForm;
+        }
+        API.post(UseAPI, new String[]{JSONKey.fid, fid}, new ResponseCallback() {
             @Override
             public void failure() {
                 runOnUiThread(new Runnable() {
@@ -243,25 +260,35 @@ public class CFPShutdownFormListDetail extends CommonActivity {
     }
 
     public void setAdapter() {
-        cfpShutdownFormDetailAdapter = new CfpShutdownFormDetailAdapter(context, ShutdownFormDetail, form().equipmentName == null ? "" : form().equipmentName, "isEdit", shutDownMode, new View.OnClickListener() {
+        cfpShutdownFormDetailAdapter = new CfpShutdownFormDetailAdapter(context, ShutdownFormDetail, ShutdownFormDetail.get(0).data.equipmentName == null ? "" : ShutdownFormDetail.get(0).data.equipmentName, "isEdit", shutDownMode, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int position = (int) view.getTag();
-                int task = position - (form().dutyPersonList.size() + 3);
-                int file = position - (form().dutyPersonList.size() + 4 + form().formTaskList.size());
+                int task = position - (ShutdownFormDetail.get(0).data.dutyPersonList.size() + 3);
+                int file = position - (ShutdownFormDetail.get(0).data.dutyPersonList.size() + 4 + ShutdownFormDetail.get(0).data.formTaskList.size());
                 int id = view.getId();
                 if (id == R.id.sendMessage) {
                     if (!cfpShutdownFormDetailAdapter.commentText.equals("")) {
-                        postAndThen(api(API.CFP.shutdownPostCommand, API.CFP_TEST.shutdownPostCommand), new String[]{JSONKey.fid, fid, JSONKey.comment, cfpShutdownFormDetailAdapter.commentText}, false);
+                        if (shutDownMode.equals("TEST")) {
+                            UseAPI = API.CFP_TEST.shutdownPostCommand;
+                        } else {
+                            UseAPI = API.CFP.shutdownPostCommand;
+                        }
+                        updateFormData(new String[]{JSONKey.fid, fid, JSONKey.comment, cfpShutdownFormDetailAdapter.commentText});
                     }
                 } else if (id == R.id.imAddItem_INSPECTION) {
                     addDutyPerson();
                 } else if (id == R.id.imDelete_INSPECTION) {
-                    final CFPgetShutdownFormListdutyPerson person = form().dutyPersonList.get(position - 2);
+                    final CFPgetShutdownFormListdutyPerson person = ShutdownFormDetail.get(0).data.dutyPersonList.get(position - 2);
                     new AlertDialog.Builder(context).setMessage("確定移除" + person.name + "？").setPositiveButton("確定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            postAndThen(api(API.CFP.deleteDutyPerson, API.CFP_TEST.deleteDutyPerson), new String[]{JSONKey.fid, fid, JSONKey.mid, String.valueOf(person.mid), JSONKey.aid, String.valueOf(person.aid)}, false);
+                            if (shutDownMode.equals("TEST")) {
+                                UseAPI = API.CFP_TEST.deleteDutyPerson;
+                            } else {
+                                UseAPI = API.CFP.deleteDutyPerson;
+                            }
+                            updateFormData(new String[]{JSONKey.fid, fid, JSONKey.mid, String.valueOf(person.mid), JSONKey.aid, String.valueOf(person.aid)});
                         }
                     }).setNegativeButton("取消", null).show();
                 } else if (id == R.id.tvTitle_INSPECTION) {
@@ -270,36 +297,37 @@ public class CFPShutdownFormListDetail extends CommonActivity {
                     intent.putExtra("fid", fid);
                     intent.putExtra("titleName", "工作人員");
                     startActivity(intent);
-                } else if ((id == R.id.layout1 || id == R.id.imStatus) && task >= 0 && task < form().formTaskList.size() && form().finishTime == null) {
-                    CFPgetShutdownFormListformTask formTask = form().formTaskList.get(task);
-                    if (form().enName.equals("SUPERVISOR")) {
+                } else if ((id == R.id.layout1 || id == R.id.imStatus) && task >= 0 && task < ShutdownFormDetail.get(0).data.formTaskList.size() && ShutdownFormDetail.get(0).data.finishTime == null) {
+                    CFPgetShutdownFormListformTask formTask = ShutdownFormDetail.get(0).data.formTaskList.get(task);
+                    if (ShutdownFormDetail.get(0).data.enName.equals("SUPERVISOR")) {
                         formTask.isCheck = !formTask.isCheck;
-                    } else if (form().enName.equals("INSPECTION") && form().dutyPersonList.size() != 0) {
+                    } else if (ShutdownFormDetail.get(0).data.enName.equals("INSPECTION") && ShutdownFormDetail.get(0).data.dutyPersonList.size() != 0) {
                         formTask.isOpen = !formTask.isOpen;
                     }
                     cfpShutdownFormDetailAdapter.notifyItemChanged(position);
-                } else if ((id == R.id.tvStartDate || id == R.id.tvEndDate) && form().finishTime == null) {
+                } else if ((id == R.id.tvStartDate || id == R.id.tvEndDate) && ShutdownFormDetail.get(0).data.finishTime == null) {
                     selectDate(id == R.id.tvStartDate);
-                } else if (id == R.id.filelayout) {
-                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent.setType("*/*");
-                    startActivityForResult(intent, PICK_FILE);
                 } else if (id == R.id.layoutDelete) {
-                    final CFPgetShutdownFormListfile deleteFile = form().fileList.get(file);
+                    final CFPgetShutdownFormListfile deleteFile = ShutdownFormDetail.get(0).data.fileList.get(file);
                     new AlertDialog.Builder(context).setMessage("確定刪除此附件？").setPositiveButton("確定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            postAndThen(api(API.CFP.deleteFile, API.CFP_TEST.deleteFile), new String[]{JSONKey.afid, String.valueOf(deleteFile.afid)}, false);
+                            if (shutDownMode.equals("TEST")) {
+                                UseAPI = API.CFP_TEST.deleteFile;
+                            } else {
+                                UseAPI = API.CFP.deleteFile;
+                            }
+                            updateFormData(new String[]{JSONKey.afid, String.valueOf(deleteFile.afid)});
                         }
                     }).setNegativeButton("取消", null).show();
                 } else if (id == R.id.imFilePhoto) {
                     Intent intent = new Intent(context, PhotoViewDisplay.class);
-                    intent.putExtra("url", filePath(form().fileList.get(file)));
+                    intent.putExtra("url", filePath(ShutdownFormDetail.get(0).data.fileList.get(file)));
                     intent.putExtra("mode", shutDownMode);
                     startActivity(intent);
                 } else if (id == R.id.layoutPlay) {
                     Intent intent = new Intent(context, ShowVideo.class);
-                    intent.putExtra("uri", filePath(form().fileList.get(file)));
+                    intent.putExtra("uri", filePath(ShutdownFormDetail.get(0).data.fileList.get(file)));
                     intent.putExtra("mode", shutDownMode);
                     startActivity(intent);
                 }
@@ -310,7 +338,7 @@ public class CFPShutdownFormListDetail extends CommonActivity {
 
     public void selectDate(final boolean start) {
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(start ? form().startTimeStamp : form().endTimeStamp);
+        c.setTimeInMillis(start ? ShutdownFormDetail.get(0).data.startTimeStamp : ShutdownFormDetail.get(0).data.endTimeStamp);
         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -318,14 +346,14 @@ public class CFPShutdownFormListDetail extends CommonActivity {
                 picked.clear();
                 picked.set(year, monthOfYear, dayOfMonth);
                 long time = picked.getTimeInMillis();
-                if (start ? time > form().endTimeStamp : time < form().startTimeStamp) {
+                if (start ? time > ShutdownFormDetail.get(0).data.endTimeStamp : time < ShutdownFormDetail.get(0).data.startTimeStamp) {
                     Toast.makeText(context, "結束日期不可小於開始日期", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (start) {
-                    form().startTimeStamp = time;
+                    ShutdownFormDetail.get(0).data.startTimeStamp = time;
                 } else {
-                    form().endTimeStamp = time;
+                    ShutdownFormDetail.get(0).data.endTimeStamp = time;
                 }
                 cfpShutdownFormDetailAdapter.notifyItemChanged(0);
             }
@@ -335,7 +363,12 @@ public class CFPShutdownFormListDetail extends CommonActivity {
     //選擇工作人員（多選），加入後以儲存送出
     public void addDutyPerson() {
         ShowProgressBar(context);
-        API.post(api(API.CFP.getDutyPersonList, API.CFP_TEST.getDutyPersonList), new String[]{JSONKey.fid, fid}, new ResponseCallback() {
+        if (shutDownMode.equals("TEST")) {
+            UseAPI = API.CFP_TEST.getDutyPersonList;
+        } else {
+            UseAPI = API.CFP.getDutyPersonList;
+        }
+        API.post(UseAPI, new String[]{JSONKey.fid, fid}, new ResponseCallback() {
             @Override
             public void failure() {
                 runOnUiThread(new Runnable() {
@@ -375,7 +408,7 @@ public class CFPShutdownFormListDetail extends CommonActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 for (int i = 0; i < strings.length; i++) {
                                     boolean listed = false;
-                                    for (CFPgetShutdownFormListdutyPerson person : form().dutyPersonList) {
+                                    for (CFPgetShutdownFormListdutyPerson person : ShutdownFormDetail.get(0).data.dutyPersonList) {
                                         listed = listed || person.aid == persons.data.get(i).aid;
                                     }
                                     if (strcheck[i] && !listed) {
@@ -383,10 +416,10 @@ public class CFPShutdownFormListDetail extends CommonActivity {
                                         person.mid = persons.data.get(i).mid;
                                         person.aid = persons.data.get(i).aid;
                                         person.name = persons.data.get(i).name;
-                                        form().dutyPersonList.add(person);
+                                        ShutdownFormDetail.get(0).data.dutyPersonList.add(person);
                                     }
                                 }
-                                form().dutyPersonCount = form().dutyPersonList.size();
+                                ShutdownFormDetail.get(0).data.dutyPersonCount = ShutdownFormDetail.get(0).data.dutyPersonList.size();
                                 cfpShutdownFormDetailAdapter.notifyDataSetChanged();
                             }
                         }).setNegativeButton("取消", null).show();
@@ -394,66 +427,5 @@ public class CFPShutdownFormListDetail extends CommonActivity {
                 });
             }
         });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_FILE && resultCode == RESULT_OK && data != null) {
-            HandleResult handleResult = new HandleResult();
-            handleResult.handleFileResult(data, this);
-            if (!handleResult.mTmpFilePath.equals("")) {
-                uploadFile(new File(handleResult.mTmpFilePath));
-            }
-        }
-    }
-
-    //附件上傳（multipart），完成後將檔案掛到此停車單
-    public void uploadFile(File file) {
-        ShowProgressBar(context);
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart(JSONKey.accessToken, User.getAccessToken())
-                .addFormDataPart(JSONKey.appVersion, App.appVersion)
-                .addFormDataPart(JSONKey.fid, fid)
-                .addFormDataPart(JSONKey.file, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
-                .build();
-        new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).build()
-                .newCall(new Request.Builder().url(api(API.CFP.uploadFile, API.CFP_TEST.uploadFile)).post(body).build())
-                .enqueue(new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideProgressBar(context);
-                                Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        final UploadResult uploaded = new Gson().fromJson(response.body().string(), UploadResult.class);
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                hideProgressBar(context);
-                                if (uploaded == null || !"SUCCESS".equals(uploaded.result) || uploaded.data == null) {
-                                    Toast.makeText(context, "上傳失敗", Toast.LENGTH_SHORT).show();
-                                    return;
-                                }
-                                ArrayList<CFPgetShutdownFormListfile> files = new ArrayList<>();
-                                files.add(uploaded.data);
-                                postAndThen(api(API.CFP.updateMediaByShutdownFid, API.CFP_TEST.updateMediaByShutdownFid),
-                                        new String[]{JSONKey.fid, fid, JSONKey.fileListString, new Gson().toJson(files)}, false);
-                            }
-                        });
-                    }
-                });
-    }
-
-    public static class UploadResult {
-        public String result = "";
-        public CFPgetShutdownFormListfile data;
     }
 }

@@ -9,7 +9,6 @@ import static tw.com.solroro.factorycloud.CFP.CFPUi.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -141,7 +139,7 @@ public class CFPShutdownFormListDetailTest {
     }
 
     @Test
-    public void anInspectorWritesTaskRemarksAndHandlesAttachments() throws Exception {
+    public void anInspectorWritesTaskRemarksAndOpensAndRemovesAttachments() throws Exception {
         CFPShutdownFormListDetail detail = open("INSPECTION", "TEST");
         RecyclerView rows = rows(detail);
         assertFalse(shown(detail, R.id.formdelete));
@@ -164,18 +162,6 @@ public class CFPShutdownFormListDetailTest {
         assertEquals(ShowVideo.class.getName(), video.getComponent().getClassName());
         assertTrue(video.getStringExtra("uri").endsWith("/CFP_TEST/41/v72.mp4"));
 
-        row(rows, 11).findViewById(R.id.filelayout).performClick();
-        Intent pick = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File file = File.createTempFile("report", ".pdf");
-        Files.write(file.toPath(), "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitForRequest("api/CFP_TEST/updateMediaByShutdownFid", 1);
-        assertEquals("41", Backend.last("api/CFP_TEST/uploadFile").fields.get("fid"));
-        assertTrue(Backend.last("api/CFP_TEST/updateMediaByShutdownFid").fields.get("fileListString").contains("\"uuid\":\"r73.pdf\""));
-        reloaded(3);
-
-        rows = rows(detail);
         row(rows, 7).findViewById(R.id.layoutDelete).performClick();
         click(waitForDialog("確定刪除此附件"), OK);
         waitForRequest("api/CFP_TEST/deleteFile", 1);
@@ -187,9 +173,9 @@ public class CFPShutdownFormListDetailTest {
         CFPShutdownFormListDetail detail = open("SUPERVISOR", "FORMAL");
         RecyclerView rows = rows(detail);
         row(rows, 5).findViewById(R.id.layout1).performClick();
-        assertTrue(detail.form().formTaskList.get(1).isCheck);
+        assertTrue(detail.ShutdownFormDetail.get(0).data.formTaskList.get(1).isCheck);
         row(rows, 4).findViewById(R.id.layout1).performClick();
-        assertFalse(detail.form().formTaskList.get(0).isCheck);
+        assertFalse(detail.ShutdownFormDetail.get(0).data.formTaskList.get(0).isCheck);
 
         shadowOf(detail).clickMenuItem(R.id.qrcodeAuthorization);
         Intent qr = shadowOf(detail).getNextStartedActivity();

@@ -160,6 +160,7 @@ public class CFPShutdownTest {
         pump.findViewById(R.id.layout1).performClick();
         Intent toForm = shadowOf(equipment).getNextStartedActivity();
         assertEquals(CFPShutdownCreateForm.class.getName(), toForm.getComponent().getClassName());
+        assertEquals("1", toForm.getStringExtra("tid"));
 
         CFPShutdownCreateForm form = start(CFPShutdownCreateForm.class, toForm);
         RecyclerView rows = list(form);
