@@ -51,8 +51,11 @@ public class CFPMaintenaceTest {
         assertEquals(CFPMaintenaceFormListPart.class.getName(), toParts.getComponent().getClassName());
 
         CFPMaintenaceFormListPart parts = start(CFPMaintenaceFormListPart.class, toParts);
-        waitForRequest("/getMaintainFormList", 2);
-        RecyclerView partRows = list(parts);
+        // the parts are read when the screen is made, and read again when it comes in front if that answer came first:
+        // the last answer is shown (it is what the part's screen reads)
+        final RecyclerView partRows = parts.findViewById(R.id.recyclerView);
+        final RecyclerView.Adapter<?> shown = partRows.getAdapter();
+        waitFor(() -> partRows.getAdapter() != shown && count(partRows) > 0);
         assertEquals("二號給水泵", text(parts.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("軸承", text(row(partRows, 0), R.id.tv1));
         row(partRows, 0).findViewById(R.id.layout1).performClick();
