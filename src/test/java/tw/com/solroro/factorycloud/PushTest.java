@@ -20,6 +20,8 @@ import java.util.List;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.GCM.MyGcmListenerService;
+import tw.com.solroro.factorycloud.GCM.MyInstanceIDListenerService;
+import tw.com.solroro.factorycloud.GCM.RegistrationIntentService;
 import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
 
 // J8, J9: a push becomes a notification whose tap leads to its screen; the push tokens are kept and sent.
@@ -83,5 +85,12 @@ public class PushTest {
         Screens.waitFor(() -> Backend.last("api/common/updateDeviceInformation") != null);
         assertNotEquals("token-before", App.getPushToken());
         assertEquals(App.getPushToken(), Backend.last("api/common/updateDeviceInformation").fields.get("pushToken"));
+
+        // GCM's refresh keeps its own token
+        App.setPushToken("token-before");
+        MyInstanceIDListenerService listener = Robolectric.buildService(MyInstanceIDListenerService.class).create().get();
+        listener.onTokenRefresh();
+        Robolectric.buildService(RegistrationIntentService.class).create().get().onHandleIntent(shadowOf(listener).getNextStartedService());
+        assertNotEquals("token-before", App.getPushToken());
     }
 }
