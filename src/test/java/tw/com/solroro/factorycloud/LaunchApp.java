@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -133,8 +134,8 @@ public class LaunchApp {
         System.out.flush();
     }
 
-    // what the app sent to the server since the last look
-    private int seen;
+    // what the app sent to the server, and the toasts it showed, since the last look
+    private int seen, toasts;
 
     private void sent() {
         List<Backend.Request> sent = Backend.requests();
@@ -142,6 +143,11 @@ public class LaunchApp {
             out.append("(sent ").append(request).append(")\n");
         }
         seen = sent.size();
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (android.widget.Toast toast : shown.subList(toasts, shown.size())) {
+            out.append("[toast] ").append((Object) ReflectionHelpers.getField(shadowOf(toast), "text")).append('\n');
+        }
+        toasts = shown.size();
     }
 
     // the screens under the current one, as the task's back stack holds them, with the intents that started them
@@ -313,6 +319,23 @@ public class LaunchApp {
         v.performClick();
     }
 
+    // a SurfaceView laid out gets its surface: its holder's callbacks are told once, as on a device (QRCodeScannerTest too)
+    private static final java.util.Set<android.view.SurfaceHolder> surfaces = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    public static void surfaces(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.view.SurfaceView && v.getWidth() > 0 && surfaces.add(((android.view.SurfaceView) v).getHolder())) {
+            android.view.SurfaceHolder holder = ((android.view.SurfaceView) v).getHolder();
+            for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     private void screenshot() throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -333,13 +356,17 @@ public class LaunchApp {
         out.append("\nscreenshot: ").append(file).append('\n');
     }
 
-    private static void settle(long maxMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + maxMillis;
+    // the main looper runs what is due while its clock moves with the time waited (delayed posts run, as on a device);
+    // a SurfaceView laid out meanwhile gets its surface
+    private void settle(long maxMillis) throws InterruptedException {
+        long start = System.currentTimeMillis(), moved = 0;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+            surfaces(activity.getWindow().getDecorView());
+            long now = Math.min(System.currentTimeMillis() - start, maxMillis);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - moved));
+            moved = now;
+            if (moved < maxMillis) Thread.sleep(50);
+        } while (moved < maxMillis);
     }
 
     private void dump(View v, int depth) {

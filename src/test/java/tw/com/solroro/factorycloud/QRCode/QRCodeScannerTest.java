@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +30,7 @@ import javax.imageio.ImageIO;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.AgentWeb.BaseWebActivity;
+import tw.com.solroro.factorycloud.LaunchApp;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Screens;
 
@@ -119,10 +118,7 @@ public class QRCodeScannerTest {
     public void visionScannerDialsAPhoneNumber() throws Exception {
         showCode("+886912345678");
         final QRCodeScanner activity = Robolectric.buildActivity(QRCodeScanner.class).setup().get();
-        SurfaceView surfaceView = activity.findViewById(R.id.surfaceView);
-        for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surfaceView.getHolder());
-        }
+        LaunchApp.surfaces(activity.getWindow().getDecorView());   // its camera opens once its surface is made
         Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
