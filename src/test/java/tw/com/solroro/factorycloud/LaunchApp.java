@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Backend.start();
+        Robolectric.setupContentProvider(Picked.class, Picked.AUTHORITY);
         Intent intent;
         String name = System.getProperty("app.activity");
         if (name != null) {
@@ -79,12 +81,14 @@ public class LaunchApp {
             out.append("\n--- ").append(step).append(" ---\n");
             if (step.equals("back")) {
                 activity.onBackPressed();
-            } else if (step.startsWith("push:")) {
+            } else if (step.startsWith("push:") || step.startsWith("gcm:")) {
                 Intent push = new Intent().putExtra("from", "push");
-                for (String pair : step.substring(5).split("\\|")) {
+                for (String pair : step.substring(step.indexOf(':') + 1).split("\\|")) {
                     push.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
                 }
-                Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+                Class<? extends android.app.Service> service = step.startsWith("gcm:") ? tw.com.solroro.factorycloud.GCM.MyGcmListenerService.class
+                        : MyFirebaseMessagingService.class;
+                Robolectric.buildService(service, push).create().startCommand(0, 1);
                 NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 List<Notification> posted = shadowOf(manager).getAllNotifications();
                 if (posted.isEmpty()) {
@@ -113,12 +117,25 @@ public class LaunchApp {
                         ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView()) : find(target);
                 if (v instanceof TextView) ((TextView) v).setText(step.substring(step.indexOf('=') + 1));
                 else out.append("(not found)\n");
-            } else if (step.startsWith("tap:")) {
-                View v = find(step.substring(4));
-                android.view.MenuItem item = v == null ? menuItem(activity.getWindow().getDecorView(), step.substring(4)) : null;
+            } else if (step.startsWith("tap:") || step.startsWith("press:")) {
+                String target = step.substring(step.indexOf(':') + 1);
+                View v = find(target);
+                android.view.MenuItem item = v == null && step.startsWith("tap:") ? menuItem(activity.getWindow().getDecorView(), target) : null;
                 if (item != null) out.append("(menu ").append(item.getTitle()).append(' ').append(toolbarMenu.performIdentifierAction(item.getItemId(), 0)).append(")\n");
                 else if (v == null) out.append("(not found)\n");
-                else tap(v);
+                else tap(v, step.startsWith("press:"));
+            } else if (step.startsWith("seek:")) {   // a finger puts the slider's thumb at N
+                View v = find(step.substring(5, step.indexOf('=')));
+                if (v instanceof android.widget.SeekBar) seek((android.widget.SeekBar) v, Integer.parseInt(step.substring(step.indexOf('=') + 1)));
+                else out.append("(not found)\n");
+            } else if (step.startsWith("file:")) {   // the user picks this file in the picker the app started
+                try {
+                    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(new Uri.Builder().scheme("content")
+                            .authority(Picked.AUTHORITY).path(new File(step.substring(5)).getAbsolutePath()).build()));
+                } catch (RuntimeException notForResult) {
+                    out.append("(no picker)\n");
+                }
+                picker = null;
             }
             settle(Long.getLong("app.waitMs", 2000));
             sent();
@@ -196,7 +213,9 @@ public class LaunchApp {
         follow();
     }
 
-    // a screen started by the current one is opened in its place
+    // a screen started by the current one is opened in its place; one of another app (e.g. a file picker) is kept for file:
+    private Intent picker;
+
     private void follow() throws Exception {
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -212,6 +231,7 @@ public class LaunchApp {
         }
         if (next == null || next.getComponent() == null) {
             if (next != null) out.append("(started ").append(next).append(' ').append(next.getDataString()).append(")\n");
+            if (next != null) picker = next;
             return;
         }
         out.append("(opens ").append(next.getComponent().getClassName()).append(" ").append(next.getExtras()).append(")\n");
@@ -304,19 +324,30 @@ public class LaunchApp {
         return null;
     }
 
-    // as a finger does: the touch goes to the view or to its nearest clickable parent; a list row is clicked by its list
-    private static void tap(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) {
+    // as a finger does: the touch (a long one for press) goes to the view or to its nearest clickable parent; a list row
+    // is clicked by its list
+    private static void tap(View v, boolean press) {
+        while (!v.isClickable() && !(press && v.isLongClickable()) && v.getParent() instanceof View) {
             View parent = (View) v.getParent();
             if (parent instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                if (!press) list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                else if (list.getOnItemLongClickListener() != null) list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
                 return;
             }
             v = parent;
         }
-        v.performClick();
+        if (press) v.performLongClick();
+        else v.performClick();
+    }
+
+    // a finger puts the thumb at progress n and lifts it: the listener hears the touch start, the change (fromUser) and the end
+    private static void seek(android.widget.SeekBar bar, int n) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (n - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 
     // a SurfaceView laid out gets its surface: its holder's callbacks are told once, as on a device (QRCodeScannerTest too)
@@ -396,5 +427,20 @@ public class LaunchApp {
                 dump(((ViewGroup) v).getChildAt(i), shown ? depth + 1 : depth);
             }
         }
+    }
+
+    // the phone's documents provider, which answers a picked file: content://AUTHORITY/PATH, its type and its bytes
+    public static class Picked extends android.content.ContentProvider {
+        static final String AUTHORITY = "com.android.externalstorage.documents";
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return java.net.URLConnection.guessContentTypeFromName(uri.getPath()); }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(new File(uri.getPath()), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String s, String[] a) { return 0; }
     }
 }
