@@ -171,10 +171,10 @@ public class LaunchApp {
     private final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
     private final java.util.ArrayDeque<Intent> requests = new java.util.ArrayDeque<>();
 
-    // a finished screen gives its result to the one under it, which comes back in front
+    // a finished screen is paused, stopped and destroyed, and gives its result to the one under it, which comes back in front
     private void backTo() throws Exception {
         while (activity.isFinishing() && screens.size() > 1) {
-            Activity done = screens.pop().get();
+            Activity done = screens.pop().pause().stop().destroy().get();
             Intent request = requests.pop();
             activity = screens.peek().get();
             try {
@@ -194,7 +194,8 @@ public class LaunchApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         while (!screens.isEmpty() && (screens.peek().get().isFinishing()
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)) {
-            screens.pop();
+            if (screens.peek().get() == activity) screens.peek().pause().stop();
+            screens.pop().destroy();
             requests.pop();
         }
         if (!screens.isEmpty()) screens.peek().pause().stop();
