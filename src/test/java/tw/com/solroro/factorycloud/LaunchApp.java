@@ -101,7 +101,7 @@ public class LaunchApp {
                 }
             } else if (step.startsWith("pick:")) {   // the date or time picker shown takes this value; tap:button1 sets it
                 String[] v = step.substring(5).split("[-:]");
-                Dialog dialog = ShadowDialog.getLatestDialog();
+                Dialog dialog = dialog();
                 if (dialog instanceof android.app.DatePickerDialog) {
                     ((android.app.DatePickerDialog) dialog).updateDate(Integer.parseInt(v[0]), Integer.parseInt(v[1]) - 1, Integer.parseInt(v[2]));
                 } else if (dialog instanceof android.app.TimePickerDialog) {
@@ -113,8 +113,7 @@ public class LaunchApp {
                 settle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("type:")) {
                 String target = step.substring(5, step.indexOf('='));
-                View v = target.isEmpty() ? findEdit(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView()) : find(target);
+                View v = target.isEmpty() ? findEdit(root()) : find(target);
                 if (v instanceof TextView) ((TextView) v).setText(step.substring(step.indexOf('=') + 1));
                 else out.append("(not found)\n");
             } else if (step.startsWith("tap:") || step.startsWith("press:")) {
@@ -239,9 +238,25 @@ public class LaunchApp {
         open(next);
     }
 
+    // the dialog in front: the last one of this screen still shown (a picker closed over a dialog leaves that dialog)
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context c = shown.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && (c == activity || !(c instanceof Activity))) return shown.get(i);
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
     private void show() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.append("[dialog]\n");
             dump(dialog.getWindow().getDecorView(), 1);
         } else {
@@ -250,13 +265,13 @@ public class LaunchApp {
     }
 
     private View find(String target) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View root = root();
         int id = activity.getResources().getIdentifier(target, "id", activity.getPackageName());
         if (id == 0) id = activity.getResources().getIdentifier(target, "id", "android");
-        View v = id == 0 ? null : root.findViewById(id);
+        View v = null;
         for (int i = 0; v == null && i < 30; i++) {   // not on screen: the lists are scrolled down, as a finger does
-            v = findText(root, target);
+            if (id != 0) v = findShown(root, id, null);
+            if (v == null) v = findShown(root, 0, target);
             if (v == null && !scroll(root)) break;
         }
         return v;
@@ -270,7 +285,7 @@ public class LaunchApp {
             android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) v).getMenu();
             for (int i = 0; i < menu.size(); i++) {
                 android.view.MenuItem item = menu.getItem(i);
-                if (item.getItemId() > 0 && target.equals(activity.getResources().getResourceEntryName(item.getItemId()))
+                if (target.equals(name(activity.getResources(), item.getItemId()))
                         || target.contentEquals(String.valueOf(item.getTitle()))) {
                     toolbarMenu = menu;
                     return item;
@@ -301,12 +316,13 @@ public class LaunchApp {
         return moved;
     }
 
-    private static View findText(View v, String text) {
+    // as a finger reaches it: a view shown, with a size, by its id or else its text
+    private static View findShown(View v, int id, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v.getWidth() > 0 && v.getHeight() > 0 && (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                View found = findShown(((ViewGroup) v).getChildAt(i), id, text);
                 if (found != null) return found;
             }
         }
@@ -372,8 +388,8 @@ public class LaunchApp {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {   // a shown dialog on top, centred
+        Dialog dialog = dialog();
+        if (dialog != null) {   // a shown dialog on top, centred
             View d = dialog.getWindow().getDecorView();
             Canvas c = new Canvas(bitmap);
             c.drawARGB(0x80, 0, 0, 0);
@@ -403,15 +419,7 @@ public class LaunchApp {
 
     private void dump(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
-        String id = null;
-        if (v.getId() != View.NO_ID) {
-            try {
-                Resources r = v.getResources();
-                id = ("android".equals(r.getResourcePackageName(v.getId())) ? "android:" : "") + r.getResourceEntryName(v.getId());
-            } catch (Resources.NotFoundException e) {
-                id = null;
-            }
-        }
+        String id = v.getId() == View.NO_ID ? null : name(v.getResources(), v.getId());
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         if (v instanceof android.webkit.WebView) text = shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
         if (v instanceof android.widget.VideoView) text = shadowOf((android.widget.VideoView) v).getVideoURIString();
@@ -427,6 +435,15 @@ public class LaunchApp {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 dump(((ViewGroup) v).getChildAt(i), shown ? depth + 1 : depth);
             }
+        }
+    }
+
+    // an id's resource name (android:NAME for the platform's); none for an id the code made itself (a menu item's 1..n)
+    private static String name(Resources r, int id) {
+        try {
+            return ("android".equals(r.getResourcePackageName(id)) ? "android:" : "") + r.getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
         }
     }
 
