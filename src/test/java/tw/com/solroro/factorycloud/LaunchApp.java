@@ -45,10 +45,14 @@ import backend.Backend;
  *        pick:08:30 sets the picker shown; back presses back; wait:MS lets the server answer. When a tap starts
  *        another screen, it is opened and shown; a screen that closes gives its result to the one under it.
  *        push:type=SAMPLE_TEST_OUT_OF_RANGE|message=樣品異常|jsondata={...} delivers an FCM message as the push
- *        service does, shows the notification and taps it.
+ *        service does, shows the notification and taps it; gcm:... the same for a GCM message.
+ *        press:ID or press:TEXT long-presses as tap: taps; seek:ID=N moves a slider to N as a finger does;
+ *        file:PATH answers the file picker the app just started with that file.
  *   -Dapp.screenshot=target/screen.png  -Dapp.waitMs=2000
  *
- * Each step prints what the screen shows (each visible view with its id and text). Left out of `mvn test`.
+ * Each step prints what the screen shows (each visible view with its id and text) and the toasts it showed. While a
+ * step waits the main looper's clock moves (delayed posts run); a SurfaceView laid out gets its surface; a screen
+ * that closes is paused, stopped and destroyed. Left out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
