@@ -391,6 +391,7 @@ public class LaunchApp {
     private void screenshot() throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.jumpDrawablesToCurrentState();   // a check mark's animation has ended, as it has on a phone by then
         root.draw(new Canvas(bitmap));
         Dialog dialog = dialog();
         if (dialog != null) {   // a shown dialog on top, centred
