@@ -88,8 +88,8 @@ public class BoilerAnalysisTest {
                 new Intent().putExtra("titleName", "鍋爐火焰模型分析")).setup().get();
         final RecyclerView cases = list.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> cases.getChildCount() == 15);
-        assertEquals(List.of("Case#1"), Screens.texts(cases.getChildAt(0)));
-        assertEquals(List.of("Case#15"), Screens.texts(cases.getChildAt(14)));
+        assertEquals(List.of("Case#1", "下載"), Screens.texts(cases.getChildAt(0)));
+        assertEquals(List.of("Case#15", "下載"), Screens.texts(cases.getChildAt(14)));
 
         cases.getChildAt(0).findViewById(R.id.title).performClick();
         Screens.waitFor(() -> cases.getChildAt(0).findViewById(R.id.layout1).getVisibility() == View.VISIBLE);
