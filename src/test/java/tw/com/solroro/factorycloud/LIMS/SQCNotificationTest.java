@@ -75,6 +75,8 @@ public class SQCNotificationTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SQCNotificationUserPlantUnitList.class).putExtra("mode", "ML");
         ActivityController<SQCNotificationUserPlantUnitList> controller = Robolectric.buildActivity(SQCNotificationUserPlantUnitList.class, start).setup();
         final ExpandableListView list = controller.get().findViewById(R.id.EXPANListView);
+        // onCreate and onResume both load: the later "3" is to be in before the list comes back to front
+        waitForRequest("api/LIMS/SQCNotificationUserPlantUnitList", 2);
         waitFor(() -> list.getExpandableListAdapter() != null && "3".equals(text(child(list, 0, 0), R.id.tvNotification_Setting)));
         String answer = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/factoryCloud/api/LIMS/SQCNotificationUserPlantUnitList.json")), "UTF-8");
         Backend.answer("api/LIMS/SQCNotificationUserPlantUnitList", answer.replace("\"NOTIFICATION_SETTINGS\": 3", "\"NOTIFICATION_SETTINGS\": 5"));
