@@ -504,6 +504,7 @@ public class DynamicFormListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             }
 
+            ((ViewHolder_radio)holder).singleChoiceGroup.setOnCheckedChangeListener(null);
             if (((ViewHolder_radio)holder).singleChoiceGroup.getChildCount() == 0) {
                 ((ViewHolder_radio)holder).singleChoiceGroup.removeAllViews();
                 for (int i = 0; i < datalist.get(0).data.cells.get(position).options.size(); i++) {
