@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -375,7 +376,21 @@ public class FPCDynamicSelectionList extends CommonActivity {
                 String getData = response.body().string();
                 print(getData);
                 Log.v("getData:", getData);
-                FPCDynamicSearchJSON fpcDynamicSearchJSON = new Gson().fromJson(getData, FPCDynamicSearchJSON.class);
+                FPCDynamicSearchJSON fpcDynamicSearchJSON;
+                try {
+                    fpcDynamicSearchJSON = new Gson().fromJson(getData, FPCDynamicSearchJSON.class);
+                } catch (JsonParseException e) {
+                    fpcDynamicSearchJSON = null;
+                }
+                if (!response.isSuccessful() || fpcDynamicSearchJSON == null || fpcDynamicSearchJSON.data == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context);
+                        }
+                    });
+                    return;
+                }
                 SearchDatalist = new ArrayList<>();
                 SearchDatalist.add(fpcDynamicSearchJSON);
 
@@ -527,7 +542,21 @@ public class FPCDynamicSelectionList extends CommonActivity {
                 String getData = response.body().string();
                 print(getData);
                 Log.v("getData:", getData);
-                FPCDynamicSearchJSON fpcDynamicSearchJSON = new Gson().fromJson(getData, FPCDynamicSearchJSON.class);
+                FPCDynamicSearchJSON fpcDynamicSearchJSON;
+                try {
+                    fpcDynamicSearchJSON = new Gson().fromJson(getData, FPCDynamicSearchJSON.class);
+                } catch (JsonParseException e) {
+                    fpcDynamicSearchJSON = null;
+                }
+                if (!response.isSuccessful() || fpcDynamicSearchJSON == null || fpcDynamicSearchJSON.data == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context);
+                        }
+                    });
+                    return;
+                }
                 SearchDatalist = new ArrayList<>();
                 SearchDatalist.add(fpcDynamicSearchJSON);
 
@@ -679,7 +708,21 @@ public class FPCDynamicSelectionList extends CommonActivity {
                 String getData = response.body().string();
                 print(getData);
                 Log.v("getData:", getData);
-                FPCDynamicFormJSON fpcDynamicFormJSON = new Gson().fromJson(getData, FPCDynamicFormJSON.class);
+                FPCDynamicFormJSON fpcDynamicFormJSON;
+                try {
+                    fpcDynamicFormJSON = new Gson().fromJson(getData, FPCDynamicFormJSON.class);
+                } catch (JsonParseException e) {
+                    fpcDynamicFormJSON = null;
+                }
+                if (!response.isSuccessful() || fpcDynamicFormJSON == null || fpcDynamicFormJSON.data == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context);
+                        }
+                    });
+                    return;
+                }
                 formlist = new ArrayList<>();
                 formlist.add(fpcDynamicFormJSON);
 
