@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso;
 
 public class ImageLoader {
     public static void display(Context context, ImageView imageView, String url){
-        if(url.substring(0,8).equals("/storage")){
+        if(url.startsWith("/storage")){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             Bitmap bitmap = BitmapFactory.decodeFile(url, options);
@@ -17,7 +17,7 @@ public class ImageLoader {
 
         }
         else {
-            Picasso.with(context).load(url).into(imageView);
+            Picasso.with(context).load(url.isEmpty() ? null : url).into(imageView);
         }
     }
 }
