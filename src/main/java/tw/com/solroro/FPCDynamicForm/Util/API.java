@@ -3,6 +3,7 @@ package tw.com.solroro.FPCDynamicForm.Util;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -307,7 +308,7 @@ public class API {
 
                             @Override
                             public void failure() {
-
+                                callback.failure();
                             }
                         });
 
@@ -328,7 +329,13 @@ public class API {
                     }
                 } else if (responseBodyString.startsWith("[")) {
                     Gson gson = new Gson();
-                    BaseJson base_model = gson.fromJson(responseBodyString, BaseJson.class);
+                    BaseJson base_model;
+                    try {
+                        base_model = gson.fromJson(responseBodyString, BaseJson.class);
+                    } catch (JsonSyntaxException e) {
+                        callback.failure();
+                        return;
+                    }
 
                     String result = base_model.result;
 
@@ -397,6 +404,8 @@ public class API {
                     else {
                         callback.processException(result, base_model);
                     }
+                } else {
+                    callback.failure();
                 }
             }
         });
