@@ -63,7 +63,7 @@ public class getCircleDrawable {
                 drawable.setIntrinsicHeight(150);
 
                 if (GBK.length()>= 6) {
-                    drawable.getPaint().setARGB(255, Integer.parseInt(encode(GBK.substring(4, 6))), 65, 65);
+                    drawable.getPaint().setARGB(255, Integer.parseInt(encode(GBK.substring(4, 6)), 16), 65, 65);
                 } else {
                     drawable.getPaint().setARGB(255, 65, 65, 65);
                 }
