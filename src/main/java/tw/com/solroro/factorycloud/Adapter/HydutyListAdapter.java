@@ -160,9 +160,9 @@ public class HydutyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((ViewHolderitem) holder).tvbegin.setText(String.valueOf(sdt.format(resultdate)));
                     ((ViewHolderitem) holder).tvend.setText(String.valueOf(sdt2.format(resultdate2)));
 
-                    if (!DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).destination.equals("") && !DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).destination.equals(null)) {
+                    if (DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).destination != null && !DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).destination.equals("")) {
                         ((ViewHolderitem) holder).tvStatus.setText(DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).status + " - " + DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).destination);
-                    } else if (DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).destination.equals("") || !DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).destination.equals(null)) {
+                    } else if (DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).destination == null || DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).destination.equals("")) {
                         ((ViewHolderitem) holder).tvStatus.setText(DutyList.Duty_menuList.get(0).data.get(g).humandata.get(id).status);
                     }
 
