@@ -56,7 +56,7 @@ public class NotificationMessageAdapter extends RecyclerView.Adapter<RecyclerVie
             @Override
             public boolean onLongClick(View v) {
                 onLongClickListener.onLongClick(v);
-                return false;
+                return true;
             }
         });
 
@@ -83,7 +83,7 @@ public class NotificationMessageAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public boolean onLongClick(View v) {
                     onLongClickListener.onLongClick(v);
-                    return false;
+                    return true;
                 }
             });
 
