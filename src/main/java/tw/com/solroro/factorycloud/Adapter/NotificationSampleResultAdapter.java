@@ -105,7 +105,7 @@ public class NotificationSampleResultAdapter extends RecyclerView.Adapter<Recycl
                 vh.tvMIN_LIMIT.setText(notificationSampleResult.get(0).data.SAMPLE_RESULTS.get(position - 1).MIN_LIMIT);
                 vh.tvRange.setVisibility(View.GONE);
                 vh.tvMAX_LIMIT.setVisibility(View.GONE);
-            } else if (!notificationSampleResult.get(0).data.SAMPLE_RESULTS.get(position - 1).MIN_LIMIT.equals("") && !notificationSampleResult.get(0).data.SAMPLE_RESULTS.get(position - 1).MAX_LIMIT.equals("")) {
+            } else if (!notificationSampleResult.get(0).data.SAMPLE_RESULTS.get(position - 1).MAX_LIMIT.equals("")) {
                 vh.tvMIN_LIMIT.setText(notificationSampleResult.get(0).data.SAMPLE_RESULTS.get(position - 1).MIN_LIMIT);
                 vh.tvRange.setVisibility(View.VISIBLE);
                 vh.tvMAX_LIMIT.setVisibility(View.VISIBLE);
