@@ -62,6 +62,10 @@ public class CfpAllEquipmentListAdapter extends RecyclerView.Adapter<RecyclerVie
 
             int title = 0;
             for (int i = 0; i < cfPallEquipmentListMainMenus.get(0).data.size(); i++) {
+                if (position == title) {
+                    viewHoldertitle.limsmenutitle.setText(cfPallEquipmentListMainMenus.get(0).data.get(i).groupname + "(" + String.valueOf(cfPallEquipmentListMainMenus.get(0).data.get(i).list.size()) + ")");
+                    viewHoldertitle.limsmenutitle.setTextColor(Color.parseColor("#F0000000"));
+                }
                 for (int j = 0; j < cfPallEquipmentListMainMenus.get(0).data.get(i).list.size(); j++) {
                     if (position == title) {
 
