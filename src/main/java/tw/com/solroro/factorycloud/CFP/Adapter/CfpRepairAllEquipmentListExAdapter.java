@@ -112,6 +112,11 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 		{
 			public boolean onLongClick(View v)
 			{
+				for(int g=0;g<list.get(0).data.size();g++)
+				{
+					if(g!=groupPosition)
+						list.get(0).data.get(g).longClickMode = false;
+				}
 				list.get(0).data.get(groupPosition).longClickMode = !list.get(0).data.get(groupPosition).longClickMode;
 				((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick = !((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick;
 				list.get(0).longClickStartPosition = childPosition;
