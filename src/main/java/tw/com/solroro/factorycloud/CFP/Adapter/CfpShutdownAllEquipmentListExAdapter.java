@@ -151,10 +151,14 @@ public class CfpShutdownAllEquipmentListExAdapter extends BaseExpandableListAdap
 								}
 							}
 							
-							for (int i = 0; i < CFPShutdownallEquipmentList.MainMenus.get(0).data.size(); i++) {
-								for (int j = 0; j < CFPShutdownallEquipmentList.MainMenus.get(0).data.get(i).list.size(); j++) {
-									if (list.get(0).data.get(groupPosition).list.get(childPosition).eid == CFPShutdownallEquipmentList.MainMenus.get(0).data.get(i).list.get(j).eid) {
-										CFPShutdownallEquipmentList.MainMenus.get(0).data.get(i).list.get(j).isClick = list.get(0).data.get(groupPosition).list.get(childPosition).isClick;
+							int from = Math.min(startIndex, childPosition);
+							int to = Math.max(startIndex, childPosition);
+							for (int k = from; k <= to; k++) {
+								for (int i = 0; i < CFPShutdownallEquipmentList.MainMenus.get(0).data.size(); i++) {
+									for (int j = 0; j < CFPShutdownallEquipmentList.MainMenus.get(0).data.get(i).list.size(); j++) {
+										if (list.get(0).data.get(groupPosition).list.get(k).eid == CFPShutdownallEquipmentList.MainMenus.get(0).data.get(i).list.get(j).eid) {
+											CFPShutdownallEquipmentList.MainMenus.get(0).data.get(i).list.get(j).isClick = list.get(0).data.get(groupPosition).list.get(k).isClick;
+										}
 									}
 								}
 							}
