@@ -57,6 +57,9 @@ public class CfpShutdownFormListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public int getSize() {
 
+        if (cfpgetShutdownFormList_Select.isEmpty()) {
+            return 0;
+        }
         return cfpgetShutdownFormList_Select.get(0).data.size();
     }
 
