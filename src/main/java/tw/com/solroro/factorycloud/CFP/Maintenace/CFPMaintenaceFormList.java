@@ -112,7 +112,7 @@ public class CFPMaintenaceFormList extends CommonActivity {
             DataAllCloseAndReload = false;
         }
 
-        if(!tvKeyWord.getText().toString().equals("")){
+        if(!tvKeyWord.getText().toString().equals("") && !cfpgetMaintenaceFormList.isEmpty()){
             getSearchData(tvKeyWord.getText().toString());
         }
     }
@@ -157,7 +157,7 @@ public class CFPMaintenaceFormList extends CommonActivity {
                         getData();
                         adapter.KeyWord = "";
                     }
-                } else{
+                } else if(!cfpgetMaintenaceFormList.isEmpty()){
                     CFPgetMaintenaceFormListMainMenu maintenaceFormListMainMenu = new CFPgetMaintenaceFormListMainMenu();
                     maintenaceFormListMainMenu.data = new ArrayList<CFPgetMaintenaceFormListMenu>();
                     for(int i1 = 0 ;i1<cfpgetMaintenaceFormList.get(0).data.size();i1++){
@@ -247,6 +247,13 @@ public class CFPMaintenaceFormList extends CommonActivity {
                     @Override
                     public void failure() {
                         print("API Call fail");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgressBar(context);
+                                Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                     @Override
                     public void processException(String result, Object e) {
