@@ -447,7 +447,7 @@ public class CFPRepairForm_History extends CommonActivity {
             ImageView imStatus;
             TextView tv1;
             LinearLayout layout1;
-            static EditText etOtherSeason5;
+            EditText etOtherSeason5;
 
             public ViewHolderitem_MULTIPLE_TEXTFIELD(@NonNull View itemView) {
                 super(itemView);
@@ -876,6 +876,7 @@ public class CFPRepairForm_History extends CommonActivity {
             case R.id.send:
                 try {
                     JSONArray jsonArray = new JSONArray();
+                    String nextStatus = null;
                     for (int i = 0; i < cfpRepairFormMainMenus.get(0).data.options.size(); i++) {
                         if (cfpRepairFormMainMenus.get(0).data.options.get(i).isClick) {
                             JSONObject jsonobj = new JSONObject();
@@ -883,8 +884,11 @@ public class CFPRepairForm_History extends CommonActivity {
                             jsonobj.put("comment", cfpRepairFormMainMenus.get(0).data.options.get(i).comment);
                             jsonArray.put(jsonobj); //把物件加進array
                             Log.v("Testget", jsonArray.toString());
-                            SendFromData(cfpRepairFormMainMenus.get(0).data.formNumber, cfpRepairFormMainMenus.get(0).data.options.get(i).nextStatus, jsonArray.toString(), cfpRepairFormMainMenus.get(0).data.previosUUID);
+                            nextStatus = cfpRepairFormMainMenus.get(0).data.options.get(i).nextStatus;
                         }
+                    }
+                    if (nextStatus != null) {
+                        SendFromData(cfpRepairFormMainMenus.get(0).data.formNumber, nextStatus, jsonArray.toString(), cfpRepairFormMainMenus.get(0).data.previosUUID);
                     }
                     Log.v("jsonget", jsonArray.toString());
                 } catch (JSONException e) {
