@@ -131,7 +131,7 @@ public class CFPallEquipmentList extends CommonActivity implements RefrshToolBar
                 JSONArray jsonget = new JSONArray();
 
                 String string = "";
-                for(int i=0;i<cfPallEquipmentListSelect.get(0).data.size();i++){
+                for(int i=0;cfPallEquipmentListSelect.size() != 0 && i<cfPallEquipmentListSelect.get(0).data.size();i++){
                     for(int j=0;j<cfPallEquipmentListSelect.get(0).data.get(i).list.size();j++){
 
                         if(cfPallEquipmentListSelect.get(0).data.get(i).list.get(j).isClick) {
@@ -317,7 +317,7 @@ public class CFPallEquipmentList extends CommonActivity implements RefrshToolBar
             @Override
             public void afterTextChanged(Editable s) {
 
-                if(etInput.getText().toString().length() == 0){
+                if(etInput.getText().toString().length() == 0 && cfPallEquipmentListSelect.size() != 0){
 
                     cfPallEquipmentListMainMenus_new =cfPallEquipmentListSelect;
 
@@ -332,7 +332,7 @@ public class CFPallEquipmentList extends CommonActivity implements RefrshToolBar
                     cfPallEquipmentListMainMenus_new.add(new CFPallEquipmentListMainMenu());
                     cfPallEquipmentListMainMenus_new.get(0).data = new ArrayList<>();
 
-                    if(cfPallEquipmentListSelect != null && cfPallEquipmentListSelect.get(0).data != null){
+                    if(cfPallEquipmentListSelect != null && cfPallEquipmentListSelect.size() != 0 && cfPallEquipmentListSelect.get(0).data != null){
 
                         if(cfPallEquipmentListSelect.get(0).data.size() != 0){
 
