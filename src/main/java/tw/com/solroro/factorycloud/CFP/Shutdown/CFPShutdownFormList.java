@@ -289,8 +289,8 @@ public class CFPShutdownFormList extends CommonActivity {
                             }
                         }
                         data.data.add(section);
-                        cfpgetShutdownFormList_Select.add(data);
                     }
+                    cfpgetShutdownFormList_Select.add(data);
                     adapter.cfpgetShutdownFormList_Select = cfpgetShutdownFormList_Select;
                     adapter.notifyDataSetChanged();
                     int count = 0;
@@ -360,6 +360,12 @@ public class CFPShutdownFormList extends CommonActivity {
             @Override
             public void failure() {
                 print("API Call fail");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressBar(context);
+                    }
+                });
             }
 
             @Override
@@ -546,8 +552,8 @@ public class CFPShutdownFormList extends CommonActivity {
                     }
                 }
                 data.data.add(section);
-                cfpgetShutdownFormList_Select.add(data);
             }
+            cfpgetShutdownFormList_Select.add(data);
             adapter.cfpgetShutdownFormList_Select = cfpgetShutdownFormList_Select;
             adapter.notifyDataSetChanged();
             int count = 0;
@@ -571,6 +577,12 @@ public class CFPShutdownFormList extends CommonActivity {
             @Override
             public void failure() {
                 print("API Call fail");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressBar(context);
+                    }
+                });
             }
 
             @Override
