@@ -264,6 +264,12 @@ public class CFPShutdownHistoryFormListSearch extends CommonActivity {
                     @Override
                     public void failure() {
                         print("API Call fail");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgressBar(context);
+                            }
+                        });
                     }
 
                     @Override
@@ -296,6 +302,12 @@ public class CFPShutdownHistoryFormListSearch extends CommonActivity {
                     @Override
                     public void failure() {
                         print("API Call fail");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgressBar(context);
+                            }
+                        });
                     }
 
                     @Override
