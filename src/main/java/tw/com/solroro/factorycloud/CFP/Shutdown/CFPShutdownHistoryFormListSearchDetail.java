@@ -203,6 +203,12 @@ public class CFPShutdownHistoryFormListSearchDetail extends CommonActivity {
             @Override
             public void failure() {
                 print("API Call fail");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressBar(context);
+                    }
+                });
             }
 
             @Override
