@@ -106,6 +106,12 @@ public class CFPShutdownPersonCheckList extends CommonActivity {
             @Override
             public void failure() {
                 print("API Call fail");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressBar(context);
+                    }
+                });
             }
 
             @Override
