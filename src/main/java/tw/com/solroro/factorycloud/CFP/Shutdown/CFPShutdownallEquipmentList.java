@@ -116,6 +116,10 @@ public class CFPShutdownallEquipmentList extends CommonActivity implements Refrs
                 JSONArray NameListTemp = new JSONArray();
                 JSONObject equipmentData = new JSONObject();
                 JSONArray equipmentList = new JSONArray();
+                if (cfPallEquipmentListMainMenus_new.size() == 0) {
+                    Toast.makeText(context, "請至少勾選一個設備", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 for (int i = 0; i < cfPallEquipmentListMainMenus_new.get(0).data.size(); i++) {
                     for (int j = 0; j < cfPallEquipmentListMainMenus_new.get(0).data.get(i).list.size(); j++) {
 
@@ -323,7 +327,7 @@ public class CFPShutdownallEquipmentList extends CommonActivity implements Refrs
 
             @Override
             public void afterTextChanged(Editable arg0) {
-                if (etInput.getText().toString().length() == 0) {//無輸入回到原來資料
+                if (etInput.getText().toString().length() == 0 && MainMenus.size() != 0) {//無輸入回到原來資料
                     cfPallEquipmentListMainMenus_new = MainMenus;
                     refresh();
 
