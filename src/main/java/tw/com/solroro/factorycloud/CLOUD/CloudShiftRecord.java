@@ -245,7 +245,7 @@ public class CloudShiftRecord extends CommonActivity {
                         boolean checkCookie = CookieCloseTime != null;
                         if (checkCookie) {
                             CookieCloseTime = cookieManager.getCookie(url);
-                            String CookieCloseTimeString = cookieManager.getCookie(url).substring(16, 26);
+                            String CookieCloseTimeString = CookieCloseTime != null && CookieCloseTime.length() >= 26 ? CookieCloseTime.substring(16, 26) : "";
                             Log.v("CookieLog", "cookie = " + CookieCloseTime);
                             if (ShiftRecordWebView.getUrl().equals(webLink + getDisposableToken)) {
 
