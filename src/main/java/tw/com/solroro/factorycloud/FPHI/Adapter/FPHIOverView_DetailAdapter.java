@@ -157,7 +157,10 @@ public class FPHIOverView_DetailAdapter extends RecyclerView.Adapter<RecyclerVie
                 else {
                     ((ViewHolderitem1) holder).tvDownload1.setText("下載客戶回傳報價單");
                 }
-                if (dataMainMenu.data.attachment_top.get(1).specifytype==null) {
+                if (dataMainMenu.data.attachment_top.size()<2) {
+                    ((ViewHolderitem1) holder).Downloadlayout2.setVisibility(View.GONE);
+                }
+                else if (dataMainMenu.data.attachment_top.get(1).specifytype==null) {
                     ((ViewHolderitem1) holder).tvDownload2.setText("下載原始報價單");
                 }
                 else {
