@@ -162,7 +162,7 @@ public class FPHIOverview extends CommonActivity {
                 if(s.toString().length()!=0){
                     selectprojectList =new ProjectListMainMenu();
                     selectprojectList.data=new ArrayList<>();
-                    if(projectList.data!=null) {
+                    if(projectList!=null&&projectList.data!=null) {
                         for (int i = 0; i < projectList.data.size(); i++) {
                             if (projectList.data.get(i).odno.contains(s.toString())) {
                                 selectprojectList.data.add(projectList.data.get(i));
@@ -230,6 +230,9 @@ public class FPHIOverview extends CommonActivity {
                                         projectList =selectprojectList;
                                         fphiOverViewListAdapter.refreshData(setprojectList);
                                     }
+                                }
+                                if(projectList.data.size()==0){
+                                    fphiOverViewListAdapter.refreshData(setprojectList);
                                 }
                                 hideProgressBar(context);
                             }else{
