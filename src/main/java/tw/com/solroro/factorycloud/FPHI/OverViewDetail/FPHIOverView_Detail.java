@@ -283,15 +283,34 @@ public class FPHIOverView_Detail extends CommonActivity {
                     public void onResponse(Call call, Response response) throws IOException {
                         BufferedSink sink = null;
                         try {
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             sink = Okio.buffer(Okio.sink(targetFile));
                             sink.writeAll(response.body().source());
                             sink.close();
 
                             Log.i("DOWNLOAD", "download success");
                             Log.i("DOWNLOAD", "totalTime=" + (System.currentTimeMillis() - startTime));
+
+                            File file = new File(Apppath, "");
+                            File excelFilePath = new File(file, finalFile1);
+                            Uri contentUri = FileProvider.getUriForFile(context, "tw.com.solroro.factorycloud.provider", excelFilePath);
+                            Log.v("getcontentUri", String.valueOf(contentUri));
+                            Intent local_intent = new Intent();
+                            local_intent.setAction(Intent.ACTION_VIEW);
+                            local_intent.setData(contentUri);
+                            local_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            startActivity(local_intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.i("DOWNLOAD", "download failed");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "下載失敗", Toast.LENGTH_SHORT).show();
+                                }
+                            });
 
                         } finally {
                             if (sink != null) {
@@ -303,16 +322,6 @@ public class FPHIOverView_Detail extends CommonActivity {
                                     hideProgressBar(context);
                                 }
                             });
-
-                            File file = new File(Apppath, "");
-                            File excelFilePath = new File(file, finalFile1);
-                            Uri contentUri = FileProvider.getUriForFile(context, "tw.com.solroro.factorycloud.provider", excelFilePath);
-                            Log.v("getcontentUri", String.valueOf(contentUri));
-                            Intent local_intent = new Intent();
-                            local_intent.setAction(Intent.ACTION_VIEW);
-                            local_intent.setData(contentUri);
-                            local_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            startActivity(local_intent);
                         }
                     }
                 });
