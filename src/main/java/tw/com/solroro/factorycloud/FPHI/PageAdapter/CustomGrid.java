@@ -52,16 +52,16 @@ public class CustomGrid extends BaseAdapter {
             View gridView;
             gridView = new View(context);
             gridView = mInflater.inflate(R.layout.gridview_type1, null);
-            TextView textView = (TextView) gridView.findViewById(R.id.tvTitle);
-            TextView textView2 = (TextView) gridView.findViewById(R.id.tvNumber);
-            ImageView imageView = (ImageView) gridView.findViewById(R.id.imView);
-            textView.setText(text[position]);
-            textView2.setText(number[position]);
-
-            imageView.setImageResource(imageId[position]);
             convertView = gridView;
 
         }
+        TextView textView = (TextView) convertView.findViewById(R.id.tvTitle);
+        TextView textView2 = (TextView) convertView.findViewById(R.id.tvNumber);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.imView);
+        textView.setText(text[position]);
+        textView2.setText(number[position]);
+
+        imageView.setImageResource(imageId[position]);
         return convertView;
     }
 
