@@ -75,7 +75,7 @@ public class MyGcmListenerService extends GcmListenerService {
             intent.putExtra("SAMPLING_POINT",JsonDataobj.SAMPLING_POINT);
             intent.putExtra("mode", "ML");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            pendingIntent = PendingIntent.getActivity(this, notificationIDCounter, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }else if(type.equals("SAMPLE_INSPECTION_COMPLETED")) {
             JsonData JsonDataobj = new Gson().fromJson(JsonData, JsonData.class);
@@ -84,26 +84,26 @@ public class MyGcmListenerService extends GcmListenerService {
             intent.putExtra("SAMPLING_POINT", JsonDataobj.SAMPLING_POINT);
             intent.putExtra("mode", "ML");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            pendingIntent = PendingIntent.getActivity(this, notificationIDCounter, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }else if(type.equals("WEB_LINK")) {
             Intent intent = new Intent(this, CloudShiftRecord.class);
             intent.putExtra("JsonData", JsonData);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            pendingIntent = PendingIntent.getActivity(this, notificationIDCounter, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }else if(type.equals("LIMS_SQC_ALARM")) {
             Intent intent = new Intent(this, FunctionCode2Activity.table.get("ML_LIMS_SQC_NOTIFICATION_ComponentChart"));
             intent.putExtra("JsonData", JsonData);
             intent.putExtra("mode", "ML");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            pendingIntent = PendingIntent.getActivity(this, notificationIDCounter, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }else if(type.equals("CFP_EQUIPMENT_ACTION")) {
             Intent intent = new Intent(this, FunctionCode2Activity.table.get("CFP_REPAIR_FORM"));
             intent.putExtra("JsonData", JsonData);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            pendingIntent = PendingIntent.getActivity(this, notificationIDCounter, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intent = new Intent(this, MainActivity.class);
