@@ -71,7 +71,8 @@ public class DutyCalendarList extends CommonActivity {
         }else if( calendarView.getMonth()+1 <10){
             ym =  calendarView.getYear() + "/0"+( calendarView.getMonth()+1);
         }
-        Duty_menuList = new ArrayList<>();
+        final ArrayList<DutyMainMenu> requestList = new ArrayList<>();
+        Duty_menuList = requestList;
         API.post(API.HYDUTY.dutyOfTheMonthList, new String[]{JSONKey.Month, ym}, new ResponseCallback() {
             @Override
             public void failure() {
@@ -86,12 +87,12 @@ public class DutyCalendarList extends CommonActivity {
                 print(json);
                 Log.v("getjason",json);
                 DutyMainMenu post = new Gson().fromJson(json, DutyMainMenu.class);
-                Duty_menuList.add(post);
+                requestList.add(post);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(Duty_menuList.size()!=0) {
+                        if(Duty_menuList == requestList && Duty_menuList.size()!=0) {
 
                             for(int i = 0 ;i<Duty_menuList.get(0).data.size();i++){
                                 for(int j = 0; j<Duty_menuList.get(0).data.get(i).humandata.size();j++){
@@ -131,7 +132,8 @@ public class DutyCalendarList extends CommonActivity {
         }else if( calendarView.getMonth()+1 <10){
             ym =  calendarView.getYear() + "/0"+( calendarView.getMonth()+1);
         }
-        Duty_menuList = new ArrayList<>();
+        final ArrayList<DutyMainMenu> requestList = new ArrayList<>();
+        Duty_menuList = requestList;
         API.post(API.HYDUTY.dutyOfTheMonthList, new String[]{JSONKey.Month, ym}, new ResponseCallback() {
             @Override
             public void failure() {
@@ -148,11 +150,11 @@ public class DutyCalendarList extends CommonActivity {
 
 
                 DutyMainMenu post = new Gson().fromJson(json, DutyMainMenu.class);
-                Duty_menuList.add(post);
+                requestList.add(post);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(Duty_menuList.size()!=0) {
+                        if(Duty_menuList == requestList && Duty_menuList.size()!=0) {
 
                             for(int i = 0 ;i<Duty_menuList.get(0).data.size();i++){
                                 for(int j = 0; j<Duty_menuList.get(0).data.get(i).humandata.size();j++){
@@ -253,7 +255,8 @@ public class DutyCalendarList extends CommonActivity {
         }else if( calendarView.getMonth()+1 <10){
             ym =  calendarView.getYear() + "/0"+( calendarView.getMonth()+1);
         }
-        Duty_menuList = new ArrayList<>();
+        final ArrayList<DutyMainMenu> requestList = new ArrayList<>();
+        Duty_menuList = requestList;
         API.post(API.HYDUTY.dutyOfTheMonthList, new String[]{JSONKey.Month, ym}, new ResponseCallback() {
             @Override
             public void failure() {
@@ -270,11 +273,11 @@ public class DutyCalendarList extends CommonActivity {
 
 
                 DutyMainMenu post = new Gson().fromJson(json, DutyMainMenu.class);
-                Duty_menuList.add(post);
+                requestList.add(post);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(Duty_menuList.size()!=0) {
+                        if(Duty_menuList == requestList && Duty_menuList.size()!=0) {
 
                             for(int i = 0 ;i<Duty_menuList.get(0).data.size();i++){
                                 for(int j = 0; j<Duty_menuList.get(0).data.get(i).humandata.size();j++){
