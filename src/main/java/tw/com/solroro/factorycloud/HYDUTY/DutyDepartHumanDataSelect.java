@@ -122,7 +122,8 @@ public class DutyDepartHumanDataSelect extends CommonActivity {
     }
     private void getSelectData () {
         DepartHumanDataSelectList = new ArrayList<>();
-        API.post(API.HYDUTY.searchHumandDataByKeyWord, new String[]{JSONKey.keyword,  etKeyWord.getText().toString()}, new ResponseCallback() {
+        final String keyword = etKeyWord.getText().toString();
+        API.post(API.HYDUTY.searchHumandDataByKeyWord, new String[]{JSONKey.keyword,  keyword}, new ResponseCallback() {
             @Override
             public void failure() {
                 print("API Call fail");
@@ -138,11 +139,16 @@ public class DutyDepartHumanDataSelect extends CommonActivity {
                 print(response);
                 Gson gson = new Gson();
                 DutyHumanDepartMainMenu result = gson.fromJson(response, DutyHumanDepartMainMenu.class);
-                DepartHumanDataSelectList.add(result);
-                if(DepartHumanDataSelectList.size() != 0){
+                final ArrayList<DutyHumanDepartMainMenu> resultList = new ArrayList<>();
+                resultList.add(result);
+                if(resultList.size() != 0){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!keyword.equals(etKeyWord.getText().toString())) {
+                                return;
+                            }
+                            DepartHumanDataSelectList = resultList;
                             hydutyHumanDataSelectAdapter = new HydutyHumanDataSelectAdapter(context,DepartHumanDataSelectList);
                             recyclerView.setAdapter(hydutyHumanDataSelectAdapter);
                             hydutyHumanDataSelectAdapter.notifyDataSetChanged();
@@ -150,7 +156,7 @@ public class DutyDepartHumanDataSelect extends CommonActivity {
                     });
                 }else {
                     DutyHumanDepartMainMenu comDataList = gson.fromJson(response,DutyHumanDepartMainMenu.class);
-                    DepartHumanDataSelectList.add(comDataList);
+                    resultList.add(comDataList);
                 }
             }
         });
