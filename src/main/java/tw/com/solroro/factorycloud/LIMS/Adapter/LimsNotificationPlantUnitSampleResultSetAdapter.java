@@ -98,6 +98,15 @@ public class LimsNotificationPlantUnitSampleResultSetAdapter extends RecyclerVie
                 holderitem.tvMAX_LIMIT.setVisibility(View.VISIBLE);
             }
 
+            if (LIMS_SampleNotificationPlantUnitResult_menuList.get(0).data.SAMPLE_RESULTS.get(position).MIN_LIMIT.equals("") && !LIMS_SampleNotificationPlantUnitResult_menuList.get(0).data.SAMPLE_RESULTS.get(position).MAX_LIMIT.equals(""))
+            {
+                holderitem.tvMIN_LIMIT.setText("");
+                holderitem.tvMAX_LIMIT.setText(LIMS_SampleNotificationPlantUnitResult_menuList.get(0).data.SAMPLE_RESULTS.get(position).MAX_LIMIT);
+                holderitem.tvRange.setVisibility(View.VISIBLE);
+                holderitem.tvMIN_LIMIT.setVisibility(View.VISIBLE);
+                holderitem.tvMAX_LIMIT.setVisibility(View.VISIBLE);
+            }
+
             if (!LIMS_SampleNotificationPlantUnitResult_menuList.get(0).data.SAMPLE_RESULTS.get(position).ANALYSIS.equals("")) {
                 holderitem.tvleft.setVisibility(View.VISIBLE);
                 holderitem.tvright.setVisibility(View.VISIBLE);
