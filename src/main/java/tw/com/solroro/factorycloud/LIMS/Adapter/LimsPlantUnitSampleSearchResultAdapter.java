@@ -132,6 +132,12 @@ public class LimsPlantUnitSampleSearchResultAdapter extends RecyclerView.Adapter
                 viewHolderPart2.tvMAX_LIMIT.setVisibility(View.VISIBLE);
                 viewHolderPart2.tvMAX_LIMIT.setText(LIMS_PlantUnitSampleSearchResult_menuList.get(0).data.SAMPLE_RESULTS.get(position -1).MAX_LIMIT);
             }
+            else if ((LIMS_PlantUnitSampleSearchResult_menuList.get(0).data.SAMPLE_RESULTS.get(position -1).MIN_LIMIT.equals("")) && !(LIMS_PlantUnitSampleSearchResult_menuList.get(0).data.SAMPLE_RESULTS.get(position -1).MAX_LIMIT.equals(""))){
+                viewHolderPart2.tvMIN_LIMIT.setText("");
+                viewHolderPart2.tvRange.setVisibility(View.VISIBLE);
+                viewHolderPart2.tvMAX_LIMIT.setVisibility(View.VISIBLE);
+                viewHolderPart2.tvMAX_LIMIT.setText(LIMS_PlantUnitSampleSearchResult_menuList.get(0).data.SAMPLE_RESULTS.get(position -1).MAX_LIMIT);
+            }
             else if ((LIMS_PlantUnitSampleSearchResult_menuList.get(0).data.SAMPLE_RESULTS.get(position -1).MIN_LIMIT.equals("")) && (LIMS_PlantUnitSampleSearchResult_menuList.get(0).data.SAMPLE_RESULTS.get(position -1).MAX_LIMIT.equals(""))){
                 viewHolderPart2.tvMIN_LIMIT.setText("");
                 viewHolderPart2.tvRange.setVisibility(View.INVISIBLE);
