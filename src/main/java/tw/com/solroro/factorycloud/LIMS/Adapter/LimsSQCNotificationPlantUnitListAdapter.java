@@ -223,9 +223,9 @@ public class LimsSQCNotificationPlantUnitListAdapter extends RecyclerView.Adapte
 
                         if(which==0) {
 
-                            setLIMS_SQCNotification(LIMS_SQCNotification_menuList.get(0).data.get((int)v.getTag()).PLANT,"","true");
+                            setLIMS_SQCNotification(LIMS_SQCNotification_menuList.get(0).data.get(getPlantIndex((int)v.getTag())).PLANT,"","true");
                         }else if(which==1) {
-                            setLIMS_SQCNotification(LIMS_SQCNotification_menuList.get(0).data.get((int) v.getTag()).PLANT,"","false");
+                            setLIMS_SQCNotification(LIMS_SQCNotification_menuList.get(0).data.get(getPlantIndex((int) v.getTag())).PLANT,"","false");
                         }
                         notifyDataSetChanged();
                         dialog.dismiss();
@@ -322,6 +322,17 @@ public class LimsSQCNotificationPlantUnitListAdapter extends RecyclerView.Adapte
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemClick(view);
         }
+    }
+
+    private int getPlantIndex(int position) {
+        int tmpplantunitsize=0;
+        for (int i = 0; i < LIMS_SQCNotification_menuList.get(0).data.size(); i++) {
+            tmpplantunitsize=tmpplantunitsize+(LIMS_SQCNotification_menuList.get(0).data.get(i).PLANT_UNITS.size()+1);
+            if(position < tmpplantunitsize){
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void setLIMS_SQCNotification(String plant, String plantUnit, String isNotify){
