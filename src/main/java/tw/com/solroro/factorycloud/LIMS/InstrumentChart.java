@@ -300,11 +300,16 @@ public class InstrumentChart extends CommonActivity {
                 print(response);
                 Log.v("getChartData", response);
                 LIMSInstrumentDataMainMenu limsInstrumentDataMainMenu = new Gson().fromJson(response, LIMSInstrumentDataMainMenu.class);
-                limsInstrumentDataMainMenulist.add(limsInstrumentDataMainMenu);
-                if (limsInstrumentDataMainMenulist.get(0).data.size() == 0) {
+                final ArrayList<LIMSInstrumentDataMainMenu> resultList = new ArrayList<>();
+                resultList.add(limsInstrumentDataMainMenu);
+                if (resultList.get(0).data.size() == 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!SELECT_DATE.equals(Date)) {
+                                return;
+                            }
+                            limsInstrumentDataMainMenulist = resultList;
                             tvRecord_TimeValue.setVisibility(View.VISIBLE);
                             tvRecord_TimeValue.setText(R.string.lims_nodata);
                             chart1.setVisibility(View.GONE);
@@ -315,6 +320,10 @@ public class InstrumentChart extends CommonActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!SELECT_DATE.equals(Date)) {
+                                return;
+                            }
+                            limsInstrumentDataMainMenulist = resultList;
                             SimpleDateFormat Date64 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                             String UploadTime = Date64.format(limsInstrumentDataMainMenulist.get(0).data.get(0).TIMESTAMP2 - (8 * 3600 * 1000));
 
