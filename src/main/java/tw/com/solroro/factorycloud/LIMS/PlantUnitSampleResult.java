@@ -93,7 +93,9 @@ public class PlantUnitSampleResult extends CommonActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (LIMS_PlantUnitSampleSearchResult_menuList.get(0).data.SAMPLE_RESULTS.size() != 0) {
+                        LIMSPlantUnitSampleSearchSampleResult first = LIMS_PlantUnitSampleSearchResult_menuList.get(0);
+                        if (first.data != null && first.data.SAMPLE_RESULTS != null
+                                && first.data.SAMPLE_RESULTS.size() != 0) {
                             layoutText = findViewById(R.id.layoutText);
                             layoutRecyclerView = findViewById(R.id.layoutRecyclerView);
                             layoutText.setVisibility(View.GONE);
