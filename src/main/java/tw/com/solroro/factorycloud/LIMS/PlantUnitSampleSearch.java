@@ -84,7 +84,7 @@ public class PlantUnitSampleSearch extends CommonActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (LIMS_PlantUnitSampleSearch_menuList.get(0).data.size() != 0) {
+                        if (LIMS_PlantUnitSampleSearch_menuList.get(0).data != null && LIMS_PlantUnitSampleSearch_menuList.get(0).data.size() != 0) {
                             layoutText = findViewById(R.id.layoutText);
                             layoutRecyclerView = findViewById(R.id.layoutRecyclerView);
                             layoutText.setVisibility(View.GONE);
