@@ -226,6 +226,8 @@ public class SQCNotificationComponentChart extends CommonActivity {
             Log.v("getindex2:",String.valueOf(highlight.getX()));
             Log.v("getindex3:",String.valueOf(e.getX()));
             tvMarkView.setText(""+tvText);
+            measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         }
 
         @Override
