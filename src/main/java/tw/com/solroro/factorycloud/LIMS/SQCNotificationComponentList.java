@@ -273,14 +273,14 @@ public class SQCNotificationComponentList extends CommonActivity {
 
 
                             if (which == 0) {
-                                LIMS_SQCNotificationComponent_menuList = new ArrayList<>();
                                 setNotificationAll(true);
                             } else if (which == 1) {
-                                LIMS_SQCNotificationComponent_menuList = new ArrayList<>();
                                 setNotificationAll(false);
                             }
 
-                            limsSQCNotificationComponentAdapter.notifyDataSetChanged();
+                            if (limsSQCNotificationComponentAdapter != null) {
+                                limsSQCNotificationComponentAdapter.notifyDataSetChanged();
+                            }
 
                             dialog.dismiss();
                         }
@@ -352,12 +352,17 @@ public class SQCNotificationComponentList extends CommonActivity {
 
             @Override
             public void failure() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void processException(String fc, Object code) {
-
+                processExceptionMain(fc,code);
             }
         });
     }
@@ -407,10 +412,11 @@ public class SQCNotificationComponentList extends CommonActivity {
                     public void response(String response) {
                         print(response);
                         LIMSSQCNotificationComponentListMainMenu menu = new Gson().fromJson(response, LIMSSQCNotificationComponentListMainMenu.class);
-                        LIMS_SQCNotificationComponent_menuList.add(menu);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                LIMS_SQCNotificationComponent_menuList = new ArrayList<>();
+                                LIMS_SQCNotificationComponent_menuList.add(menu);
                                 limsSQCNotificationComponentAdapter = new LimsSQCNotificationComponentAdapter(context, LIMS_SQCNotificationComponent_menuList, mode);
                                 recyclerView.setAdapter(limsSQCNotificationComponentAdapter);
                                 limsSQCNotificationComponentAdapter.notifyDataSetChanged();
@@ -533,6 +539,12 @@ public class SQCNotificationComponentList extends CommonActivity {
 
                     @Override
                     public void failure() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         print("API Call fail");
                     }
 
@@ -546,12 +558,17 @@ public class SQCNotificationComponentList extends CommonActivity {
 
             @Override
             public void failure() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void processException(String fc, Object code) {
-
+                processExceptionMain(fc,code);
             }
         });
     }
