@@ -105,7 +105,8 @@ public class SQCNotificationUserPlantUnitList extends CommonActivity {
 
                                     if (LIMS_SQCNotification_menuList.size() != 0) {
 
-                                        if(LIMS_SQCNotification_menuListold.size()==0) {
+                                        if(LIMS_SQCNotification_menuListold.size()==0
+                                                || !sameShape(LIMS_SQCNotification_menuListold.get(0), LIMS_SQCNotification_menuList.get(0))) {
 
                                             if (LIMS_SQCNotification_menuList.get(0) != null) {
                                                 // Units start collapsed when there are more plants than size
@@ -124,12 +125,14 @@ public class SQCNotificationUserPlantUnitList extends CommonActivity {
 
                                                 }
 
+                                                LIMS_SQCNotification_menuListold.clear();
                                                 LIMS_SQCNotification_menuListold.add(LIMS_SQCNotification_menuList.get(0));
                                                 limsSQCNotificationPlantUnitListAdapter = new LimsSQCNotificationPlantUnitListAdapter(context,LIMS_SQCNotification_menuList,mode);
                                                 recyclerView.setAdapter(limsSQCNotificationPlantUnitListAdapter);
                                                 recyclerView.scrollToPosition(GlobalData.GD.ScrollSQCNotificationPlantUnitPosition);
                                                 limsSQCNotificationPlantUnitListAdapter.notifyDataSetChanged();
                                                 if(adapter!=null){
+                                                    adapter.LIMS_SQCNotification_menuList = LIMS_SQCNotification_menuListold;
                                                     adapter.notifyDataSetChanged();
                                                 }
                                             }
@@ -367,6 +370,13 @@ public class SQCNotificationUserPlantUnitList extends CommonActivity {
         });
 
 
+    }
+    private boolean sameShape(LIMSSQCNotificationPlantUnitMainMenu a, LIMSSQCNotificationPlantUnitMainMenu b) {
+        if (a == null || b == null || a.data.size() != b.data.size()) return false;
+        for (int i = 0; i < a.data.size(); i++) {
+            if (a.data.get(i).PLANT_UNITS.size() != b.data.get(i).PLANT_UNITS.size()) return false;
+        }
+        return true;
     }
     public void readData(){
         settings = getSharedPreferences(data, 0);
