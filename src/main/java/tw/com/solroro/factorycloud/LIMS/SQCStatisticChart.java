@@ -440,6 +440,9 @@ public class SQCStatisticChart extends CommonActivity{
     public void setChart1Data(Boolean mone_month, Boolean mthree_month, Boolean mhalf_year,
                               Boolean mone_year, Boolean mAllType, Boolean mType_A,
                               Boolean mType_B, Boolean mType_C, Boolean mType_D) {
+        if (this.limsSOCStatisticChart.isEmpty()) {
+            return;
+        }
         if (mAllType) {
             LineData lineData = new LineData();
             for (int i = 0; i < this.limsSOCStatisticChart.get(0).data.TYPE_ALL.size(); i++) {
@@ -927,6 +930,9 @@ public class SQCStatisticChart extends CommonActivity{
         });
     }
     public void setChartLabels() {
+        if (this.limsSOCStatisticChart.isEmpty()) {
+            return;
+        }
         final List<String> chartLabels = new ArrayList<>();
         for (int i = 0; i < this.limsSOCStatisticChart.get(0).data.TIMESTAMP.size(); i++) {
             SimpleDateFormat sdfYear = new SimpleDateFormat("MM/dd");
