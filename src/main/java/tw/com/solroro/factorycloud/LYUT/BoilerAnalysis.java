@@ -191,7 +191,7 @@ public class BoilerAnalysis extends CommonActivity
 
                         fos = new FileOutputStream(new File(pathSave, "H" +number + ".png"));
 
-                        getUrlPic(CO_URL + "H" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, fos);
+                        bitmapgetback.compress(Bitmap.CompressFormat.PNG, 90, fos);
                         fos.flush();
                         fos.close();
                     } catch (FileNotFoundException e) {
@@ -243,7 +243,7 @@ public class BoilerAnalysis extends CommonActivity
 
                         fos = new FileOutputStream(new File(pathSectionSave, "Section_H" + number + ".png"));
 
-                        getUrlPic(SectionDataUrl + "H" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, fos);
+                        bitmapgetback.compress(Bitmap.CompressFormat.PNG, 90, fos);
                         fos.flush();
                         fos.close();
                     } catch (FileNotFoundException e) {
@@ -291,7 +291,7 @@ public class BoilerAnalysis extends CommonActivity
 
                             fos = new FileOutputStream(new File(pathSave, "W" + number + ".png"));
 
-                            getUrlPic(CO_URL + "W" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, fos);
+                            bitmapgetback.compress(Bitmap.CompressFormat.PNG, 90, fos);
                             fos.flush();
                             fos.close();
                         } catch (FileNotFoundException e) {
@@ -336,7 +336,7 @@ public class BoilerAnalysis extends CommonActivity
 
                             fos = new FileOutputStream(new File(pathSectionSave, "Section_W" + number + ".png"));
 
-                            getUrlPic(SectionDataUrl + "W" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, fos);
+                            bitmapgetback.compress(Bitmap.CompressFormat.PNG, 90, fos);
                             fos.flush();
                             fos.close();
                         } catch (FileNotFoundException e) {
@@ -382,7 +382,7 @@ public class BoilerAnalysis extends CommonActivity
 
                             fos = new FileOutputStream(new File(pathSave, "L" + number + ".png"));
 
-                            getUrlPic(CO_URL + "L" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, fos);
+                            bitmapgetback.compress(Bitmap.CompressFormat.PNG, 90, fos);
                             fos.flush();
                             fos.close();
                         } catch (FileNotFoundException e)
@@ -442,7 +442,7 @@ public class BoilerAnalysis extends CommonActivity
 
                                 fos = new FileOutputStream(new File(pathSectionSave, "Section_L" + number + ".png"));
 
-                                getUrlPic(SectionDataUrl + "L" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, fos);
+                                bitmapgetback.compress(Bitmap.CompressFormat.PNG, 90, fos);
                                 fos.flush();
                                 fos.close();
                             } catch (FileNotFoundException e) {
@@ -629,12 +629,12 @@ public synchronized Bitmap getUrlPic(String getURL)
                 bos.write(imgbox, 0, readnum);
                 readcount += readnum;
             }
-            byte[] buf = bos.toByteArray();
-            bitmap = BitmapFactory.decodeByteArray(buf, 0, buf.length);
             if (readcount != size)
             {
                 throw new IOException("Only read" + readcount + "bytes");
             }
+            byte[] buf = bos.toByteArray();
+            bitmap = BitmapFactory.decodeByteArray(buf, 0, buf.length);
         }
         conn.disconnect();
     }
