@@ -171,8 +171,8 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                                             }
                                         });
                                         progressDialog.show();
-                                        LoadHData();
-                                        LoadHSectionData();
+                                        LoadHData(Case);
+                                        LoadHSectionData(Case);
                                         dialogInterface.dismiss();
                                     }
                                 })
@@ -481,7 +481,7 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
     }
 
     //讀取擷圖資料
-    public void LoadHData() {
+    public void LoadHData(final String Case) {
 
         path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
 
@@ -489,6 +489,8 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
             @Override
             public void run() {
 
+                String pathSave = "";
+                String DataUrl = "";
                 String number;
                 for (int j = 0; j < 4; j++) {
                     if (j == 0) {
@@ -519,13 +521,14 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                         if (!file.exists()) {
 
                             Log.v("numberget", DataUrl + "H" + number + ".png");
-                            if (getUrlPic(DataUrl + "H" + number + ".png") == null) {
+                            Bitmap bitmap = getUrlPic(DataUrl + "H" + number + ".png");
+                            if (bitmap == null) {
                                 break;
                             }
                             try {
                                 file = new File(pathSave, "H" + number + ".png");
                                 FileOutputStream outStream = new FileOutputStream(file);
-                                getUrlPic(DataUrl + "H" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, outStream);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
                                 outStream.flush();
                                 outStream.close();
                             } catch (FileNotFoundException e) {
@@ -540,14 +543,14 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                     }
                 }
 
-                LoadWData();
+                LoadWData(Case);
             }
         });
         loadHDataThread.start();
     }
 
     //讀取section斷面
-    public void LoadHSectionData() {
+    public void LoadHSectionData(final String Case) {
 
         path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
 
@@ -555,6 +558,8 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
             @Override
             public void run() {
 
+                String pathSectionSave = "";
+                String SectionDataUrl = "";
                 String number;
                 for (int j = 0; j < 4; j++) {
                     if (j == 0) {
@@ -582,13 +587,14 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                         if (!file.exists()) {
 
                             Log.v("numberget", SectionDataUrl + "Section_H" + number + ".png");
-                            if (getUrlPic(SectionDataUrl + "H" + number + ".png") == null) {
+                            Bitmap bitmap = getUrlPic(SectionDataUrl + "H" + number + ".png");
+                            if (bitmap == null) {
                                 break;
                             }
                             try {
                                 file = new File(pathSectionSave, "Section_H" + number + ".png");
                                 FileOutputStream outStream = new FileOutputStream(file);
-                                getUrlPic(SectionDataUrl + "H" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, outStream);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
                                 outStream.flush();
                                 outStream.close();
                             } catch (FileNotFoundException e) {
@@ -599,18 +605,20 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                         }
                     }
                 }
-                LoadWSectionData();
+                LoadWSectionData(Case);
             }
         });
         loadHSectionDataThread.start();
     }
 
     //讀取擷圖資料
-    public void LoadWData() {
+    public void LoadWData(final String Case) {
 
         final Thread loadWDataThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                String pathSave = "";
+                String DataUrl = "";
                 String number;
                 for (int j = 0; j < 4; j++) {
                     if (j == 0) {
@@ -642,13 +650,14 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                         if (!file.exists()) {
 
                             Log.v("numberget", DataUrl + "W" + number + ".png");
-                            if (getUrlPic(DataUrl + "W" + number + ".png") == null) {
+                            Bitmap bitmap = getUrlPic(DataUrl + "W" + number + ".png");
+                            if (bitmap == null) {
                                 break;
                             }
                             try {
                                 file = new File(pathSave, "W" + number + ".png");
                                 FileOutputStream outStream = new FileOutputStream(file);
-                                getUrlPic(DataUrl + "W" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, outStream);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
                                 outStream.flush();
                                 outStream.close();
                             } catch (FileNotFoundException e) {
@@ -663,19 +672,21 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
 
                 }
 
-                LoadLData();
+                LoadLData(Case);
             }
         });
         loadWDataThread.start();
     }
 
     //讀取section斷面
-    public void LoadWSectionData() {
+    public void LoadWSectionData(final String Case) {
 
         final Thread loadWSectionDataThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
+                String pathSectionSave = "";
+                String SectionDataUrl = "";
                 String number;
                 for (int j = 0; j < 4; j++) {
                     if (j == 0) {
@@ -703,13 +714,14 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                         if (!file.exists()) {
 
                             Log.v("numberget", SectionDataUrl + "Section_W" + number + ".png");
-                            if (getUrlPic(SectionDataUrl + "W" + number + ".png") == null) {
+                            Bitmap bitmap = getUrlPic(SectionDataUrl + "W" + number + ".png");
+                            if (bitmap == null) {
                                 break;
                             }
                             try {
                                 file = new File(pathSectionSave, "Section_W" + number + ".png");
                                 FileOutputStream outStream = new FileOutputStream(file);
-                                getUrlPic(SectionDataUrl + "W" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, outStream);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
                                 outStream.flush();
                                 outStream.close();
                             } catch (FileNotFoundException e) {
@@ -720,19 +732,21 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                         }
                     }
                 }
-                LoadLSectionData();
+                LoadLSectionData(Case);
             }
         });
         loadWSectionDataThread.start();
     }
 
     //讀取擷圖資料
-    public void LoadLData() {
+    public void LoadLData(final String Case) {
 
         final Thread loadLDataThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
+                String pathSave = "";
+                String DataUrl = "";
                 String number;
                 for (int j = 0; j < 4; j++) {
                     if (j == 0) {
@@ -763,13 +777,14 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                         if (!file.exists()) {
 
                             Log.v("numberget", DataUrl + "L" + number + ".png");
-                            if (getUrlPic(DataUrl + "L" + number + ".png") == null) {
+                            Bitmap bitmap = getUrlPic(DataUrl + "L" + number + ".png");
+                            if (bitmap == null) {
                                 break;
                             }
                             try {
                                 file = new File(pathSave, "L" + number + ".png");
                                 FileOutputStream outStream = new FileOutputStream(file);
-                                getUrlPic(DataUrl + "L" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, outStream);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
                                 outStream.flush();
                                 outStream.close();
                             } catch (FileNotFoundException e) {
@@ -799,12 +814,14 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
     }
 
     //讀取section斷面
-    public void LoadLSectionData() {
+    public void LoadLSectionData(final String Case) {
 
         final Thread loadLSectionDataThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
+                String pathSectionSave = "";
+                String SectionDataUrl = "";
                 String number;
                 for (int j = 0; j < 4; j++) {
                     if (j == 0) {
@@ -832,13 +849,14 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                         if (!file.exists()) {
 
                             Log.v("numberget", SectionDataUrl + "Section_L" + number + ".png");
-                            if (getUrlPic(SectionDataUrl + "L" + number + ".png") == null) {
+                            Bitmap bitmap = getUrlPic(SectionDataUrl + "L" + number + ".png");
+                            if (bitmap == null) {
                                 break;
                             }
                             try {
                                 file = new File(pathSectionSave, "Section_L" + number + ".png");
                                 FileOutputStream outStream = new FileOutputStream(file);
-                                getUrlPic(SectionDataUrl + "L" + number + ".png").compress(Bitmap.CompressFormat.PNG, 90, outStream);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
                                 outStream.flush();
                                 outStream.close();
                             } catch (FileNotFoundException e) {
@@ -885,10 +903,10 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                     System.arraycopy(buffer, 0, buf, offset, len);
                     offset += len;
                 }
-                bitmap = BitmapFactory.decodeByteArray(buf, 0, size);
                 if (offset != size) {
                     throw new IOException("Only read" + offset + "bytes");
                 }
+                bitmap = BitmapFactory.decodeByteArray(buf, 0, size);
                 // 網頁回應內容是Bitmap圖片
             }
             // 關閉連線
