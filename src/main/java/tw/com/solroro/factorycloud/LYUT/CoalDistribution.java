@@ -617,26 +617,29 @@ public class CoalDistribution extends CommonActivity  {
                 }
             });
         }else if(mode.equals("JWUT")){
-            lyutCoalDistributionMainMenuList = new ArrayList<>();
+            final ArrayList<LYUTCoalDistributionMainMenu> requestList = new ArrayList<>();
+            lyutCoalDistributionMainMenuList = requestList;
             API.post(API.LYUT.jwutcoalDistributionList, new String[]{JSONKey.type,type}, new ResponseCallback() {
                 @Override
                 public void response(String json) {
                     print(json);
                     Log.v("getChartData", json);
                     LYUTCoalDistributionMainMenu lyutHumidDataSAPMainMenu = (new Gson()).fromJson(json, LYUTCoalDistributionMainMenu.class);
-                    lyutCoalDistributionMainMenuList.add(lyutHumidDataSAPMainMenu);
-                    if (lyutCoalDistributionMainMenuList.get(0).data.coalList.size() == 0) {
+                    requestList.add(lyutHumidDataSAPMainMenu);
+                    if (requestList.get(0).data.coalList.size() == 0) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (requestList != lyutCoalDistributionMainMenuList) return;
                                 pieChart.setVisibility(View.GONE);
                                 hideProgressBar(context);
                             }
                         });
-                    } else if (lyutCoalDistributionMainMenuList.get(0).data.coalList.size() > 0) {
+                    } else if (requestList.get(0).data.coalList.size() > 0) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (requestList != lyutCoalDistributionMainMenuList) return;
                                 if (selectType.equals("SQUARE")) {
                                     tvAmountName.setText("方形煤場煤炭總量");
                                     toolbar_title.setText("方形煤場");
