@@ -251,9 +251,9 @@ public class MLAESPCNotificationTypeListAdapter extends RecyclerView.Adapter<Rec
                 builder.setItems(items, new DialogInterface.OnClickListener() { //setItems：建立選項清單
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            setLIMS_SQCNotification(MLAE_SQCNotification_menuList.get(0).data.get(((int) view.getTag())-1).PLANT,"","true");
+                            setLIMS_SQCNotification(MLAE_SQCNotification_menuList.get(0).data.get(getPlantIndex((int) view.getTag())).PLANT,"","true");
                         } else if (which == 1) {
-                            setLIMS_SQCNotification(MLAE_SQCNotification_menuList.get(0).data.get(((int) view.getTag())-1).PLANT,"","false");
+                            setLIMS_SQCNotification(MLAE_SQCNotification_menuList.get(0).data.get(getPlantIndex((int) view.getTag())).PLANT,"","false");
                         }
                         notifyDataSetChanged();
                         dialog.dismiss();
@@ -300,6 +300,17 @@ public class MLAESPCNotificationTypeListAdapter extends RecyclerView.Adapter<Rec
                 notifyDataSetChanged();
             }
         }
+    }
+
+    private int getPlantIndex(int position){
+        int start=0;//開始位置
+        for(int i=0;i<MLAE_SQCNotification_menuList.get(0).data.size();i++){
+            if(position>start&&position<MLAE_SQCNotification_menuList.get(0).data.get(i).TYPES.size()+start+1){
+                return i;
+            }
+            start=start+MLAE_SQCNotification_menuList.get(0).data.get(i).TYPES.size()+1;//1為TILE
+        }
+        return -1;
     }
 
     public void setLIMS_SQCNotification(String plant,String Plant_unit,String IsNotify){
