@@ -367,6 +367,9 @@ public class MainActivity extends CommonActivity {
                         // New Token update
                         if (mainMenu != null) {
                                 if (menuList.get(0).pushTokenNeedRefreshFlag) {
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
                                     InstanceID instanceID = InstanceID.getInstance(context);
                                     try {
                                         instanceID.deleteInstanceID();
@@ -383,6 +386,8 @@ public class MainActivity extends CommonActivity {
                                     } catch (IOException ee) {
                                         ee.printStackTrace();
                                     }
+                                        }
+                                    }).start();
                                 }
                             }
 
