@@ -53,6 +53,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String message = remoteMessage.getData().get("message");
             String type = remoteMessage.getData().get("type");
             String jsondata =remoteMessage.getData().get("jsondata");
+            if (jsondata == null) jsondata = "";
+            if (type == null) type = "";
             boolean hint = Boolean.parseBoolean(remoteMessage.getData().get("hint"));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)//為Android 8.0的話
@@ -280,7 +282,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        if(!message.equals("")) {
+        if(message != null && !message.equals("")) {
 
             if(hint)//有聲音
             {
