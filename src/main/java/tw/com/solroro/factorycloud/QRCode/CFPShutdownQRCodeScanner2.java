@@ -284,6 +284,8 @@ public class CFPShutdownQRCodeScanner2 extends CommonActivity {
                         Log.v("getAuthStatus", jsonString.toString());
                         if (checkAuthQRCode.result.equals("SUCCESS")) { // API有資料跑迴圈
                             if (checkAuthQRCode.data.equals("IN")) {
+                                clickposition = "";
+                                groupposition = "";
                                 for (int j = 0; j < formListMainMenu.get(0).data.size(); j++) {
                                     for (int i = 0; i < formListMainMenu.get(0).data.get(j).formList.size(); i++) {
                                         if (uuid.equals(((CFPgetShutdownFormListMenu) formListMainMenu.get(0).data.get(j).formList.get(i)).uuid)) {
@@ -306,11 +308,13 @@ public class CFPShutdownQRCodeScanner2 extends CommonActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         CFPShutdownQRCodeScanner2.this.finish();
-                                        Intent i = new Intent(CFPShutdownQRCodeScanner2.this, CFPShutdownFormListDetail.class);
-                                        i.putExtra("fid", String.valueOf(((CFPgetShutdownFormListMenu) formListMainMenu.get(0).data.get(Integer.parseInt(groupposition)).formList.get(Integer.parseInt(clickposition))).fid));
-                                        i.putExtra("titleName", String.valueOf(formListMainMenu.get(0).data.get(Integer.parseInt(groupposition)).zoneName));
-                                        i.putExtra("mode", shutDownMode);
-                                        startActivity(i);
+                                        if (!clickposition.isEmpty() && !groupposition.isEmpty()) {
+                                            Intent i = new Intent(CFPShutdownQRCodeScanner2.this, CFPShutdownFormListDetail.class);
+                                            i.putExtra("fid", String.valueOf(((CFPgetShutdownFormListMenu) formListMainMenu.get(0).data.get(Integer.parseInt(groupposition)).formList.get(Integer.parseInt(clickposition))).fid));
+                                            i.putExtra("titleName", String.valueOf(formListMainMenu.get(0).data.get(Integer.parseInt(groupposition)).zoneName));
+                                            i.putExtra("mode", shutDownMode);
+                                            startActivity(i);
+                                        }
                                         //關閉此對話窗
                                         dialog.dismiss();
                                         mCodeScanner.startPreview();
