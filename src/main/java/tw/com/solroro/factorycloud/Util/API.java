@@ -3,6 +3,7 @@ package tw.com.solroro.factorycloud.Util;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -301,8 +302,8 @@ public class API {
                 //收到回應 依result分派
                 String json = response.body().string();
                 Log.v("json:", "length=" + json.length());
-                Log.v("firstjson:", json.substring(0, 1));
-                if (json.substring(0, 1).equals("{")) {
+                Log.v("firstjson:", json.substring(0, Math.min(1, json.length())));
+                if (json.startsWith("{")) {
                     Gson gson = new Gson();
                     BaseJson baseJson = gson.fromJson(json, BaseJson.class);
                     String result = baseJson.result;
@@ -317,7 +318,7 @@ public class API {
                         API.post(tokenExchange, param, new ResponseCallback() {
                             @Override
                             public void failure() {
-
+                                rc.failure();
                             }
 
                             @Override
@@ -369,9 +370,15 @@ public class API {
                     } else {
                         rc.processException(result, baseJson);
                     }
-                } else if (json.substring(0, 1).equals("[")) {//arrayJSON
+                } else if (json.startsWith("[")) {//arrayJSON
                     Gson gson = new Gson();
-                    BaseJson baseJson = gson.fromJson(json, BaseJson.class);
+                    BaseJson baseJson;
+                    try {
+                        baseJson = gson.fromJson(json, BaseJson.class);
+                    } catch (JsonSyntaxException e) {
+                        rc.failure();
+                        return;
+                    }
                     String result = baseJson.result;
                     if (result.equals(Result.SUCCESS)) {
                         rc.response(json);
@@ -384,7 +391,7 @@ public class API {
                         API.post(tokenExchange, param, new ResponseCallback() {
                             @Override
                             public void failure() {
-
+                                rc.failure();
                             }
 
                             @Override
@@ -435,6 +442,8 @@ public class API {
                     } else {
                         rc.processException(result, baseJson);
                     }
+                } else {
+                    rc.failure();
                 }
             }
         });
