@@ -45,7 +45,7 @@ public class CopyFile {
         File newFile = new File(CreatePackage.File, fileName);
         try (OutputStream outStream = new FileOutputStream(newFile)) {
             copy(inStream, outStream);
-        } catch (IOException ignored) { }
+        }
         return newFile.getAbsolutePath();
     }
 
