@@ -1454,7 +1454,7 @@ public class DynamicFormListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     if (datalist.get(0).data.cells.get(position).fileList.get(i).type.equals("picture"))
                     {
-                        if (datalist.get(0).data.cells.get(position).fileList.get(i).url.substring(0,8).equals("/storage"))
+                        if (datalist.get(0).data.cells.get(position).fileList.get(i).url.startsWith("/storage"))
                         {
 
                             BitmapFactory.Options options=new BitmapFactory.Options();
@@ -1464,7 +1464,7 @@ public class DynamicFormListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         else
                         {
-                            Picasso.with(context).load(datalist.get(0).data.cells.get(position).fileList.get(i).url).into(((ViewHolder_dynamicUpload)holder).FilePhoto);
+                            Picasso.with(context).load(datalist.get(0).data.cells.get(position).fileList.get(i).url.isEmpty() ? null : datalist.get(0).data.cells.get(position).fileList.get(i).url).into(((ViewHolder_dynamicUpload)holder).FilePhoto);
                         }
 
                     }
@@ -1492,7 +1492,7 @@ public class DynamicFormListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                             else if (values[1].equals("jpg") || values[1].equals("png"))
                             {
-                                Picasso.with(context).load(datalist.get(0).data.cells.get(position).fileList.get(i).url).into(((ViewHolder_dynamicUpload)holder).FilePhoto);
+                                Picasso.with(context).load(datalist.get(0).data.cells.get(position).fileList.get(i).url.isEmpty() ? null : datalist.get(0).data.cells.get(position).fileList.get(i).url).into(((ViewHolder_dynamicUpload)holder).FilePhoto);
                             }
                             else
                             {
@@ -1605,7 +1605,7 @@ public class DynamicFormListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             else if (datalist.get(0).data.cells.get(position).fileList.get(finalI1).type.equals("attachment"))
                             {
 
-                                if (datalist.get(0).data.cells.get(position).fileList.get(finalI1).url.substring(0,5).equals("https"))
+                                if (datalist.get(0).data.cells.get(position).fileList.get(finalI1).url.startsWith("https"))
                                 {
                                     Uri url = Uri.parse(datalist.get(0).data.cells.get(position).fileList.get(finalI1).url.toString());
                                     Intent it = new Intent(Intent.ACTION_VIEW,url);
