@@ -108,6 +108,9 @@ public class CfpShutdownAllEquipmentListExAdapter extends BaseExpandableListAdap
 			
 			@Override
 			public boolean onLongClick(View p) {
+				for (int g = 0; g < list.get(0).data.size(); g++) {
+					if (g != groupPosition) list.get(0).data.get(g).longClickMode = false;
+				}
 				list.get(0).data.get(groupPosition).longClickMode = !list.get(0).data.get(groupPosition).longClickMode;
 				list.get(0).data.get(groupPosition).list.get(childPosition).isClick = !list.get(0).data.get(groupPosition).list.get(childPosition).isClick;
 				list.get(0).longClickStartPosition = childPosition;
