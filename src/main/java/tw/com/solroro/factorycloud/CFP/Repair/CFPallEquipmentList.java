@@ -194,6 +194,13 @@ public class CFPallEquipmentList extends CommonActivity implements RefrshToolBar
                 @Override
                 public void failure() {
                     print("API Call fail");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context);
+                            Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
 
                 }

@@ -252,6 +252,13 @@ public class CFPShutdownallEquipmentList extends CommonActivity implements Refrs
                 @Override
                 public void failure() {
                     print("API Call fail");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressBar(context);
+                            Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         }

@@ -169,6 +169,12 @@ public class CFPTodayShutdownForm extends CommonActivity {
         API.post(UseAPI, new String[]{}, new ResponseCallback() {
             public void failure() {
                 print("API Call fail");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressBar(context);
+                    }
+                });
             }
 
             @Override
