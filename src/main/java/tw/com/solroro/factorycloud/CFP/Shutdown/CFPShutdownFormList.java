@@ -237,7 +237,7 @@ public class CFPShutdownFormList extends CommonActivity {
                         }
                         tvCount.setText(String.valueOf(count));
                     }
-                } else {
+                } else if (adapter != null) {
                     CFPgetShutdownFormListMainMenu data = new CFPgetShutdownFormListMainMenu();
                     data.data = new ArrayList<>();
                     for (int x = 0; x < cfpgetShutdownFormList.get(0).data.size(); x++) {
