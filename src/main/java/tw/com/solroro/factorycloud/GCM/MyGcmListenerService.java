@@ -51,6 +51,8 @@ public class MyGcmListenerService extends GcmListenerService {
         badge = data.getString("badge");
         String type=data.getString("type");
         String jsondata=data.getString("jsondata");
+        if (jsondata == null) jsondata = "";
+        if (type == null) type = "";
         boolean hint=Boolean.parseBoolean(data.getString("hint"));
 
         Log.v("jsondataget:",jsondata.toString());
