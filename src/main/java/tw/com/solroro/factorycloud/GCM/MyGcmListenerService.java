@@ -104,6 +104,8 @@ public class MyGcmListenerService extends GcmListenerService {
         }else if(type.equals("CFP_EQUIPMENT_ACTION")) {
             Intent intent = new Intent(this, FunctionCode2Activity.table.get("CFP_REPAIR_FORM"));
             intent.putExtra("JsonData", JsonData);
+            intent.putExtra("COMPLETEDMode", "true");
+            intent.putExtra("CREATEMode", "false");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pendingIntent = PendingIntent.getActivity(this, notificationIDCounter, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
