@@ -97,7 +97,7 @@ public class NotificationSampleResult extends CommonActivity{
                             runOnUiThread(new Runnable() {
                                               @Override
                                               public void run() {
-                                                  if (!(notificationSampleResult.get(0).data.SAMPLE_RESULTS.size() == 0)) {
+                                                  if (notificationSampleResult.get(0).data != null && notificationSampleResult.get(0).data.SAMPLE_RESULTS != null && !(notificationSampleResult.get(0).data.SAMPLE_RESULTS.size() == 0)) {
                                                       // list中有數值，正常顯示列表
                                                       layoutText = (LinearLayout) findViewById(R.id.layoutText);
                                                       layoutRecyclerView = (LinearLayout) findViewById(R.id.layoutRecyclerView);
