@@ -988,6 +988,8 @@ public class SQCStatisticChart extends CommonActivity{
                 Log.v("getindex4:", String.valueOf(e.getY()));
                 tvMarkView.setText("" + index1);
                 tvValue.setText("" + index2);
+                measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
             }
 
         }

@@ -229,6 +229,8 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
             Log.v("getindex3:", String.valueOf(e.getX()));
 
             tvMarkView.setText("" + str);
+            measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         }
 
         @Override
