@@ -323,7 +323,7 @@ public class LaunchApp {
     // as a finger reaches it: a view shown, with a size, by its id or else its text
     private static View findShown(View v, int id, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getWidth() > 0 && v.getHeight() > 0 && (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText()))) return v;
+        if (v.getWidth() > 0 && v.getHeight() > 0 && (id != 0 ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = findShown(((ViewGroup) v).getChildAt(i), id, text);
