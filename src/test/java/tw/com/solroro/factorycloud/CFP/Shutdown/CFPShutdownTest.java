@@ -103,6 +103,15 @@ public class CFPShutdownTest {
         assertEquals("FORMAL", detail.getStringExtra("mode"));
     }
 
+    @Test
+    public void aKeywordOverNoOpenOrdersCountsNone() throws Exception {
+        Backend.answer("CFP/getShutdownFormList", "{\"result\":\"SUCCESS\",\"enName\":\"MAINTENANCE\",\"data\":[]}");
+        CFPShutdownFormList orders = start(CFPShutdownFormList.class, new Intent().putExtra("mode", "FORMAL").putExtra("titleName", "停車作業"));
+        waitFor(() -> text(orders.getWindow().getDecorView(), R.id.tvCount).equals("0"));
+        ((EditText) orders.findViewById(R.id.tvKeyWord)).setText("給水泵");
+        assertEquals("0", text(orders.getWindow().getDecorView(), R.id.tvCount));
+    }
+
     static final String INSPECTION_LIST = "{\"result\":\"SUCCESS\",\"enName\":\"INSPECTION\",\"data\":[{\"zid\":1,\"zoneName\":\"鍋爐區\",\"formList\":[{\"fid\":41,\"equipmentName\":\"一號給水泵\",\"uuid\":\"f41uuid\",\"formNumber\":\"S-0041\",\"startTimeStamp\":1765350000000,\"endTimeStamp\":1765522800000,\"formTaskList\":[],\"dutyPersonList\":[],\"isAuthorization\":false}]}]}";
 
     @Test
@@ -185,5 +194,33 @@ public class CFPShutdownTest {
         assertTrue(sent.get("selectedTaskList").contains("\"qid\":2,\"taskText\":\"洩壓排水\",\"isChecked\":true"));
         click(waitForDialog("完成"), OK);
         assertEquals(CFPShutdownFormList.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // the equipment of zone 1 as its zone list opens it (the list is asked for only when not back from an order)
+    static CFPShutdownallEquipmentList equipment() {
+        GlobalData.GD.repairfromBackToEquimentReloadlist = "false";
+        return start(CFPShutdownallEquipmentList.class, new Intent().putExtra("tid", "1").putExtra("zid", "1").putExtra("titleName", "鍋爐區").putExtra("mode", "FORMAL"));
+    }
+
+    @Test
+    public void aLongPressInOneGroupEndsTheRangeBegunInAnother() throws Exception {
+        CFPShutdownallEquipmentList equipment = equipment();
+        expandable(equipment);
+        child(equipment, 1, 0).findViewById(R.id.layout1).performLongClick();
+        child(equipment, 0, 1).findViewById(R.id.layout1).performLongClick();
+        child(equipment, 1, 0).findViewById(R.id.layout1).performClick();
+        Intent toForm = shadowOf(equipment).getNextStartedActivity();
+        assertEquals(CFPShutdownCreateForm.class.getName(), toForm.getComponent().getClassName());
+        assertEquals("13", toForm.getStringExtra("eid"));
+    }
+
+    @Test
+    public void aBatchOrderAfterARefusedLoadAsksForATick() throws Exception {
+        Backend.answer("CFP/getShutdownAllEquipment", "{\"result\":\"ERROR\"}");
+        CFPShutdownallEquipmentList equipment = equipment();
+        waitFor(() -> "ERROR".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        shadowOf(equipment).clickMenuItem(R.id.multiple);
+        assertEquals("請至少勾選一個設備", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(equipment).getNextStartedActivity());
     }
 }
