@@ -103,4 +103,13 @@ public class CFPMaintenaceTest {
         assertTrue(part.isFinishing());
         assertEquals(0, CFPMaintenaceFormList.cfpgetMaintenaceFormList_Select.get(0).data.get(0).equipmentList.get(0).partList.size());
     }
+
+    @Test
+    public void aKeywordAfterARefusedLoadFindsNothing() throws Exception {
+        Backend.answer("CFP/getMaintainFormList", "{\"result\":\"ERROR\"}");
+        final CFPMaintenaceFormList equipment = start(CFPMaintenaceFormList.class, new Intent().putExtra("mode", "FORMAL").putExtra("titleName", "定期保養"));
+        waitFor(() -> text(equipment.getWindow().getDecorView(), R.id.tvCount).equals("0"));
+        ((EditText) equipment.findViewById(R.id.tvKeyWord)).setText("二號");
+        assertEquals("0", text(equipment.getWindow().getDecorView(), R.id.tvCount));
+    }
 }
