@@ -133,4 +133,12 @@ public class CFPShutdownHistoryTest {
         click(waitForDialog("完成"), OK);
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void aServerThatIsDownLeavesTheSearchUsable() throws Exception {
+        Backend.answer("CFP/getShutdownFormList", "down");
+        final CFPShutdownHistoryFormListSearch search = start(CFPShutdownHistoryFormListSearch.class,
+                new Intent().putExtra("titleName", "歷史作業查詢").putExtra("isTodayShutdownForm", "false").putExtra("mode", "FORMAL"));
+        waitFor(() -> sent("api/CFP/getShutdownFormList") == 1 && !search.progressDialog.isShowing());
+    }
 }
