@@ -111,4 +111,17 @@ public class CFPShutdownQRCodeScannerTest {
         click(unreadable, OK);
         assertEquals(null, shadowOf(scanner).getNextStartedActivity());
     }
+
+    @Test
+    public void anAuthorisedCodeOfAnOrderNotInTheListOpensNothing() throws Exception {
+        Intent toScanner = scannerFromTheList();
+        showCode("f99uuid");
+        CFPShutdownQRCodeScanner2 scanner = start(CFPShutdownQRCodeScanner2.class, toScanner);
+        android.app.Dialog done = waitForDialog("授權完成");
+        System.clearProperty("factorycloud.camera.image");
+        assertEquals("f99uuid", Backend.last("api/CFP/updateAuthQRCode").fields.get("uuid"));
+        click(done, OK);
+        assertEquals(null, shadowOf(scanner).getNextStartedActivity());
+        assertTrue(scanner.isFinishing());
+    }
 }
