@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import tw.com.solroro.factorycloud.NotificationSampleResult;
 import tw.com.solroro.factorycloud.R;
 
 // What the lists show when the answer holds nothing.
@@ -55,5 +56,26 @@ public class EmptyAnswersTest {
                 start(IOTComponentList.class, "mode", "IOT", "INSTRU_NO", "IOT002", "EQP", "空壓機", "DEVICE", "AC-01")).setup().get();
         waitFor(() -> values.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertEquals("查無資料", ((TextView) values.findViewById(R.id.tvNoData)).getText().toString());
+    }
+
+    @Test
+    public void answersWithoutTheirListShowNoContent() throws Exception {
+        Backend.answer("api/LIMS/plantUnitSample", "{\"result\":\"SUCCESS\"}");
+        final Activity samples = Robolectric.buildActivity(PlantUnitSampleSearch.class,
+                start(PlantUnitSampleSearch.class, "mode", "ML", "plant", "FPC-PE", "plantUnit", "FPC/PE/1", "CHINESE_UNIT_NAME", "聚乙烯一廠")).setup().get();
+        waitFor(() -> samples.findViewById(R.id.layoutText).getVisibility() == View.VISIBLE);
+        assertEquals("無內容", ((TextView) samples.findViewById(R.id.tv1)).getText().toString());
+
+        Backend.answer("api/LIMS/sampleResult", "{\"result\":\"SUCCESS\",\"data\":{\"ID_NUMERIC\":\"2026120001\"}}");
+        final Activity results = Robolectric.buildActivity(PlantUnitSampleResult.class,
+                start(PlantUnitSampleResult.class, "mode", "ML", "sampleID", "2026120001", "SAMPLING_POINT", "53TBFPCT001")).setup().get();
+        waitFor(() -> results.findViewById(R.id.layoutText).getVisibility() == View.VISIBLE);
+        assertEquals("無內容", ((TextView) results.findViewById(R.id.tv1)).getText().toString());
+
+        Backend.answer("api/JW_LIMS/sampleResult", "{\"result\":\"SUCCESS\",\"data\":{\"ID_NUMERIC\":\"2026125001\"}}");
+        final Activity message = Robolectric.buildActivity(NotificationSampleResult.class,
+                start(NotificationSampleResult.class, "mode", "JW", "JsonData", "{\"ID_NUMERIC\":\"2026125001\",\"SAMPLING_POINT\":\"JWVCM101\"}")).setup().get();
+        waitFor(() -> message.findViewById(R.id.layoutText).getVisibility() == View.VISIBLE);
+        assertEquals("無內容", ((TextView) message.findViewById(R.id.tv1)).getText().toString());
     }
 }
