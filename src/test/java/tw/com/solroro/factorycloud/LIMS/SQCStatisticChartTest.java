@@ -87,4 +87,13 @@ public class SQCStatisticChartTest {
         assertEquals("查無資料", range.getText().toString());
         assertEquals(false, chart.progressDialog.isShowing());
     }
+
+    @Test
+    public void aPeriodAfterAFailedLoadKeepsTheScreen() throws Exception {
+        Backend.answer("api/JW_LIMS/SQCStatisticData", "{\"result\":\"ERROR\",\"message\":\"busy\"}");
+        final SQCStatisticChart chart = open("JW");
+        waitFor(() -> !chart.progressDialog.isShowing());
+        chart.findViewById(R.id.btThreeMonth).performClick();
+        assertEquals(null, ((LineChart) chart.findViewById(R.id.chart1)).getData());
+    }
 }
