@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
@@ -86,6 +90,21 @@ public class SQCNotificationTest {
     }
 
     @Test
+    public void aPlantGoneWhenTheListIsBackInFrontLeavesTheList() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SQCNotificationUserPlantUnitList.class).putExtra("mode", "ML");
+        ActivityController<SQCNotificationUserPlantUnitList> controller = Robolectric.buildActivity(SQCNotificationUserPlantUnitList.class, start).setup();
+        final ExpandableListView list = controller.get().findViewById(R.id.EXPANListView);
+        waitForRequest("api/LIMS/SQCNotificationUserPlantUnitList", 2);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        JSONObject fewer = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/factoryCloud/api/LIMS/SQCNotificationUserPlantUnitList.json")), "UTF-8"));
+        fewer.getJSONArray("data").remove(1);
+        Backend.answer("api/LIMS/SQCNotificationUserPlantUnitList", fewer.toString());
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void optionsPickedOnePerGroupThenComponentRules() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SQCNotificationPlantUnitSample.class)
                 .putExtra("mode", "JW").putExtra("plant", "FPC-VCM").putExtra("plantUnit", "FPC/VCM/1").putExtra("CHINESE_UNIT_NAME", "氯乙烯一廠");
@@ -138,6 +157,28 @@ public class SQCNotificationTest {
         waitFor(() -> Backend.last("api/JW_LIMS/setSQCNotificationBySamplingPoint") != null);
         assertEquals("true", Backend.last("api/JW_LIMS/setSQCNotificationBySamplingPoint").fields.get("TYPE_ALL"));
         waitFor(() -> Backend.requests().size() > 0 && Backend.requests().get(Backend.requests().size() - 1).path.endsWith("SQCNotificationComponentList"));
+    }
+
+    @Test
+    public void allOnAfterAFailedLoadReloadsTheComponentsToSet() throws Exception {
+        String reloaded = new String(Files.readAllBytes(Paths.get("stubs/backend/factoryCloud/api/JW_LIMS/SQCNotificationComponentList.json")), "UTF-8");
+        Backend.answer("api/JW_LIMS/SQCNotificationComponentList", "{\"result\":\"ERROR\",\"message\":\"busy\"}", reloaded.replace("false", "true"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SQCNotificationComponentList.class)
+                .putExtra("mode", "JW").putExtra("PLANT", "FPC").putExtra("PLANT_UNIT", "FPC/VCM/1").putExtra("samplingPoint", "JWVCM101")
+                .putExtra("APPLY_NO", "").putExtra("SETPURPOSE", "").putExtra("REALPURPOSE", "").putExtra("BATCH_NAME", "").putExtra("GRADENAME", "");
+        final SQCNotificationComponentList components = Robolectric.buildActivity(SQCNotificationComponentList.class, start).setup().get();
+        waitFor(() -> !components.progressDialog.isShowing());
+        ((Toolbar) components.findViewById(R.id.LimsSQCNotificationComponentListtoolbar)).getMenu().performIdentifierAction(R.id.SetAll, 0);
+        chooseInDialog(0);
+        RecyclerView list = list(components);
+        assertEquals(2, sent("api/JW_LIMS/SQCNotificationComponentList"));
+        row(list, 0).findViewById(R.id.layout1).performClick();
+        chooseInDialog(0);
+        waitFor(() -> Backend.last("api/JW_LIMS/setSQCNotification") != null);
+        Backend.Request rule = Backend.last("api/JW_LIMS/setSQCNotification");
+        assertEquals("熔融指數", rule.fields.get("COMPONENT"));
+        assertEquals("false", rule.fields.get("TYPE_A"));
+        assertEquals("true", rule.fields.get("TYPE_D"));
     }
 
     @Test
