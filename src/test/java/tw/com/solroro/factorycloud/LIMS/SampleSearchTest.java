@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
@@ -67,6 +70,9 @@ public class SampleSearchTest {
         assertEquals(PlantUnitSampleResult.class.getName(), next.getComponent().getClassName());
         assertEquals("2026120001", next.getStringExtra("sampleID"));
 
+        // the density has an upper limit only
+        String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/factoryCloud/api/LIMS/sampleResult.json")), "UTF-8");
+        Backend.answer("api/LIMS/sampleResult", answer.replace("\"MAX_LIMIT\": \"\"", "\"MAX_LIMIT\": \"0.960\"").replace("\"MIN_LIMIT\": \"0.950\"", "\"MIN_LIMIT\": \"\""));
         final PlantUnitSampleResult result = Robolectric.buildActivity(PlantUnitSampleResult.class, next).setup().get();
         final RecyclerView results = result.findViewById(R.id.recyclerView);
         waitFor(() -> count(results) == 3);
@@ -79,5 +85,8 @@ public class SampleSearchTest {
         assertEquals("2.1 g/10min", text(first, R.id.tvRESULT_TEXT));
         assertEquals("1.8", text(first, R.id.tvMIN_LIMIT));
         assertEquals("2.5", text(first, R.id.tvMAX_LIMIT));
+        View density = row(results, 2);
+        assertEquals("0.960", text(density, R.id.tvMAX_LIMIT));
+        assertEquals(View.VISIBLE, density.findViewById(R.id.tvRange).getVisibility());
     }
 }
