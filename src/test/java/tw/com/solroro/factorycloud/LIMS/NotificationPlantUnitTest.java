@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
@@ -75,12 +78,18 @@ public class NotificationPlantUnitTest {
         next = shadowOf(points).getNextStartedActivity();
         assertEquals(NotificationPlantUnitSampleResultSet.class.getName(), next.getComponent().getClassName());
 
+        // the melt index has an upper limit only
+        String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/factoryCloud/api/JW_LIMS/notificationSampleResult.json")), "UTF-8");
+        Backend.answer("api/JW_LIMS/notificationSampleResult", answer.replace("\"MIN_LIMIT\": \"1.8\"", "\"MIN_LIMIT\": \"\""));
         final NotificationPlantUnitSampleResultSet set = Robolectric.buildActivity(NotificationPlantUnitSampleResultSet.class, next).setup().get();
         final RecyclerView components = set.findViewById(R.id.recyclerView);
         waitFor(() -> count(components) == 2);
         assertEquals("JWVCM101", Backend.last("api/JW_LIMS/notificationSampleResult").fields.get("samplingPoint"));
         Switch complete = set.findViewById(R.id.InspectCompleteSwitch);
         assertTrue(complete.isChecked());
+        View mi = row(components, 0);
+        assertEquals("2.5", text(mi, R.id.tvMAX_LIMIT));
+        assertEquals(View.VISIBLE, mi.findViewById(R.id.tvRange).getVisibility());
         View density = row(components, 1);
         assertEquals("密度", text(density, R.id.tvCOMPONENT_NAME));
         assertEquals(R.drawable.nocheck, image(density));
