@@ -79,4 +79,11 @@ public class ProcessExceptionTest {
         openWithAnswer("{\"result\":\"NO_PERMISSION\"}");
         Screens.waitFor(() -> "NO_PERMISSION".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void anEmptyAnswerHidesTheProgress() throws Exception {
+        final SubActivity activity = openWithAnswer("");
+        Screens.waitForRequest("api/common/subMenu", 1);
+        Screens.waitFor(() -> !activity.progressDialog.isShowing());
+    }
 }
