@@ -130,6 +130,14 @@ public class FPCDynamicFormListTest {
     }
 
     @Test
+    public void aSubmitAnsweredWithoutJsonIsAConnectionFailure() throws Exception {
+        FPCDynamicFormList form = openForm().get();
+        Backend.answer("rtcapi/insertForm", "<html>Internal Server Error</html>");
+        submit(form);
+        assertEquals("連線失敗，請稍後再試", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cancelClosesAndAFormThatCantBeHadIsReported() throws Exception {
         FPCDynamicFormList form = openForm().get();
         shadowOf(form).clickMenuItem(1);
