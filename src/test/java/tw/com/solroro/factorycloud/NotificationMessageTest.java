@@ -1,10 +1,15 @@
 package tw.com.solroro.factorycloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.Backend;
 import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
@@ -59,6 +66,20 @@ public class NotificationMessageTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitForRequest("api/common/notification", 2);
         assertEquals("32", Backend.last("api/common/deleteNotification").fields.get("nid"));
+    }
+
+    @Test
+    public void aFingerHeldOnAMessageOnlyAsksToDeleteIt() throws Exception {
+        final NotificationMessage activity = Robolectric.buildActivity(NotificationMessage.class).setup().get();
+        final RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> recyclerView.getAdapter().getItemCount() == 4);
+        View row = Screens.row(recyclerView, 1).findViewById(R.id.layout1);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("確定刪除此訊息？", Screens.text(Screens.waitForDialog(null).getWindow().getDecorView(), R.id.alertTitle));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
