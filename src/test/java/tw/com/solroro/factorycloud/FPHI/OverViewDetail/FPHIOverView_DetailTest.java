@@ -131,6 +131,18 @@ public class FPHIOverView_DetailTest {
     }
 
     @Test
+    public void aQuotationWithOneAttachmentOffersOneDownload() throws Exception {
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        ProjectDetailDataMainMenu quotation = gson.fromJson(form, ProjectDetailDataMainMenu.class);
+        quotation.data.Project.formtype = 2;
+        Backend.answer("api/FHIEC/getProjectDetailData", gson.toJson(quotation));
+        activity.getData();
+        Screens.waitFor(() -> Backend.requests().size() == 3 && !activity.progressDialog.isShowing());
+        assertEquals("下載原始報價單", text(Screens.row(list, 0), R.id.tvDownload1));
+        assertEquals(View.GONE, Screens.row(list, 0).findViewById(R.id.Downloadlayout2).getVisibility());
+    }
+
+    @Test
     public void anAttachmentIsDownloadedAndHandedToAViewer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as on a device, the public Pictures folder lies in external storage (Robolectric keeps them apart), and
