@@ -122,4 +122,13 @@ public class FPHIOverviewTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("C001/台塑/訂單編號Q2026-001", number(0));
     }
+
+    @Test
+    public void aNumberTypedAfterARefusedLoadListsNothing() throws Exception {
+        Backend.answer("api/FHIEC/getProjectList", "{\"result\":\"NO_PERMISSION\"}");
+        activity = Robolectric.buildActivity(FPHIOverview.class, new Intent()).setup().get();
+        Screens.waitFor(() -> "NO_PERMISSION".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("E2026");
+        assertEquals(-1, Screens.count(activity.findViewById(R.id.recyclerView)));
+    }
 }
