@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import backend.Backend;
+import tw.com.solroro.factorycloud.CFP.Repair.CFPRepairForm;
 import tw.com.solroro.factorycloud.GCM.MyGcmListenerService;
 import tw.com.solroro.factorycloud.GCM.MyInstanceIDListenerService;
 import tw.com.solroro.factorycloud.GCM.RegistrationIntentService;
@@ -41,6 +42,20 @@ public class PushTest {
         List<Notification> notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         Notification notification = notifications.get(notifications.size() - 1);
         return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    /** The intent the tap on the notification showing text starts. */
+    private Intent tapNotification(String text) {
+        for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) return shadowOf(n.contentIntent).getSavedIntent();
+        }
+        throw new AssertionError("no notification " + text);
+    }
+
+    private void gcmPush(String message, String type, String jsondata) {
+        Intent push = new Intent().putExtra("from", "server").putExtra("message", message).putExtra("badge", "1")
+                .putExtra("type", type).putExtra("hint", "false").putExtra("jsondata", jsondata);
+        Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
     }
 
     @Test
@@ -75,6 +90,36 @@ public class PushTest {
         assertEquals("1001", tap.getStringExtra("sampleID"));
         assertEquals("一廠出料口", tap.getStringExtra("SAMPLING_POINT"));
         assertEquals("ML", tap.getStringExtra("mode"));
+    }
+
+    @Test
+    public void fcmPushWithoutDataOpensItsScreen() throws Exception {
+        Intent push = new Intent().putExtra("from", "server").putExtra("message", "儀器 AI-101 數值異常")
+                .putExtra("type", "LIMS_INSTRUMENT_VALUE_OUT_OF_RANGE").putExtra("hint", "true");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, tapNotification("儀器 AI-101 數值異常")).setup().get();
+        Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        NotificationMessage inbox = Robolectric.buildActivity(NotificationMessage.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent screen = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(FunctionCode2Activity.table.get("ML_LIMS_Instrument").getName(), screen.getComponent().getClassName());
+        assertEquals("ML", screen.getStringExtra("mode"));
+    }
+
+    @Test
+    public void eachGcmNotificationOpensItsOwnSample() {
+        gcmPush("樣品 S-1001 檢驗完成", "SAMPLE_INSPECTION_COMPLETED", "{\"ID_NUMERIC\":\"1001\"}");
+        gcmPush("樣品 S-1002 檢驗完成", "SAMPLE_INSPECTION_COMPLETED", "{\"ID_NUMERIC\":\"1002\"}");
+        assertEquals("1001", tapNotification("樣品 S-1001 檢驗完成").getStringExtra("sampleID"));
+        assertEquals("1002", tapNotification("樣品 S-1002 檢驗完成").getStringExtra("sampleID"));
+    }
+
+    @Test
+    public void gcmRepairPushOpensTheRepairFormOfItsAction() throws Exception {
+        gcmPush("泵浦 P-201 異常待處理", "CFP_EQUIPMENT_ACTION", "{\"eid\":\"12\",\"acid\":\"31\"}");
+        Screens.start(CFPRepairForm.class, tapNotification("泵浦 P-201 異常待處理"));
+        Screens.waitForRequest("CFP/repairForm", 1);
+        assertEquals("12", Backend.last("CFP/repairForm").fields.get("eid"));
+        assertEquals("31", Backend.last("CFP/repairForm").fields.get("acid"));
     }
 
     @Test
