@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.Backend;
@@ -46,6 +47,15 @@ public class DynamicPhotoViewDisplayTest {
         DynamicPhotoViewDisplay photos = Robolectric.buildActivity(DynamicPhotoViewDisplay.class, intent).setup().get();
         ViewPager pager = photos.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(PhotoView.class, pager.getChildAt(0).getClass());
+    }
+
+    @Test
+    public void aPhotoWithoutAnAddressIsAnEmptyPage() {
+        Intent intent = new Intent().putStringArrayListExtra("imageUrl", new ArrayList<>(Arrays.asList("")));
+        DynamicPhotoViewDisplay photos = Robolectric.buildActivity(DynamicPhotoViewDisplay.class, intent).setup().get();
+        ViewPager pager = photos.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getAdapter().getCount());
         assertEquals(PhotoView.class, pager.getChildAt(0).getClass());
     }
 
