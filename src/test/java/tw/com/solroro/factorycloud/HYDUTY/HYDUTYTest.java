@@ -84,6 +84,17 @@ public class HYDUTYTest {
     }
 
     @Test
+    public void aRecordWithoutDestinationShowsItsStatusAlone() throws Exception {
+        Backend.answer("HYDUTY/dutyDailyList", "{\"result\":\"SUCCESS\",\"data\":[{\"departgroupname\":\"製造一課\",\"humandata\":["
+                + "{\"rid\":12,\"name\":\"陳大華\",\"account\":\"A0002\",\"remarks\":\"\",\"status\":\"請假\",\"begintime\":1796860800000,\"endtime\":1796893200000,\"destination\":null}]}]}");
+        DutyList list = start(DutyList.class, new Intent());
+        final RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+        waitFor(() -> recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals("陳大華", text(row(recyclerView, 1), R.id.tvname));
+        assertEquals("請假", text(row(recyclerView, 1), R.id.tvStatus));
+    }
+
+    @Test
     public void calendarMarksEveryDayARecordTouchesAndMovesByMonth() throws Exception {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();
