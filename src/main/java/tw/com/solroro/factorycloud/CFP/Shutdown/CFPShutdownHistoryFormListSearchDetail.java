@@ -188,7 +188,7 @@ public class CFPShutdownHistoryFormListSearchDetail extends CommonActivity {
     }
 
 
-    public void getFormData(String getListMode, Boolean feftgesh) {
+    public void getFormData(String formId, Boolean refresh) {
 
         CreateProgressBar(context);
         ShowProgressBar(context);
@@ -199,7 +199,7 @@ public class CFPShutdownHistoryFormListSearchDetail extends CommonActivity {
             UseAPI = API.CFP.getShutdownForm;
         }
 
-        API.post(UseAPI, new String[]{JSONKey.fid, getListMode}, new ResponseCallback() {
+        API.post(UseAPI, new String[]{JSONKey.fid, formId}, new ResponseCallback() {
             @Override
             public void failure() {
                 print("API Call fail");
@@ -269,7 +269,7 @@ public class CFPShutdownHistoryFormListSearchDetail extends CommonActivity {
                             }
                         }
 
-                        if (!feftgesh) {
+                        if (!refresh) {
                             setAdapter();
                         } else {
                             cfpShutdownFormDetailAdapter.refreshData(ShutdownFormDetail);
