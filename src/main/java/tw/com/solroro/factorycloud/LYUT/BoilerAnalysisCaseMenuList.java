@@ -123,14 +123,14 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
                 Case = "case" + String.valueOf(pos + 1);
                 String Section01 = CreatePackage.AndroidPath + CreatePackage.LYUTBoilerAnalysis + "/section";
                 String CO01 = CreatePackage.AndroidPath + CreatePackage.LYUTBoilerAnalysis + "/case" + String.valueOf(pos + 1) + "/CO";
-                String CO01Factor = CreatePackage.AndroidPath + CreatePackage.LYUTBoilerAnalysis + "/case" + String.valueOf(pos + 1) + "/CO2";
-                String CO201 = CreatePackage.AndroidPath + CreatePackage.LYUTBoilerAnalysis + "/case" + String.valueOf(pos + 1) + "/O2";
+                String CO201 = CreatePackage.AndroidPath + CreatePackage.LYUTBoilerAnalysis + "/case" + String.valueOf(pos + 1) + "/CO2";
+                String O201 = CreatePackage.AndroidPath + CreatePackage.LYUTBoilerAnalysis + "/case" + String.valueOf(pos + 1) + "/O2";
                 String Temp01 = CreatePackage.AndroidPath + CreatePackage.LYUTBoilerAnalysis + "/case" + String.valueOf(pos + 1) + "/Temp";
 
                 File section = new File(Section01 + "/H01.png");
                 File CO = new File(CO01 + "/H01.png");
-                File CO2 = new File(CO01Factor + "/H01.png");
-                File O2 = new File(CO201 + "/H01.png");
+                File CO2 = new File(CO201 + "/H01.png");
+                File O2 = new File(O201 + "/H01.png");
                 File Temp = new File(Temp01 + "/H01.png");
 
                 if (view.getId() == R.id.title) {//第幾個case
