@@ -264,14 +264,14 @@ public class InstrumentChart extends CommonActivity {
         }
 
 
-        LineDataSet randomlimsInstrumentDataMainMenulist = new LineDataSet(vals0, COMPONENT_CH + " (" + UNIT + ") ");
-        randomlimsInstrumentDataMainMenulist.setFillAlpha(255);
-        randomlimsInstrumentDataMainMenulist.setDrawCircleHole(false);
-        randomlimsInstrumentDataMainMenulist.setDrawCircles(false);
-        randomlimsInstrumentDataMainMenulist.setColor(Color.parseColor("#8D6E63"));  // brown
-        randomlimsInstrumentDataMainMenulist.setCircleColor(Color.parseColor("#8D6E63"));  // brown
-        randomlimsInstrumentDataMainMenulist.setLineWidth(2);
-        LineData instrumentData = new LineData(randomlimsInstrumentDataMainMenulist);
+        LineDataSet instrumentDataSet = new LineDataSet(vals0, COMPONENT_CH + " (" + UNIT + ") ");
+        instrumentDataSet.setFillAlpha(255);
+        instrumentDataSet.setDrawCircleHole(false);
+        instrumentDataSet.setDrawCircles(false);
+        instrumentDataSet.setColor(Color.parseColor("#8D6E63"));  // brown
+        instrumentDataSet.setCircleColor(Color.parseColor("#8D6E63"));  // brown
+        instrumentDataSet.setLineWidth(2);
+        LineData instrumentData = new LineData(instrumentDataSet);
         ScreenShowCount(instrumentData);
 
         float maxValue = limsInstrumentDataMainMenulist.get(0).data.get(0).VALUE;
