@@ -556,8 +556,8 @@ public class CoalDistribution extends CommonActivity  {
                 public void response(String json) {
                     print(json);
                     Log.v("getChartData", json);
-                    LYUTCoalDistributionMainMenu lyutHumidDataSAPMainMenu = (new Gson()).fromJson(json, LYUTCoalDistributionMainMenu.class);
-                    lyutCoalDistributionMainMenuList.add(lyutHumidDataSAPMainMenu);
+                    LYUTCoalDistributionMainMenu lyutCoalDistributionMainMenu = (new Gson()).fromJson(json, LYUTCoalDistributionMainMenu.class);
+                    lyutCoalDistributionMainMenuList.add(lyutCoalDistributionMainMenu);
                     if (lyutCoalDistributionMainMenuList.get(0).data.coalList.size() == 0) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -578,7 +578,7 @@ public class CoalDistribution extends CommonActivity  {
                                     displayP.add(String.valueOf(lyutCoalDistributionMainMenuList.get(0).data.coalList.get(i).Position));
                                 }
                                 setPieChart();
-                                SimpleDateFormat displayAllCharSequence = new SimpleDateFormat("yyyy/MM/dd");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
                                 tvRecord_TimeValue.setText("");
                                 barchart.setVisibility(View.VISIBLE);
                                 setBarChartData(0f);
@@ -624,8 +624,8 @@ public class CoalDistribution extends CommonActivity  {
                 public void response(String json) {
                     print(json);
                     Log.v("getChartData", json);
-                    LYUTCoalDistributionMainMenu lyutHumidDataSAPMainMenu = (new Gson()).fromJson(json, LYUTCoalDistributionMainMenu.class);
-                    requestList.add(lyutHumidDataSAPMainMenu);
+                    LYUTCoalDistributionMainMenu lyutCoalDistributionMainMenu = (new Gson()).fromJson(json, LYUTCoalDistributionMainMenu.class);
+                    requestList.add(lyutCoalDistributionMainMenu);
                     if (requestList.get(0).data.coalList.size() == 0) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -656,7 +656,7 @@ public class CoalDistribution extends CommonActivity  {
                                 }
                                 pieChart.setVisibility(View.VISIBLE);
                                 setPieChart();
-                                SimpleDateFormat displayAllCharSequence = new SimpleDateFormat("yyyy/MM/dd");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
                                 tvRecord_TimeValue.setText("");
                                 barchart.setVisibility(View.VISIBLE);
                                 setBarChartData(0f);
