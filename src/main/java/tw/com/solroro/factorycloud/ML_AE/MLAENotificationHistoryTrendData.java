@@ -52,9 +52,8 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
     public Calendar cal;
 
     public static int year, month, day;
-    // orientation values compared against configuration.orientation (landscape / portrait)
-    public static int l;
-    public static int p;
+    public static int orientationLandscape;
+    public static int orientationPortrait;
     public static Configuration configuration;
 
     public static String SELECT_DATE = "";
@@ -137,8 +136,8 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
 
         configuration = getResources().getConfiguration();
 
-        l = Configuration.ORIENTATION_LANDSCAPE;
-        p = Configuration.ORIENTATION_PORTRAIT;
+        orientationLandscape = Configuration.ORIENTATION_LANDSCAPE;
+        orientationPortrait = Configuration.ORIENTATION_PORTRAIT;
 
         jason = intent.getStringExtra("JsonData");
         SPCJsonData notificationJason = new Gson().fromJson(jason, SPCJsonData.class);
@@ -506,7 +505,7 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
             data.addDataSet(set4);
             data.addDataSet(set1);
             chart1.getLegend().setWordWrapEnabled(true);
-            if (configuration.orientation == l) {
+            if (configuration.orientation == orientationLandscape) {
                 chart1.setData(data);
                 chart1.setVisibleXRangeMaximum(100f);
                 chart1.getXAxis().setLabelCount(5, true);
@@ -516,7 +515,7 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
                 chart1.getXAxis().setAvoidFirstLastClipping(false);
                 chart1.setMinOffset(30);
             }
-            if (configuration.orientation == p) {
+            if (configuration.orientation == orientationPortrait) {
                 chart1.setData(data);
                 chart1.setVisibleXRangeMaximum(100f);
                 chart1.getXAxis().setLabelCount(4, true);
@@ -627,7 +626,7 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
             chart1.getLegend().setWordWrapEnabled(true);
 
 
-            if (configuration.orientation == l) {
+            if (configuration.orientation == orientationLandscape) {
                 chart1.setData(data);
                 chart1.setVisibleXRangeMaximum(100f);
                 chart1.getXAxis().setLabelCount(5, true);
@@ -637,7 +636,7 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
                 chart1.getXAxis().setAvoidFirstLastClipping(false);
                 chart1.setMinOffset(30);
             }
-            if (configuration.orientation == p) {
+            if (configuration.orientation == orientationPortrait) {
                 chart1.setData(data);
                 chart1.setVisibleXRangeMaximum(100f);
                 chart1.getXAxis().setLabelCount(4, true);
