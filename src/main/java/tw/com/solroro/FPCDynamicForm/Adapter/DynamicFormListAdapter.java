@@ -2439,7 +2439,7 @@ public class DynamicFormListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         @Override
         public void beforeTextChanged(CharSequence s,
-                                      int start, int charToEndCount, int theCharsInsteadOfCharToEnd) {
+                                      int start, int count, int after) {
         }
 
         @Override
