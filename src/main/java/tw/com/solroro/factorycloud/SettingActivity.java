@@ -245,11 +245,11 @@ public class SettingActivity extends CommonActivity {
                     public void response(final String returnJson) {
                         print(returnJson);
                         Gson gson = new Gson();
-                        final FPHILogoutMainMenu loginMainMenu = gson.fromJson(returnJson, FPHILogoutMainMenu.class);
+                        final FPHILogoutMainMenu logoutMainMenu = gson.fromJson(returnJson, FPHILogoutMainMenu.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (loginMainMenu.result.equals("SUCCESS")){
+                                if (logoutMainMenu.result.equals("SUCCESS")){
                                     finish();
                                 }
                             }
