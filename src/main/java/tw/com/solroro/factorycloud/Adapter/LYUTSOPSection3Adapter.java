@@ -102,24 +102,24 @@ public class LYUTSOPSection3Adapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void onClick(View v) {
             if (v == layout1) {
                 if (lyutsopSection2MainMenuArrayList.get(0).data.get((Integer) v.getTag()).isDetail == false) {
-                    Intent HYOpeningPost2_i = new Intent();
+                    Intent intent = new Intent();
 
-                    HYOpeningPost2_i.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_SOPSection3"));
-                    HYOpeningPost2_i.putExtra("type", lyutsopSection2MainMenuArrayList.get(0).type);
-                    HYOpeningPost2_i.putExtra("subtype", lyutsopSection2MainMenuArrayList.get(0).data.get((Integer) v.getTag()).subtype);
-                    HYOpeningPost2_i.putExtra("category", lyutsopSection2MainMenuArrayList.get(0).data.get((Integer) v.getTag()).category);
-                    HYOpeningPost2_i.putExtra("mode", lyutsopSection2MainMenuArrayList.get(0).mode);
+                    intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_SOPSection3"));
+                    intent.putExtra("type", lyutsopSection2MainMenuArrayList.get(0).type);
+                    intent.putExtra("subtype", lyutsopSection2MainMenuArrayList.get(0).data.get((Integer) v.getTag()).subtype);
+                    intent.putExtra("category", lyutsopSection2MainMenuArrayList.get(0).data.get((Integer) v.getTag()).category);
+                    intent.putExtra("mode", lyutsopSection2MainMenuArrayList.get(0).mode);
 
-                    context.startActivity(HYOpeningPost2_i);
+                    context.startActivity(intent);
                 } else {
-                    Intent HYOpeningPost2_i = new Intent();
+                    Intent intent = new Intent();
 
-                    HYOpeningPost2_i.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_SOPDetail"));
-                    HYOpeningPost2_i.putExtra("SOPId", String.valueOf(lyutsopSection2MainMenuArrayList.get(0).data.get((Integer) v.getTag()).SOPId));
-                    HYOpeningPost2_i.putExtra("title", String.valueOf(lyutsopSection2MainMenuArrayList.get(0).data.get((Integer) v.getTag()).title));
-                    HYOpeningPost2_i.putExtra("mode", lyutsopSection2MainMenuArrayList.get(0).mode);
+                    intent.setClass(context, FunctionCode2Activity.table.get("ML_LYUT_SOPDetail"));
+                    intent.putExtra("SOPId", String.valueOf(lyutsopSection2MainMenuArrayList.get(0).data.get((Integer) v.getTag()).SOPId));
+                    intent.putExtra("title", String.valueOf(lyutsopSection2MainMenuArrayList.get(0).data.get((Integer) v.getTag()).title));
+                    intent.putExtra("mode", lyutsopSection2MainMenuArrayList.get(0).mode);
 
-                    context.startActivity(HYOpeningPost2_i);
+                    context.startActivity(intent);
                 }
             }
         }
