@@ -494,8 +494,8 @@ public class MainActivity extends CommonActivity {
                     dialog.dismiss();
                 }
             });
-            AlertDialog alfp0 = alertDialog.create();
-            alfp0.show();
+            AlertDialog permissionDialog = alertDialog.create();
+            permissionDialog.show();
         }
     }
 }
