@@ -34,7 +34,7 @@ public class BoilerAnalysisCaseMenuAdapter extends RecyclerView.Adapter<Recycler
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemview= LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.boiler_analysis_item,viewGroup,false);
         ViewHolderitem viewHolderitem=new ViewHolderitem(itemview);
