@@ -83,7 +83,7 @@ public class DutyNotificationSetting extends CommonActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
 
-        settingsHYDUTY = getSharedPreferences(dataHYDUTY, 0);
+        settingsHYDUTY = getSharedPreferences(dataHYDUTY, MODE_PRIVATE);
         getNotificationStatus();
 
         switchGroupNet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){

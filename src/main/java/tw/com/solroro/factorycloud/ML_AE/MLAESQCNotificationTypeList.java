@@ -197,12 +197,12 @@ public class MLAESQCNotificationTypeList extends CommonActivity {
     }
 
     public void readData() {
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
         GroupSwitch.setChecked(settings.getBoolean(is_notify, false));
     }
 
     public void saveData(Boolean is_notify_true) {
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
         settings.edit().putBoolean(is_notify, is_notify_true).commit();
     }
 

@@ -129,7 +129,7 @@ public class CFPMaintenaceFormListPart extends CommonActivity {
      * 讀取通知開關狀態
      */
     public void readData() {
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
         GroupSwitch.setChecked(settings.getBoolean(is_notify, false));
     }
 
@@ -139,7 +139,7 @@ public class CFPMaintenaceFormListPart extends CommonActivity {
      * @param sw
      */
     public void saveData(Boolean sw) {
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
         settings.edit().putBoolean(is_notify, sw).commit();
     }
 

@@ -393,14 +393,14 @@ public class CFPallEquipmentList extends CommonActivity implements RefrshToolBar
 
     }
     public void readData() {
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
         GroupSwitch.setChecked(settings.getBoolean(is_notify, false));//取出鍵值為IS_NOTIFY的資料，如果不存在就回傳false
 
     }
 
     //儲存Switch狀態
     public void saveData(Boolean notify) {
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
 
         settings.edit()
                 .putBoolean(is_notify, notify)

@@ -156,13 +156,13 @@ public class CFPShutdownEquipmentCheckList extends CommonActivity {
     }
 
     public void readData() {
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
         boolean isNotify = settings.getBoolean(is_notify, false);
         GroupSwitch.setChecked(isNotify);
     }
 
     public void saveData(Boolean check) {
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
         settings.edit().putBoolean(is_notify, check).commit();
     }
 

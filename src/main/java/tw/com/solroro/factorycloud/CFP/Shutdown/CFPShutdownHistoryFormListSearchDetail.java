@@ -165,7 +165,7 @@ public class CFPShutdownHistoryFormListSearchDetail extends CommonActivity {
         shutDownMode = intent.getStringExtra("mode");
         isTodayShutdownForm = intent.getStringExtra("isTodayShutdownForm");
 
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
         initView();
     }
 

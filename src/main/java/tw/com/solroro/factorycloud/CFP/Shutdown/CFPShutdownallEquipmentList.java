@@ -386,13 +386,13 @@ public class CFPShutdownallEquipmentList extends CommonActivity implements Refrs
 
     //讀出開關取值是TRUE還是FALSE
     public void readData(){
-        settings=getSharedPreferences(data,0);
+        settings=getSharedPreferences(data, MODE_PRIVATE);
         boolean IS_NOTIFY=settings.getBoolean(is_notify,Boolean.parseBoolean(""));
         GroupSwitch.setChecked(IS_NOTIFY);
     }
     //開關狀態儲存
     public void saveData(Boolean toggleButton){
-        settings=getSharedPreferences(data,0);
+        settings=getSharedPreferences(data, MODE_PRIVATE);
         settings.edit().putBoolean(is_notify,toggleButton).commit();
     }
 

@@ -183,14 +183,14 @@ public class CFPShutdownequipmentMainGroupList extends CommonActivity {
 
     public void readData()
     {
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
         GroupSwitch.setChecked(settings.getBoolean(is_notify,false));
     }
 
     // 寫入通知開關狀態到SharedPreferences
     public void saveData(Boolean status)
     {
-        settings = getSharedPreferences(data, 0);
+        settings = getSharedPreferences(data, MODE_PRIVATE);
         settings.edit()
                 .putBoolean(is_notify,status)
                 .commit();
