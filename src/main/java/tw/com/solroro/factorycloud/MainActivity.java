@@ -471,7 +471,7 @@ public class MainActivity extends CommonActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         Log.v("regetData", String.valueOf(requestCode) + "_" + String.valueOf(resultCode));
-        if (resultCode == 1) {
+        if (resultCode == App.refreshList) {
             getMainMenu();
         } else {
             mainActivityAdapter.notifyDataSetChanged();

@@ -281,7 +281,7 @@ public class SubActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LIMS_REALTIME_NOTIFICATION_SET"));
                         context.startActivity(intent);
                     }else if(functionCode.equals("ML_LIMS_SAMPLE_MANAGEMENT")){
-                        Toast.makeText(context, R.string.prompt_undeveloped, 0).show();
+                        Toast.makeText(context, R.string.prompt_undeveloped, Toast.LENGTH_SHORT).show();
                     }else if(functionCode.equals("ML_LIMS_HT_MONITOR")){
                         Intent intent  = new Intent();
                         intent.setClass(context, FunctionCode2Activity.table.get("ML_LIMS_Instrument"));
@@ -362,7 +362,7 @@ public class SubActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         intent.putExtra("mode", "JWUT");
                         context.startActivity(intent);
                     }else if(functionCode.equals("JW_COAL_SCR_MONITOR")){//SCR監控
-                        Toast.makeText(context, "功能開發中", 0).show();
+                        Toast.makeText(context, "功能開發中", Toast.LENGTH_SHORT).show();
                     }else if(functionCode.equals("CFP_APPLY_FOR_REPAIR")){
                         Intent intent = new Intent();
                         GlobalData.GD.Reloadlist = "true";
@@ -377,7 +377,7 @@ public class SubActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }else if(functionCode.equals("CLOUD_TESTING_SHIFT_RECORD")){
                         getWebToken((Integer)v.getTag());
                     }else{
-                        Toast.makeText(context, R.string.prompt_update_to_open_function, 0).show();
+                        Toast.makeText(context, R.string.prompt_update_to_open_function, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -18,7 +18,7 @@ public class CopyFile {
     public static int copy(InputStream input, OutputStream output)
             throws IOException {
         long count = copyLarge(input, output);
-        if (count > 2147483647L) return -1;
+        if (count > Integer.MAX_VALUE) return -1;
         return (int)count;
     }
 

@@ -247,7 +247,7 @@ public class CFPShutdownHistoryFormListSearch extends CommonActivity {
         CfpAbnormalEquipmentListToolbar.setBackgroundColor(Color.parseColor("#EFEFEF"));
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
         setSupportActionBar(CfpAbnormalEquipmentListToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
