@@ -230,7 +230,7 @@ public class IOTChart extends CommonActivity {
 
             if (SHOW_ALG_FLAG.equals("true") && SHOW_RANGE_FLAG.equals("true")) {
                 list.add(new Entry(limsInstrumentDataMainMenulist.get(0).data.size() - a,
-                        (float) limsInstrumentDataMainMenulist.get(0).data.get(a - 1).VALUE));
+                        limsInstrumentDataMainMenulist.get(0).data.get(a - 1).VALUE));
 
                 list_1.add(new Entry(limsInstrumentDataMainMenulist.get(0).data.size() - a,
                         Float.valueOf(VALUE_H_L).floatValue()));
@@ -246,7 +246,7 @@ public class IOTChart extends CommonActivity {
 
             } else if (SHOW_ALG_FLAG.equals("true") && SHOW_RANGE_FLAG.equals("false")) {
                 list.add(new Entry(limsInstrumentDataMainMenulist.get(0).data.size() - a,
-                        (float) limsInstrumentDataMainMenulist.get(0).data.get(a - 1).VALUE));
+                        limsInstrumentDataMainMenulist.get(0).data.get(a - 1).VALUE));
 
                 list_3.add(new Entry(limsInstrumentDataMainMenulist.get(0).data.size() - a,
                         Float.valueOf(ALG_H_L).floatValue()));
@@ -256,7 +256,7 @@ public class IOTChart extends CommonActivity {
 
             } else if (SHOW_ALG_FLAG.equals("false") && SHOW_RANGE_FLAG.equals("true")) {
                 list.add(new Entry(limsInstrumentDataMainMenulist.get(0).data.size() - a,
-                        (float) limsInstrumentDataMainMenulist.get(0).data.get(a - 1).VALUE));
+                        limsInstrumentDataMainMenulist.get(0).data.get(a - 1).VALUE));
 
                 list_1.add(new Entry(limsInstrumentDataMainMenulist.get(0).data.size() - a,
                         Float.valueOf(VALUE_H_L).floatValue()));
@@ -266,7 +266,7 @@ public class IOTChart extends CommonActivity {
 
             } else if (SHOW_ALG_FLAG.equals("false") && SHOW_RANGE_FLAG.equals("false")) {
                 list.add(new Entry(limsInstrumentDataMainMenulist.get(0).data.size() - a,
-                        (float) limsInstrumentDataMainMenulist.get(0).data.get(a - 1).VALUE));
+                        limsInstrumentDataMainMenulist.get(0).data.get(a - 1).VALUE));
             }
         }
 

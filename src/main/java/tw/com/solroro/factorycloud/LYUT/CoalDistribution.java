@@ -378,7 +378,7 @@ public class CoalDistribution extends CommonActivity  {
         for (int i=0; i< barChartdata.size()+1; i++){
             for (int j=0; j<lyutCoalDistributionMainMenuList.get(0).data.coalList.size(); j++){
                 if (!m3.equals(lyutCoalDistributionMainMenuList.get(0).data.coalList.get(j).Country)){
-                    int c = (int)(255/Math.max(datacount, 1)) * i;
+                    int c = (255/Math.max(datacount, 1)) * i;
                     colorList.add(Color.rgb(255 - c,0+30+c,0+10+c));
                 }
                 m3 = lyutCoalDistributionMainMenuList.get(0).data.coalList.get(j).Country;

@@ -104,11 +104,11 @@ public class SOPSection1 extends CommonActivity {
                                 for (int i = 0; i < lyutSOPMainMenuArrayList.get(0).data.size(); i++) {
                                     for (int j = 0; j < lyutSOPMainMenuArrayList.get(0).data.get(i).list.size(); j++) {
                                         if (lyutSOPMainMenuArrayList.get(0).data.size() > size) {
-                                            ((LYUTSOPItem) lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j)).visible = false;
-                                            ((LYUTSOPItem) lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j)).open = false;
+                                            lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j).visible = false;
+                                            lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j).open = false;
                                         } else {
-                                            ((LYUTSOPItem) lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j)).visible = true;
-                                            ((LYUTSOPItem) lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j)).open = true;
+                                            lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j).visible = true;
+                                            lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j).open = true;
                                         }
                                     }
                                 }
@@ -176,11 +176,11 @@ public class SOPSection1 extends CommonActivity {
                                     for (int i = 0; i < lyutSOPMainMenuArrayList.get(0).data.size(); i++) {
                                         for (int j = 0; j < lyutSOPMainMenuArrayList.get(0).data.get(i).list.size(); j++) {
                                             if (lyutSOPMainMenuArrayList.get(0).data.size() > size) {
-                                                ((LYUTSOPItem) lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j)).visible = false;
-                                                ((LYUTSOPItem) lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j)).open = false;
+                                                lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j).visible = false;
+                                                lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j).open = false;
                                             } else {
-                                                ((LYUTSOPItem) lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j)).visible = true;
-                                                ((LYUTSOPItem) lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j)).open = true;
+                                                lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j).visible = true;
+                                                lyutSOPMainMenuArrayList.get(0).data.get(i).list.get(j).open = true;
                                             }
                                         }
                                     }

@@ -220,8 +220,8 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
 
             DecimalFormat df = new DecimalFormat("##0.00");
             String str = df.format(value);
-            str += " " + UNITS + "\n" + toDay.format((long) mlaeComponentChart.get(0).data.values.get(mlaeComponentChart.get(0).data.values.size() - (int) e.getX() - 1).TIMESTAMP)
-                    + " " + oDay2.format((long) mlaeComponentChart.get(0).data.values.get(mlaeComponentChart.get(0).data.values.size() - (int) e.getX() - 1).TIMESTAMP);
+            str += " " + UNITS + "\n" + toDay.format(mlaeComponentChart.get(0).data.values.get(mlaeComponentChart.get(0).data.values.size() - (int) e.getX() - 1).TIMESTAMP)
+                    + " " + oDay2.format(mlaeComponentChart.get(0).data.values.get(mlaeComponentChart.get(0).data.values.size() - (int) e.getX() - 1).TIMESTAMP);
             Log.v("getindex:", str);
             Log.v("getindex1:", String.valueOf(highlight.getDataSetIndex()));
             Log.v("getindex2:", String.valueOf(highlight.getX()));
@@ -713,14 +713,14 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
                                     SimpleDateFormat toDay = new SimpleDateFormat("MM/dd");
                                     SimpleDateFormat oDay = new SimpleDateFormat("HH:mm");
                                     SimpleDateFormat week = new SimpleDateFormat("EEEE");
-                                    String strDate = toDay.format((long) mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP) + '\n' + oDay.format((long) mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP);
-                                    Log.v("StrChDate", week.format((long) mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP));
+                                    String strDate = toDay.format(mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP) + '\n' + oDay.format(mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP);
+                                    Log.v("StrChDate", week.format(mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP));
                                     datalist.add(strDate);
                                 }
 
 
                                 SimpleDateFormat toDay = new SimpleDateFormat("yyyy/MM/dd");
-                                String strDate = toDay.format((long) mlaeComponentChart.get(0).data.values.get(mlaeComponentChart.get(0).data.values.size() - 1).TIMESTAMP) + " ~ " + toDay.format((long) mlaeComponentChart.get(0).data.values.get(0).TIMESTAMP);
+                                String strDate = toDay.format(mlaeComponentChart.get(0).data.values.get(mlaeComponentChart.get(0).data.values.size() - 1).TIMESTAMP) + " ~ " + toDay.format(mlaeComponentChart.get(0).data.values.get(0).TIMESTAMP);
                                 tvRecord_TimeValue.setText(strDate);
                                 chart1.setVisibility(View.VISIBLE);
                                 setChart1Data(datalist, strDate);
@@ -798,14 +798,14 @@ public class MLAENotificationHistoryTrendData extends CommonActivity {
                                     SimpleDateFormat toDay = new SimpleDateFormat("MM/dd");
                                     SimpleDateFormat oDay = new SimpleDateFormat("HH:mm");
                                     SimpleDateFormat week = new SimpleDateFormat("EEEE");
-                                    String strDate = toDay.format((long) mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP) + '\n' + oDay.format((long) mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP);
-                                    Log.v("StrChDate", week.format((long) mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP));
+                                    String strDate = toDay.format(mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP) + '\n' + oDay.format(mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP);
+                                    Log.v("StrChDate", week.format(mlaeComponentChart.get(0).data.values.get(i - 1).TIMESTAMP));
                                     datalist.add(strDate);
                                 }
 
 
                                 SimpleDateFormat toDay = new SimpleDateFormat("yyyy/MM/dd");
-                                String strDate = toDay.format((long) mlaeComponentChart.get(0).data.values.get(mlaeComponentChart.get(0).data.values.size() - 1).TIMESTAMP) + " ~ " + toDay.format((long) mlaeComponentChart.get(0).data.values.get(0).TIMESTAMP);
+                                String strDate = toDay.format(mlaeComponentChart.get(0).data.values.get(mlaeComponentChart.get(0).data.values.size() - 1).TIMESTAMP) + " ~ " + toDay.format(mlaeComponentChart.get(0).data.values.get(0).TIMESTAMP);
                                 tvRecord_TimeValue.setText(strDate);
                                 chart1.setVisibility(View.VISIBLE);
                                 setChart1Data(datalist, strDate);

@@ -288,7 +288,7 @@ public class CFPShutdownQRCodeScanner2 extends CommonActivity {
                                 groupposition = "";
                                 for (int j = 0; j < formListMainMenu.get(0).data.size(); j++) {
                                     for (int i = 0; i < formListMainMenu.get(0).data.get(j).formList.size(); i++) {
-                                        if (uuid.equals(((CFPgetShutdownFormListMenu) formListMainMenu.get(0).data.get(j).formList.get(i)).uuid)) {
+                                        if (uuid.equals(formListMainMenu.get(0).data.get(j).formList.get(i).uuid)) {
                                             clickposition = String.valueOf(i);
                                             groupposition = String.valueOf(j);
                                         }
@@ -310,7 +310,7 @@ public class CFPShutdownQRCodeScanner2 extends CommonActivity {
                                         CFPShutdownQRCodeScanner2.this.finish();
                                         if (!clickposition.isEmpty() && !groupposition.isEmpty()) {
                                             Intent i = new Intent(CFPShutdownQRCodeScanner2.this, CFPShutdownFormListDetail.class);
-                                            i.putExtra("fid", String.valueOf(((CFPgetShutdownFormListMenu) formListMainMenu.get(0).data.get(Integer.parseInt(groupposition)).formList.get(Integer.parseInt(clickposition))).fid));
+                                            i.putExtra("fid", String.valueOf(formListMainMenu.get(0).data.get(Integer.parseInt(groupposition)).formList.get(Integer.parseInt(clickposition)).fid));
                                             i.putExtra("titleName", String.valueOf(formListMainMenu.get(0).data.get(Integer.parseInt(groupposition)).zoneName));
                                             i.putExtra("mode", shutDownMode);
                                             startActivity(i);

@@ -118,7 +118,7 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 						list.get(0).data.get(g).longClickMode = false;
 				}
 				list.get(0).data.get(groupPosition).longClickMode = !list.get(0).data.get(groupPosition).longClickMode;
-				((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick = !((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick;
+				list.get(0).data.get(groupPosition).list.get(childPosition).isClick = !list.get(0).data.get(groupPosition).list.get(childPosition).isClick;
 				list.get(0).longClickStartPosition = childPosition;
 				
 				notifyDataSetChanged();
@@ -141,13 +141,13 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 							{
 								if(i!=list.get(0).longClickStartPosition)
 								{
-									if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(list.get(0).longClickStartPosition)).isClick)
+									if(list.get(0).data.get(groupPosition).list.get(list.get(0).longClickStartPosition).isClick)
 									{
-										((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(i)).isClick = true;
+										list.get(0).data.get(groupPosition).list.get(i).isClick = true;
 									}
 									else
 									{
-										((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(i)).isClick = false;
+										list.get(0).data.get(groupPosition).list.get(i).isClick = false;
 									}
 								}
 							}
@@ -158,13 +158,13 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 							{
 								if(i!=list.get(0).longClickStartPosition)
 								{
-									if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(list.get(0).longClickStartPosition)).isClick)
+									if(list.get(0).data.get(groupPosition).list.get(list.get(0).longClickStartPosition).isClick)
 									{
-										((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(i)).isClick = true;
+										list.get(0).data.get(groupPosition).list.get(i).isClick = true;
 									}
 									else
 									{
-										((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(i)).isClick = false;
+										list.get(0).data.get(groupPosition).list.get(i).isClick = false;
 									}
 								}
 							}
@@ -177,7 +177,7 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 						
 						for(int j=0;j<list.get(0).data.get(groupPosition).list.size();j++) 
 						{
-							if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(j)).isClick)
+							if(list.get(0).data.get(groupPosition).list.get(j).isClick)
 							{
 								GlobalData.GD.isClickCount++;
 							}
@@ -193,10 +193,10 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 							Intent intent = new Intent();
 							intent.setClass(context, FunctionCode2Activity.table.get("CFP_REPAIR_FORM"));
 							
-							intent.putExtra("eid", String.valueOf(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).eid));
+							intent.putExtra("eid", String.valueOf(list.get(0).data.get(groupPosition).list.get(childPosition).eid));
 							intent.putExtra("acid", "0");
-							intent.putExtra("name", ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).name);
-							if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status.equals("NEW") || ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status.equals("COMPLETED")|| ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status.equals(""))
+							intent.putExtra("name", list.get(0).data.get(groupPosition).list.get(childPosition).name);
+							if(list.get(0).data.get(groupPosition).list.get(childPosition).status.equals("NEW") || list.get(0).data.get(groupPosition).list.get(childPosition).status.equals("COMPLETED")|| list.get(0).data.get(groupPosition).list.get(childPosition).status.equals(""))
 							{
 								intent.putExtra("status", "NEW");
 								intent.putExtra("statusName", "開單報修");
@@ -204,7 +204,7 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 							}
 							else
 							{
-								intent.putExtra("status", ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status);
+								intent.putExtra("status", list.get(0).data.get(groupPosition).list.get(childPosition).status);
 								intent.putExtra("statusName", "異常處理");
 								intent.putExtra("CREATEMode", "false");
 							}
@@ -219,11 +219,11 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 							Intent intent = new Intent();
 							intent.setClass(context, FunctionCode2Activity.table.get("CFP_REPAIR_FORM"));
 							
-							intent.putExtra("eid", String.valueOf(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).eid));
+							intent.putExtra("eid", String.valueOf(list.get(0).data.get(groupPosition).list.get(childPosition).eid));
 							intent.putExtra("acid", "0");
-							intent.putExtra("name", ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).name);
+							intent.putExtra("name", list.get(0).data.get(groupPosition).list.get(childPosition).name);
 							
-							if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status.equals("NEW") || ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status.equals("COMPLETED") || ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status.equals("")) 
+							if(list.get(0).data.get(groupPosition).list.get(childPosition).status.equals("NEW") || list.get(0).data.get(groupPosition).list.get(childPosition).status.equals("COMPLETED") || list.get(0).data.get(groupPosition).list.get(childPosition).status.equals("")) 
 							{
 								intent.putExtra("status", "NEW");
 								intent.putExtra("statusName", "開單報修");
@@ -231,7 +231,7 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 							}
 							else
 							{
-								intent.putExtra("status", ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status);
+								intent.putExtra("status", list.get(0).data.get(groupPosition).list.get(childPosition).status);
 								intent.putExtra("statusName", "異常處理");
 								intent.putExtra("CREATEMode", "false");
 							}
@@ -252,13 +252,13 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 							{
 								if(i!=list.get(0).longClickStartPosition)
 								{
-									if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(list.get(0).longClickStartPosition)).isClick)
+									if(list.get(0).data.get(groupPosition).list.get(list.get(0).longClickStartPosition).isClick)
 									{
-										((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(i)).isClick = true;
+										list.get(0).data.get(groupPosition).list.get(i).isClick = true;
 									}
 									else
 									{
-										((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(i)).isClick = false;
+										list.get(0).data.get(groupPosition).list.get(i).isClick = false;
 									}
 								}
 							}
@@ -269,13 +269,13 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 							{
 								if(i!=list.get(0).longClickStartPosition)
 								{
-									if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(list.get(0).longClickStartPosition)).isClick)
+									if(list.get(0).data.get(groupPosition).list.get(list.get(0).longClickStartPosition).isClick)
 									{
-										((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(i)).isClick = true;
+										list.get(0).data.get(groupPosition).list.get(i).isClick = true;
 									}
 									else
 									{
-										((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(i)).isClick = false;
+										list.get(0).data.get(groupPosition).list.get(i).isClick = false;
 									}
 								}
 							}
@@ -288,7 +288,7 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 						
 						for(int j=0;j<list.get(0).data.get(groupPosition).list.size();j++) 
 						{
-							if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(j)).isClick)
+							if(list.get(0).data.get(groupPosition).list.get(j).isClick)
 							{
 								GlobalData.GD.isClickCount++;
 							}
@@ -301,10 +301,10 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 					{
 						Intent intent = new Intent();
 						intent.setClass(context, FunctionCode2Activity.table.get("CFP_REPAIR_FORM"));
-						intent.putExtra("eid", String.valueOf(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).eid));
+						intent.putExtra("eid", String.valueOf(list.get(0).data.get(groupPosition).list.get(childPosition).eid));
 						intent.putExtra("acid", "0");
-						intent.putExtra("name", ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).name);
-						if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status.equals("NEW") || ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status.equals("COMPLETED") || ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status.equals(""))
+						intent.putExtra("name", list.get(0).data.get(groupPosition).list.get(childPosition).name);
+						if(list.get(0).data.get(groupPosition).list.get(childPosition).status.equals("NEW") || list.get(0).data.get(groupPosition).list.get(childPosition).status.equals("COMPLETED") || list.get(0).data.get(groupPosition).list.get(childPosition).status.equals(""))
 						{
 							intent.putExtra("status", "NEW");
 							intent.putExtra("statusName", "開單報修");	
@@ -312,7 +312,7 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 						}
 						else
 						{
-							intent.putExtra("status", ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).status);
+							intent.putExtra("status", list.get(0).data.get(groupPosition).list.get(childPosition).status);
 							intent.putExtra("statusName", "異常處理");
 							intent.putExtra("CREATEMode", "false");
 						}
@@ -343,9 +343,9 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 					}
 					else
 					{
-						((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick = !((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick;
+						list.get(0).data.get(groupPosition).list.get(childPosition).isClick = !list.get(0).data.get(groupPosition).list.get(childPosition).isClick;
 		
-						if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick)
+						if(list.get(0).data.get(groupPosition).list.get(childPosition).isClick)
 						{
 							GlobalData.GD.isClickCount++;
 						}
@@ -358,9 +358,9 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 						{
 							for(int f=0;f<CFPallEquipmentList.cfPallEquipmentListSelect.get(0).data.get(e).list.size();f++)
 							{
-								if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).eid == CFPallEquipmentList.cfPallEquipmentListSelect.get(0).data.get(e).list.get(f).eid)
+								if(list.get(0).data.get(groupPosition).list.get(childPosition).eid == CFPallEquipmentList.cfPallEquipmentListSelect.get(0).data.get(e).list.get(f).eid)
 								{
-									CFPallEquipmentList.cfPallEquipmentListSelect.get(0).data.get(e).list.get(f).isClick = ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick;
+									CFPallEquipmentList.cfPallEquipmentListSelect.get(0).data.get(e).list.get(f).isClick = list.get(0).data.get(groupPosition).list.get(childPosition).isClick;
 								}
 							}
 						}
@@ -369,13 +369,13 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 						{
 							for(int b=0;b<list.get(0).data.get(a).list.size();b++)
 							{
-								if(((CFPallEquipmentListMenuitem)list.get(0).data.get(a).list.get(b)).eid == ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).eid)
+								if(list.get(0).data.get(a).list.get(b).eid == list.get(0).data.get(groupPosition).list.get(childPosition).eid)
 								{
-									((CFPallEquipmentListMenuitem)list.get(0).data.get(a).list.get(b)).isClick = ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick;
+									list.get(0).data.get(a).list.get(b).isClick = list.get(0).data.get(groupPosition).list.get(childPosition).isClick;
 								}
-								else if(((CFPallEquipmentListMenuitem)list.get(0).data.get(a).list.get(b)).eid == ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).eid)
+								else if(list.get(0).data.get(a).list.get(b).eid == list.get(0).data.get(groupPosition).list.get(childPosition).eid)
 								{
-									((CFPallEquipmentListMenuitem)list.get(0).data.get(a).list.get(b)).isClick = ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick;
+									list.get(0).data.get(a).list.get(b).isClick = list.get(0).data.get(groupPosition).list.get(childPosition).isClick;
 								}
 							}
 						}
@@ -395,9 +395,9 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 					else
 					{
 						
-						((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick = !((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick;
+						list.get(0).data.get(groupPosition).list.get(childPosition).isClick = !list.get(0).data.get(groupPosition).list.get(childPosition).isClick;
 						
-						if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick)
+						if(list.get(0).data.get(groupPosition).list.get(childPosition).isClick)
 						{
 							GlobalData.GD.isClickCount++;
 						}
@@ -410,9 +410,9 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 						{
 							for(int f=0;f<CFPallEquipmentList.cfPallEquipmentListSelect.get(0).data.get(e).list.size();f++)
 							{
-								if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).eid == CFPallEquipmentList.cfPallEquipmentListSelect.get(0).data.get(e).list.get(f).eid)
+								if(list.get(0).data.get(groupPosition).list.get(childPosition).eid == CFPallEquipmentList.cfPallEquipmentListSelect.get(0).data.get(e).list.get(f).eid)
 								{
-									CFPallEquipmentList.cfPallEquipmentListSelect.get(0).data.get(e).list.get(f).isClick = ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick;
+									CFPallEquipmentList.cfPallEquipmentListSelect.get(0).data.get(e).list.get(f).isClick = list.get(0).data.get(groupPosition).list.get(childPosition).isClick;
 								}
 							}
 						}
@@ -431,7 +431,7 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 		{
 			if(list.get(0).data.get(groupPosition).list != null)
 			{
-				if (list.get(0).data.get(groupPosition).longClickMode && ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick == true) 
+				if (list.get(0).data.get(groupPosition).longClickMode && list.get(0).data.get(groupPosition).list.get(childPosition).isClick == true) 
 				{
 					lv.setBackgroundColor(Color.GREEN);
 				} 
@@ -443,7 +443,7 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 		}
 		else
 		{
-			if (list.get(0).data.get(groupPosition).longClickMode && ((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick == true)
+			if (list.get(0).data.get(groupPosition).longClickMode && list.get(0).data.get(groupPosition).list.get(childPosition).isClick == true)
 			{
 				lv.setBackgroundColor(Color.GREEN);
 			}
@@ -457,7 +457,7 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 		{
 			if(list.get(0).data.get(groupPosition).list != null)
 			{
-				if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick)
+				if(list.get(0).data.get(groupPosition).list.get(childPosition).isClick)
 				{
 					imgCheck.setImageResource(R.drawable.check);
 				}
@@ -469,7 +469,7 @@ public class CfpRepairAllEquipmentListExAdapter extends BaseExpandableListAdapte
 		}
 		else
 		{
-			if(((CFPallEquipmentListMenuitem)list.get(0).data.get(groupPosition).list.get(childPosition)).isClick)
+			if(list.get(0).data.get(groupPosition).list.get(childPosition).isClick)
 			{
 				imgCheck.setImageResource(R.drawable.check);
 			}

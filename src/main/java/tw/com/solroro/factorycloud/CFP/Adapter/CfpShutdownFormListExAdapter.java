@@ -155,16 +155,16 @@ public class CfpShutdownFormListExAdapter extends BaseExpandableListAdapter {
             String key = "當前工作人員：\n";
             for (int i = 0; i < cfpgetShutdownFormList_Select.get(0).data.get(groupPosition).formList.get(childPosition).dutyPersonList.size(); i++) {
 
-                if (((CFPgetShutdownFormListdutyPerson) cfpgetShutdownFormList_Select.get(0).data.get(groupPosition).formList.get(childPosition).dutyPersonList.get(i)).isActive) {
+                if (cfpgetShutdownFormList_Select.get(0).data.get(groupPosition).formList.get(childPosition).dutyPersonList.get(i).isActive) {
 
                     if (!(i == 0) && i < cfpgetShutdownFormList_Select.get(0).data.get(groupPosition).formList.get(childPosition).dutyPersonList.size()) {
                         if (key.equals("當前工作人員：\n")) {
-                            key = key + ((CFPgetShutdownFormListdutyPerson) cfpgetShutdownFormList_Select.get(0).data.get(groupPosition).formList.get(childPosition).dutyPersonList.get(i)).name;
+                            key = key + cfpgetShutdownFormList_Select.get(0).data.get(groupPosition).formList.get(childPosition).dutyPersonList.get(i).name;
                         } else {
-                            key = key + "，" + ((CFPgetShutdownFormListdutyPerson) cfpgetShutdownFormList_Select.get(0).data.get(groupPosition).formList.get(childPosition).dutyPersonList.get(i)).name;
+                            key = key + "，" + cfpgetShutdownFormList_Select.get(0).data.get(groupPosition).formList.get(childPosition).dutyPersonList.get(i).name;
                         }
                     } else {
-                        key = key + ((CFPgetShutdownFormListdutyPerson) cfpgetShutdownFormList_Select.get(0).data.get(groupPosition).formList.get(childPosition).dutyPersonList.get(i)).name;
+                        key = key + cfpgetShutdownFormList_Select.get(0).data.get(groupPosition).formList.get(childPosition).dutyPersonList.get(i).name;
                     }
                 }
             }

@@ -112,7 +112,7 @@ public class CFPerrorStatisticEquipmentList extends CommonActivity {
 
                 intent.putExtra("eid", String.valueOf(cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(groupPosition).eid));
                 intent.putExtra("name", cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(groupPosition).name);
-                intent.putExtra("uuid", String.valueOf(((CFPerrorStatisticEquipmentListMenuitem) cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(groupPosition).list.get(childPosition)).uuid));
+                intent.putExtra("uuid", String.valueOf(cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(groupPosition).list.get(childPosition).uuid));
                 intent.putExtra("CREATEMode", "false");
                 intent.putExtra("errorStaticsMode", "true");
                 startActivity(intent);
@@ -160,11 +160,11 @@ public class CFPerrorStatisticEquipmentList extends CommonActivity {
                                         for (int x = 0; x < cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(i).list.size(); x++) {
 
                                             if (cfPerrorStatisticEquipmentListMainMenus.get(0).data.size() > size) {
-                                                ((CFPerrorStatisticEquipmentListMenuitem) cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(i).list.get(x)).visible = false;
-                                                ((CFPerrorStatisticEquipmentListMenuitem) cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(i).list.get(x)).open = false;
+                                                cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(i).list.get(x).visible = false;
+                                                cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(i).list.get(x).open = false;
                                             } else {
-                                                ((CFPerrorStatisticEquipmentListMenuitem) cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(i).list.get(x)).visible = true;
-                                                ((CFPerrorStatisticEquipmentListMenuitem) cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(i).list.get(x)).open = true;
+                                                cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(i).list.get(x).visible = true;
+                                                cfPerrorStatisticEquipmentListMainMenus.get(0).data.get(i).list.get(x).open = true;
                                             }
                                         }
                                     }

@@ -223,81 +223,81 @@ public class LimsSQCNotificationOthersListAdapter extends RecyclerView.Adapter<R
                                 if (listChecks.get(0).data.get(i).item.size() > 1) {
                                     if (listChecks.get(0).data.get(i).checkposition == -1) {
                                         listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                        SQCNotificationOthersList.APPLY_NO = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                        SQCNotificationOthersList.APPLY_NO = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                     } else if (listChecks.get(0).data.get(i).checkposition != -1) {
                                         listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                        SQCNotificationOthersList.APPLY_NO = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                        SQCNotificationOthersList.APPLY_NO = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                     }
                                 } else if (listChecks.get(0).data.get(i).checkposition != -1) {
                                     listChecks.get(0).data.get(i).checkposition = -1;
                                     SQCNotificationOthersList.APPLY_NO = "";
                                 } else if (listChecks.get(0).data.get(i).checkposition == -1) {
                                     listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                    SQCNotificationOthersList.APPLY_NO = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                    SQCNotificationOthersList.APPLY_NO = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                 }
                             } else if (listChecks.get(0).data.get(i).option.equals("SETPURPOSE")) {
                                 if (listChecks.get(0).data.get(i).item.size() > 1) {
                                     if (listChecks.get(0).data.get(i).checkposition == -1) {
                                         listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                        SQCNotificationOthersList.SETPURPOSE = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                        SQCNotificationOthersList.SETPURPOSE = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                     } else if (listChecks.get(0).data.get(i).checkposition != -1) {
                                         listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                        SQCNotificationOthersList.SETPURPOSE = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                        SQCNotificationOthersList.SETPURPOSE = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                     }
                                 } else if (listChecks.get(0).data.get(i).checkposition != -1) {
                                     listChecks.get(0).data.get(i).checkposition = -1;
                                     SQCNotificationOthersList.SETPURPOSE = "";
                                 } else if (listChecks.get(0).data.get(i).checkposition == -1) {
                                     listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                    SQCNotificationOthersList.SETPURPOSE = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                    SQCNotificationOthersList.SETPURPOSE = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                 }
                             } else if (listChecks.get(0).data.get(i).option.equals("REALPURPOSE")) {
                                 if (listChecks.get(0).data.get(i).item.size() > 1) {
                                     if (listChecks.get(0).data.get(i).checkposition == -1) {
                                         listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                        SQCNotificationOthersList.REALPURPOSE = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                        SQCNotificationOthersList.REALPURPOSE = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                     } else if (listChecks.get(0).data.get(i).checkposition != -1) {
                                         listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                        SQCNotificationOthersList.REALPURPOSE = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                        SQCNotificationOthersList.REALPURPOSE = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                     }
                                 } else if (listChecks.get(0).data.get(i).checkposition != -1) {
                                     listChecks.get(0).data.get(i).checkposition = -1;
                                     SQCNotificationOthersList.REALPURPOSE = "";
                                 } else if (listChecks.get(0).data.get(i).checkposition == -1) {
                                     listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                    SQCNotificationOthersList.REALPURPOSE = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                    SQCNotificationOthersList.REALPURPOSE = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                 }
                             } else if (listChecks.get(0).data.get(i).option.equals("BATCH_NAME")) {
                                 if (listChecks.get(0).data.get(i).item.size() > 1) {
                                     if (listChecks.get(0).data.get(i).checkposition == -1) {
                                         listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                        SQCNotificationOthersList.BATCH_NAME = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                        SQCNotificationOthersList.BATCH_NAME = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                     } else if (listChecks.get(0).data.get(i).checkposition != -1) {
                                         listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                        SQCNotificationOthersList.BATCH_NAME = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                        SQCNotificationOthersList.BATCH_NAME = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                     }
                                 } else if (listChecks.get(0).data.get(i).checkposition != -1) {
                                     listChecks.get(0).data.get(i).checkposition = -1;
                                     SQCNotificationOthersList.BATCH_NAME = "";
                                 } else if (listChecks.get(0).data.get(i).checkposition == -1) {
                                     listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                    SQCNotificationOthersList.BATCH_NAME = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                    SQCNotificationOthersList.BATCH_NAME = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                 }
                             } else if (listChecks.get(0).data.get(i).option.equals("GRADENAME")) {
                                 if (listChecks.get(0).data.get(i).item.size() > 1) {
                                     if (listChecks.get(0).data.get(i).checkposition == -1) {
                                         listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                        SQCNotificationOthersList.GRADENAME = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                        SQCNotificationOthersList.GRADENAME = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                     } else if (listChecks.get(0).data.get(i).checkposition != -1) {
                                         listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                        SQCNotificationOthersList.GRADENAME = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                        SQCNotificationOthersList.GRADENAME = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                     }
                                 } else if (listChecks.get(0).data.get(i).checkposition != -1) {
                                     listChecks.get(0).data.get(i).checkposition = -1;
                                     SQCNotificationOthersList.GRADENAME = "";
                                 } else if (listChecks.get(0).data.get(i).checkposition == -1) {
                                     listChecks.get(0).data.get(i).checkposition = (int) view.getTag();
-                                    SQCNotificationOthersList.GRADENAME = ((LIMSSQCOthersListChck) listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1)).itemname;
+                                    SQCNotificationOthersList.GRADENAME = listChecks.get(0).data.get(i).item.get((int) view.getTag() - splitposition - 1).itemname;
                                 }
                             }
                         }
