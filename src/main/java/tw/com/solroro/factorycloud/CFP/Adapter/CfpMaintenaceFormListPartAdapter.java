@@ -75,8 +75,7 @@ public class CfpMaintenaceFormListPartAdapter extends RecyclerView.Adapter<Recyc
 
 
     public int getSize() {
-        int part = cfpgetMaintenaceFormList_Select.get(0).data.get(Integer.parseInt(groupposition)).equipmentList.get(Integer.parseInt(childosition)).partList.size() != 0 ? cfpgetMaintenaceFormList_Select.get(0).data.get(Integer.parseInt(groupposition)).equipmentList.get(Integer.parseInt(childosition)).partList.size() : 0;
-        return part;
+        return cfpgetMaintenaceFormList_Select.get(0).data.get(Integer.parseInt(groupposition)).equipmentList.get(Integer.parseInt(childosition)).partList.size();
     }
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;

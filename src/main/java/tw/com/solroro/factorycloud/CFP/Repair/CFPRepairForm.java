@@ -162,7 +162,7 @@ public class CFPRepairForm extends CommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cfp_repair_form);
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        context = (Context) this;
+        context = this;
         CreateProgressBar(this);
         ShowProgressBar(context);
         intent = this.getIntent();

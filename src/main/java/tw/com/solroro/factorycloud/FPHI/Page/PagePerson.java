@@ -20,8 +20,7 @@ public class PagePerson extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View x = inflater.inflate(R.layout.activity_fphi_page_person, container, false);
-        return x;
+        return inflater.inflate(R.layout.activity_fphi_page_person, container, false);
     }
 
     @Override
