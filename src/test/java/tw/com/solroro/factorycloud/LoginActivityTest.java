@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import tw.com.solroro.factorycloud.Model.User;
 
-// J2: the login screen's refusals; the push token goes with the login.
+// The login screen's refusals; the push token goes with the login.
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginActivity activity;

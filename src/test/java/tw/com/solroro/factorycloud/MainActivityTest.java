@@ -31,7 +31,7 @@ import tw.com.solroro.factorycloud.Model.Menu;
 import tw.com.solroro.factorycloud.QRCode.QRCodeScanner2;
 import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
 
-// J1, J3: the start, the main menu and its tiles.
+// The start, the main menu and its tiles.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

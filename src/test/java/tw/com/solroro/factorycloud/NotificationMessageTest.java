@@ -27,7 +27,7 @@ import java.time.Duration;
 import backend.Backend;
 import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
 
-// J5: the notification inbox, opened from the main menu's message icon or after a push.
+// The notification inbox, opened from the main menu's message icon or after a push.
 @RunWith(RobolectricTestRunner.class)
 public class NotificationMessageTest {
 

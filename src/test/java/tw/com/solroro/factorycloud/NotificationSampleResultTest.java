@@ -20,7 +20,7 @@ import java.nio.file.Paths;
 
 import backend.Backend;
 
-// Job 2: a sample's result opened from a message of the inbox.
+// A sample's result opened from a message of the inbox.
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSampleResultTest {
 

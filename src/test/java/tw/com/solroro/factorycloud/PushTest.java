@@ -25,7 +25,7 @@ import tw.com.solroro.factorycloud.GCM.MyInstanceIDListenerService;
 import tw.com.solroro.factorycloud.GCM.RegistrationIntentService;
 import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
 
-// J8, J9: a push becomes a notification whose tap leads to its screen; the push tokens are kept and sent.
+// A push becomes a notification whose tap leads to its screen; the push tokens are kept and sent.
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 import tw.com.solroro.factorycloud.Model.User;
 
-// J6: settings as MainActivity opens them (extra Version): who is logged in, taking another account, logging out.
+// Settings as MainActivity opens them (extra Version): who is logged in, taking another account, logging out.
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private SettingActivity activity;

@@ -19,7 +19,7 @@ import backend.Backend;
 import tw.com.solroro.factorycloud.AgentWeb.BaseWebActivity;
 import tw.com.solroro.factorycloud.Util.FunctionCode2Activity;
 
-// J4: the sub-menu of a tile, opened as MainActivityAdapter opens it.
+// The sub-menu of a tile, opened as MainActivityAdapter opens it.
 @RunWith(RobolectricTestRunner.class)
 public class SubActivityTest {
 

@@ -21,7 +21,7 @@ import tw.com.solroro.factorycloud.CLOUD.CloudShiftRecord;
 import tw.com.solroro.factorycloud.PhotoView.PhotoViewDisplay;
 import tw.com.solroro.factorycloud.Video.ShowVideo;
 
-// J15, J16 and the web and photo screens, opened with the extras their callers pass.
+// The web page, shift record, video and photo screens, opened with the extras their callers pass.
 @RunWith(RobolectricTestRunner.class)
 public class WebVideoPhotoTest {
     private String server;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
-// Job 9: IoT monitoring, devices by equipment -> a device's components -> one's chart with range and alarm lines.
+// IoT monitoring, devices by equipment -> a device's components -> one's chart with range and alarm lines.
 @RunWith(RobolectricTestRunner.class)
 public class IOTSearchTest {
 

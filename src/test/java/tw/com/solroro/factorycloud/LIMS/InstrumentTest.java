@@ -27,7 +27,7 @@ import java.util.Calendar;
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
-// Job 8: instrument monitoring, instruments by equipment -> one's history chart for the day picked.
+// Instrument monitoring, instruments by equipment -> one's history chart for the day picked.
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentTest {
 

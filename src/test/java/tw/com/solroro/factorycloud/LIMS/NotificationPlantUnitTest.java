@@ -28,7 +28,7 @@ import java.nio.file.Paths;
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
-// Job 3: sample notification settings, plant unit -> sampling points -> components.
+// Sample notification settings, plant unit -> sampling points -> components.
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPlantUnitTest {
 

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
-// Job 5: SQC trend chart of a component, from the component list and from a message.
+// SQC trend chart of a component, from the component list and from a message.
 @RunWith(RobolectricTestRunner.class)
 public class SQCNotificationComponentChartTest {
 

@@ -30,7 +30,7 @@ import java.nio.file.Paths;
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
-// Job 4: SQC alarm settings, plant units -> sampling points -> option sets or options -> components.
+// SQC alarm settings, plant units -> sampling points -> option sets or options -> components.
 @RunWith(RobolectricTestRunner.class)
 public class SQCNotificationTest {
 

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
-// Job 7: the SQC statistics of the plants ticked, by type and period.
+// The SQC statistics of the plants ticked, by type and period.
 @RunWith(RobolectricTestRunner.class)
 public class SQCStatisticChartTest {
 

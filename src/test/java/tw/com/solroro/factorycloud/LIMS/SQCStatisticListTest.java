@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
-// Job 7: SQC statistics, plants ticked before the chart opens.
+// SQC statistics, plants ticked before the chart opens.
 @RunWith(RobolectricTestRunner.class)
 public class SQCStatisticListTest {
 

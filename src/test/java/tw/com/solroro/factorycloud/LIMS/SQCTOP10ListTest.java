@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
-// Job 6: SQC top-10 deviations, from the plant-unit list's menu; a row opens its component list.
+// SQC top-10 deviations, from the plant-unit list's menu; a row opens its component list.
 @RunWith(RobolectricTestRunner.class)
 public class SQCTOP10ListTest {
 

@@ -24,7 +24,7 @@ import java.nio.file.Paths;
 import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 
-// Job 1: search lab samples, plant unit -> its samples -> a sample's results.
+// Search lab samples, plant unit -> its samples -> a sample's results.
 @RunWith(RobolectricTestRunner.class)
 public class SampleSearchTest {
 

@@ -37,7 +37,7 @@ import tw.com.solroro.factorycloud.CreatePackage;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Screens;
 
-// Job 10: the 15 boiler-flame cases and their parameters, a case's pictures downloaded from the stand-in and kept,
+// The 15 boiler-flame cases and their parameters, a case's pictures downloaded from the stand-in and kept,
 // the download state, and the slices of one gas switched with the three bars.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")

@@ -28,7 +28,7 @@ import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Screens;
 
-// Job 1: the coal-yard stock by position and origin country in the pie and bar charts, the totals,
+// The coal-yard stock by position and origin country in the pie and bar charts, the totals,
 // and for JWUT the circular/square yard switch.
 @RunWith(RobolectricTestRunner.class)
 public class CoalDistributionTest {

@@ -29,7 +29,7 @@ import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Screens;
 
-// Jobs 2 and 3: the coal receiving history, one lot's quality data, a supplier's averages over a date range.
+// The coal receiving history, one lot's quality data, a supplier's averages over a date range.
 @RunWith(RobolectricTestRunner.class)
 public class CoalHistoryTest {
 

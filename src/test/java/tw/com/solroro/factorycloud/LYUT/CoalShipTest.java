@@ -27,7 +27,7 @@ import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Screens;
 
-// Jobs 4 and 5: the coal-ship schedule with yard stock, a JWUT row's other data, where a ship is.
+// The coal-ship schedule with yard stock, a JWUT row's other data, where a ship is.
 @RunWith(RobolectricTestRunner.class)
 public class CoalShipTest {
 

@@ -22,7 +22,7 @@ import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Screens;
 
-// Job 6: the coal-yard equipment, an item's attributes, files, maintenance records and parts.
+// The coal-yard equipment, an item's attributes, files, maintenance records and parts.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class EquipmentTest {

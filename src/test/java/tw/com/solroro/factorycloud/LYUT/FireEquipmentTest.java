@@ -18,7 +18,7 @@ import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Screens;
 
-// Job 7: the fire-fighting equipment around the yard centre, with their distances, on the map stand-in.
+// The fire-fighting equipment around the yard centre, with their distances, on the map stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class FireEquipmentTest {
 

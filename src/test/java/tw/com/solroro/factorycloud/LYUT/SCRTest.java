@@ -24,7 +24,7 @@ import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Screens;
 
-// Job 9: the SCR unit's values and its process diagram in the photo view.
+// The SCR unit's values and its process diagram in the photo view.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SCRTest {

@@ -20,7 +20,7 @@ import backend.Backend;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Screens;
 
-// Job 8: technical documents, by type, subtype and category, down to a document's text and attachments.
+// Technical documents, by type, subtype and category, down to a document's text and attachments.
 @RunWith(RobolectricTestRunner.class)
 public class SOPTest {
 

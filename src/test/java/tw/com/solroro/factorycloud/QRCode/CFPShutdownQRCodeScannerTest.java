@@ -31,7 +31,7 @@ import tw.com.solroro.factorycloud.CFP.Shutdown.CFPShutdownFormListDetail;
 import tw.com.solroro.factorycloud.Model.GlobalData;
 import tw.com.solroro.factorycloud.R;
 
-// CFP job 11: an inspector authorises an order by scanning the QR code its supervisor shows.
+// An inspector authorises an order by scanning the QR code its supervisor shows.
 @RunWith(RobolectricTestRunner.class)
 public class CFPShutdownQRCodeScannerTest {
 

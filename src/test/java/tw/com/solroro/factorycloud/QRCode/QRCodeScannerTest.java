@@ -34,7 +34,7 @@ import tw.com.solroro.factorycloud.LaunchApp;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Screens;
 
-// J7: scanning a code with QRCodeScanner2 (opened from the main menu) and QRCodeScanner (started directly).
+// Scanning a code with QRCodeScanner2 (opened from the main menu) and QRCodeScanner (started directly).
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeScannerTest {
 

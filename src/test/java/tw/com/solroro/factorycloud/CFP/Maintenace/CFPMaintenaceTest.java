@@ -24,7 +24,7 @@ import backend.Backend;
 import tw.com.solroro.factorycloud.Model.GlobalData;
 import tw.com.solroro.factorycloud.R;
 
-// CFP job 14: regular maintenance, from the equipment list to one part saved or closed.
+// Regular maintenance, from the equipment list to one part saved or closed.
 @RunWith(RobolectricTestRunner.class)
 public class CFPMaintenaceTest {
 

@@ -32,7 +32,7 @@ import tw.com.solroro.factorycloud.QRCode.QRCodeGenerator;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Video.ShowVideo;
 
-// CFP job 10: one open shutdown order worked on by each role (rows: 0 order, 1 persons' title, 2 王大明, 3 tasks' title,
+// One open shutdown order worked on by each role (rows: 0 order, 1 persons' title, 2 王大明, 3 tasks' title,
 // 4-5 tasks, 6 attachments' title, 7 photo, 8 video, 9 comments' title, 10 comment, 11 comment input).
 @RunWith(RobolectricTestRunner.class)
 public class CFPShutdownFormListDetailTest {

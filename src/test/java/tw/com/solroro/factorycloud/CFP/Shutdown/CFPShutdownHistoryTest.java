@@ -30,7 +30,7 @@ import tw.com.solroro.factorycloud.PhotoView.PhotoViewDisplay;
 import tw.com.solroro.factorycloud.R;
 import tw.com.solroro.factorycloud.Video.ShowVideo;
 
-// CFP jobs 12-13: shutdown history by keyword and date, today's orders, one order read-only.
+// Shutdown history by keyword and date, today's orders, one order read-only.
 @RunWith(RobolectricTestRunner.class)
 public class CFPShutdownHistoryTest {
 
