@@ -383,12 +383,7 @@ public class FPCDynamicSelectionList extends CommonActivity {
                     fpcDynamicSearchJSON = null;
                 }
                 if (!response.isSuccessful() || fpcDynamicSearchJSON == null || fpcDynamicSearchJSON.data == null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            hideProgressBar(context);
-                        }
-                    });
+                    onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
                 SearchDatalist = new ArrayList<>();
@@ -549,12 +544,7 @@ public class FPCDynamicSelectionList extends CommonActivity {
                     fpcDynamicSearchJSON = null;
                 }
                 if (!response.isSuccessful() || fpcDynamicSearchJSON == null || fpcDynamicSearchJSON.data == null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            hideProgressBar(context);
-                        }
-                    });
+                    onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
                 SearchDatalist = new ArrayList<>();
@@ -715,12 +705,7 @@ public class FPCDynamicSelectionList extends CommonActivity {
                     fpcDynamicFormJSON = null;
                 }
                 if (!response.isSuccessful() || fpcDynamicFormJSON == null || fpcDynamicFormJSON.data == null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            hideProgressBar(context);
-                        }
-                    });
+                    onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
                 formlist = new ArrayList<>();

@@ -57,10 +57,6 @@ public class BoilerAnalysisCaseMenuList extends CommonActivity {
     public String mode = "";
     public String titleName = "";
     public String path = "";
-    public String pathSave = "";
-    public String DataUrl = "";
-    public String pathSectionSave = "";
-    public String SectionDataUrl = "";
     public Boolean IsScrolling = false;
 
     ProgressDialog progressDialog = null;
