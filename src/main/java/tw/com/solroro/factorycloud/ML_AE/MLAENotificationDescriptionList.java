@@ -261,6 +261,7 @@ public class MLAENotificationDescriptionList extends CommonActivity {
         }, new ResponseCallback() {
             @Override
             public void processException(String msg, Object can_send_Object) {
+                processExceptionMain(msg, can_send_Object);
             }
 
             @Override
@@ -270,6 +271,12 @@ public class MLAENotificationDescriptionList extends CommonActivity {
 
             @Override
             public void failure() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, R.string.prompt_connection_failed_to_open, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

@@ -124,6 +124,10 @@ public class MLAESPCNotificationTest {
             assertEquals(expected[i][0] + expected[i][1] + expected[i][2] + expected[i][3],
                     set.fields.get("TYPE_A") + set.fields.get("TYPE_B") + set.fields.get("TYPE_C") + set.fields.get("TYPE_D"));
         }
+        Backend.answer("ML_AE/setSPCNotification", "{\"result\":\"ERROR\"}");// refused: the user is told
+        row(ruleList, 0).findViewById(R.id.layout1).performClick();
+        chooseInDialog(0);
+        waitFor(() -> "ERROR".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         row(ruleList, 0).findViewById(R.id.tvChart).performClick();
         next = shadowOf(rules).getNextStartedActivity();
