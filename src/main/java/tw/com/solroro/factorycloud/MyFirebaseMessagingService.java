@@ -316,7 +316,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         context=this;
         //1.O版本需開啟頻道 "access_log_channel"
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.createNotificationChannel(new NotificationChannel("access_log_channel","channel_1",NotificationManager.IMPORTANCE_DEFAULT));
+        notificationManager.createNotificationChannel(new NotificationChannel("access_log_channel","channel_1",NotificationManager.IMPORTANCE_LOW));
         //2.O版本 重建通知
         Notification notification = new Notification.Builder(this)
                 .setChannelId("access_log_channel")
@@ -547,9 +547,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //5.取得通知管理器
         notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         //6.創建頻道(傳參:Channel ID,Channel Name,Channel Level)
-        NotificationChannel channel = new NotificationChannel(channelID, "MOBILEFPC", NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = hint ? new NotificationChannel(channelID, "MOBILEFPC", NotificationManager.IMPORTANCE_HIGH) : new NotificationChannel(channelID + "_silent", "MOBILEFPC 靜音", NotificationManager.IMPORTANCE_LOW);
         //7.設置頻道
-        notificationBuilder.setChannelId(channelID);
+        notificationBuilder.setChannelId(channel.getId());
         //8.新增頻道
         notificationManager.createNotificationChannel(channel);
         //9.推送

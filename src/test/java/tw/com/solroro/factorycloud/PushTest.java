@@ -2,9 +2,11 @@ package tw.com.solroro.factorycloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -103,6 +105,23 @@ public class PushTest {
         Intent screen = shadowOf(inbox).getNextStartedActivity();
         assertEquals(FunctionCode2Activity.table.get("ML_LIMS_Instrument").getName(), screen.getComponent().getClassName());
         assertEquals("ML", screen.getStringExtra("mode"));
+    }
+
+    @Test
+    public void aPushSoundsOnlyWithHint() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("from", "server").putExtra("message", "樣品 S-1001 檢驗完成")
+                .putExtra("type", "SAMPLE_INSPECTION_COMPLETED").putExtra("hint", "false")).create().startCommand(0, 1);
+        for (NotificationChannel channel : manager.getNotificationChannels()) {
+            assertTrue(channel.getId(), channel.getImportance() < NotificationManager.IMPORTANCE_DEFAULT);
+        }
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("from", "server").putExtra("message", "樣品 S-1002 檢驗異常")
+                .putExtra("type", "SAMPLE_TEST_OUT_OF_RANGE").putExtra("hint", "true")).create().startCommand(0, 1);
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel(notifications.get(notifications.size() - 1).getChannelId()).getImportance());
+        gcmPush("樣品 S-1003 檢驗完成", "SAMPLE_INSPECTION_COMPLETED", "{\"ID_NUMERIC\":\"1003\"}");
+        notifications = shadowOf(manager).getAllNotifications();
+        assertTrue(manager.getNotificationChannel(notifications.get(notifications.size() - 1).getChannelId()).getImportance() < NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     @Test

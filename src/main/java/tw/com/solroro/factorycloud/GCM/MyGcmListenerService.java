@@ -144,9 +144,9 @@ public class MyGcmListenerService extends GcmListenerService {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                int importance = NotificationManager.IMPORTANCE_HIGH;
-                NotificationChannel notificationChannel = new NotificationChannel(channelID, "FPCIM", importance);
-                notificationBuilder.setChannelId(channelID);
+                int importance = hint ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_LOW;
+                NotificationChannel notificationChannel = hint ? new NotificationChannel(channelID, "FPCIM", importance) : new NotificationChannel(channelID + "_silent", "FPCIM 靜音", importance);
+                notificationBuilder.setChannelId(notificationChannel.getId());
 
                 notificationManager.createNotificationChannel(notificationChannel);
             }
